@@ -1,0 +1,23 @@
+package com.huawei.aicopic.adorn.ui;
+
+import android.view.animation.AnimationUtils;
+
+import com.huawei.aicopic.R;
+
+final class HidePbTask implements Runnable {
+    private LoadCallback owner;
+
+    HidePbTask(LoadCallback owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // 0 is View.VISIBLE and 8 is View.GONE; only a visible bar is animated out before hiding.
+        if (owner.activity.findViewById(R.id.matPB).getVisibility() == 0)
+            owner.activity.findViewById(R.id.matPB).startAnimation(AnimationUtils.makeOutAnimation(owner.activity.context, false));
+        owner.activity.findViewById(R.id.matPB).setVisibility(8);
+    }
+
+}

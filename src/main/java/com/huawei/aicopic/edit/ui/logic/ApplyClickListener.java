@@ -1,0 +1,19 @@
+package com.huawei.aicopic.edit.ui.logic;
+
+import android.view.View;
+
+/**
+ * Forwards the click to redEyeView.apply(), which does the work.
+ */
+final class ApplyClickListener implements View.OnClickListener {
+    private FixRedEyeActivity activity;
+
+    ApplyClickListener(FixRedEyeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.redEyeView.apply();
+    }
+}

@@ -1,0 +1,19 @@
+package com.huawei.aicopic.edit.ui.logic;
+
+import android.view.View;
+
+/**
+ * Forwards the click to redEyeView.reset().
+ */
+final class ResetClickListener implements View.OnClickListener {
+    private FixRedEyeActivity activity;
+
+    ResetClickListener(FixRedEyeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.redEyeView.reset();
+    }
+}

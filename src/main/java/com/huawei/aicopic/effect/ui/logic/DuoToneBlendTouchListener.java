@@ -1,0 +1,93 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch listener that recomputes the selected color
+ */
+final class DuoToneBlendTouchListener implements View.OnTouchListener {
+
+    /**
+     * reference to activity
+     */
+    private DuoToneActivity activity;
+
+    /**
+     * Constructor
+     * @param activity
+     */
+    DuoToneBlendTouchListener(DuoToneActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Recomputes the edited colour from its RGB and two factors, repaints both slider backgrounds,
+     * and shows the result in the preview and on that colour's button.
+     */
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // With neither flag set, the values left from the previous edit are used.
+        if (activity.hasPendingChange) {
+            activity.rgbValues = activity.firstRgb;
+            activity.savedHue = activity.pendingSaturationScale;
+            activity.savedSaturation = activity.satScale;
+        }
+        if (activity.isPreviewing) {
+            activity.rgbValues = activity.secondRgb;
+            activity.savedHue = activity.briScale;
+            activity.savedSaturation = activity.pendingScale;
+        }
+
+        // saturationDrawable goes on brightnessSeekBar and brightnessDrawable on
+        // saturationSeekBar. The pairing crosses the names.
+        activity.saturationDrawable.setBaseColor(activity.rgbValues);
+        activity.saturationDrawable.setFactor(activity.savedHue);
+        activity.saturationDrawable
+                .setBarWidth(activity.satBackgroundWidth);
+        activity.brightnessSeekBar
+                .setProgressDrawable(activity.saturationDrawable);
+
+        activity.brightnessDrawable.setBaseColor(activity.rgbValues);
+        activity.brightnessDrawable
+                .setFactor(activity.savedSaturation);
+        activity.brightnessDrawable
+                .setBarWidth(activity.satBackgroundWidth);
+        activity.saturationSeekBar
+                .setProgressDrawable(activity.brightnessDrawable);
+        // blend each channel toward white by the first factor, then scale by the second
+        activity.selectedColorIndex =
+                Color.argb(
+                        -1,
+                        (int) ((activity.rgbValues[0] * activity.savedHue
+                                + (1.0 - activity.savedHue) * 255.0) * activity.savedSaturation),
+                        (int) ((activity.rgbValues[1] * activity.savedHue
+                                + (1.0 - activity.savedHue) * 255.0) * activity.savedSaturation),
+                        (int) ((activity.rgbValues[2] * activity.savedHue
+                                + (1.0 - activity.savedHue) * 255.0) * activity.savedSaturation));
+        // Alpha -1 shifted left by 24 is 0xFF000000, so the colour is opaque. Channels 0 to 255
+        // and factors 0 to 1 keep each result in range. Example: 200 with 0.4 and 0.84 gives (80 +
+        // 153) * 0.84 = 195.72, truncated to 195.
+        activity.applyColorBackground(activity.colorPreview,
+                activity.selectedColorIndex);
+        // cachedWidth and cachedHeight hold the computed colours. The dismiss listener commits
+        // them.
+        if (activity.hasPendingChange) {
+            activity.cachedWidth = activity.selectedColorIndex;
+            activity.applyColorBackground(
+                    activity.firstColorButton,
+                    activity.cachedWidth);
+        }
+        if (activity.isPreviewing) {
+            activity.cachedHeight = activity.selectedColorIndex;
+            activity.applyColorBackground(
+                    activity.secondColorButton,
+                    activity.cachedHeight);
+        }
+
+        // Returning false lets the touched view still handle the event.
+        return false;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.view.View;
+
+class EdgeLensFirstColorClickListener implements View.OnClickListener {
+
+	private EdgeLensFilterActivity activity;
+	
+	EdgeLensFirstColorClickListener(EdgeLensFilterActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// The first open seeds defaults: hue 240, brightness bar 75, opacity 255 (100%) and
+		// duotoneColor as the colour.
+		if (activity.firstRun) {
+			activity.spareIndex = 240;
+			activity.sliderStep = 75;
+			activity.lastBrightness = 255;
+			activity.lastHue = activity.duotoneColor;			
+			activity.saturationDrawable.setBaseColor(activity.duotoneRgb);
+			activity.saturationDrawable.setBarWidth(activity.satBackgroundWidth);
+			activity.brightnessSeek.setProgressDrawable(activity.saturationDrawable);
+			activity.setDuotoneAction();	
+		} 
+		// The bars are restored from the saved values before the popup is shown, so it opens where
+		// the user left it.
+		activity.hueSeek.setProgress(activity.spareIndex);
+		activity.brightnessSeek.setProgress(activity.sliderStep);
+		activity.opacitySeek.setProgress(activity.lastBrightness);
+		activity.colorPopup.showAsDropDown(activity.popupAnchor, activity.popupX,
+				activity.popupY);
+		activity.setColorBackground(activity.colorPreview, activity.lastHue);
+	}
+}

@@ -1,0 +1,31 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.widget.SeekBar;
+
+class EdgeLensHueSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+	private EdgeLensFilterActivity activity;
+	
+	EdgeLensHueSeekListener(EdgeLensFilterActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		// Progress is a hue in degrees.
+		activity.rgbBuffer = EdgeLensFilterActivity.hueToRgb(progress);
+		activity.hueProgressText.setText(String.valueOf(progress) + "°");
+		// spareIndex keeps the hue, so the next popup opening puts the bar back there.
+		activity.spareIndex = progress;
+	}
+
+	@Override
+	public final void onStartTrackingTouch(SeekBar seekBar) {
+	}
+ 	
+	@Override
+	public final void onStopTrackingTouch(SeekBar seekBar) {
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+import com.huawei.aicopic.R;
+
+final class EdgeLensUndoAnimationListener implements Animation.AnimationListener {
+  private EdgeLensFilterActivity activity;
+
+  EdgeLensUndoAnimationListener(EdgeLensFilterActivity activity) {
+      this.activity = activity;
+  }
+
+  @Override
+  public final void onAnimationStart(Animation arg0) {
+  }
+
+  @Override
+  public final void onAnimationRepeat(Animation arg0) {
+  }
+
+  /**
+   * When the previous animation ends, the button grows back from zero about its centre over 500 ms
+   * with the cancel image.
+   */
+  @Override
+  public final void onAnimationEnd(Animation arg0) {
+      ScaleAnimation animation = new ScaleAnimation(0, 1.0f, 0, 1.0f,
+            Animation.RELATIVE_TO_SELF, 0.5f,
+            Animation.RELATIVE_TO_SELF, 0.5f);
+      animation.setDuration(500);
+      // Fill-after keeps the button at full scale once the animation ends.
+      animation.setFillAfter(true);
+      activity.confirmButton.startAnimation(animation);
+      activity.confirmButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.cancel_btn_selector));
+      // Tag 1 puts the button in the cancel state.
+      activity.confirmButton.setTag(1);
+  }
+}

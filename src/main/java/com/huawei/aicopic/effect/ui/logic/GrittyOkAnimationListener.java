@@ -1,0 +1,57 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+import com.huawei.aicopic.R;
+
+/**
+ * Animation listener on OK button clicked
+ */
+final class GrittyOkAnimationListener implements Animation.AnimationListener {
+
+    /**
+     * reference to activity
+     */
+    private GrittyActivity activity;
+
+    /**
+     * takes activity reference
+     * @param activity
+     */
+    GrittyOkAnimationListener(GrittyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    /**
+     * When the previous animation ends, the confirm button scales from zero to full size around
+     * its centre over 500 ms and shows the OK image. Tag 0 is what the confirm click listener
+     * treats as OK.
+     */
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        float halfValue = 0.5F;
+        float widthFactor = 1.0F;
+        float heightFactor = 1.0F;
+        ScaleAnimation scaleAnim =
+                new ScaleAnimation(0f, widthFactor, 0f, heightFactor,
+                        Animation.RELATIVE_TO_SELF, halfValue,
+                        Animation.RELATIVE_TO_SELF, halfValue);
+        long duration = 500L;
+        scaleAnim.setDuration(duration);
+        // Holds the final full-size frame after the animation ends.
+        scaleAnim.setFillAfter(true);
+        activity.confirmButton.startAnimation(scaleAnim);
+        activity.confirmButton.setImageDrawable(activity.getResources()
+                .getDrawable(R.drawable.ok_btn_selector));
+        activity.confirmButton.setTag(Integer.valueOf(0));
+    }
+}

@@ -1,0 +1,42 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.view.View;
+
+/**
+ * Click listener on + button
+ */
+final class GrittyPlusClickListener implements View.OnClickListener {
+
+    /**
+     * reference to activity
+     */
+    private GrittyActivity activity;
+
+    /**
+     * Constructor
+     * @param activity
+     */
+    GrittyPlusClickListener(GrittyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Steps the bar up by one. SeekBar clamps at its maximum, so at the top nothing changes. A
+     * confirm-button tag of 1 then triggers resetPreview.
+     */
+    @Override
+    public final void onClick(View v) {
+        int incrementFactor = 1;
+        activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress()
+                + incrementFactor);
+        GrittyActivity.applyEffect(activity);
+        int cancel = 1;
+        if (cancel == Integer
+                .valueOf(activity.confirmButton.getTag().toString())
+                .intValue()) {
+            GrittyActivity.resetPreview(activity);
+        }
+
+    }
+
+}

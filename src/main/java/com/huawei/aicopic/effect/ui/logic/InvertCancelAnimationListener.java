@@ -1,0 +1,43 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+import com.huawei.aicopic.R;
+
+final class InvertCancelAnimationListener implements Animation.AnimationListener {
+
+    private InvertActivity activity;
+    InvertCancelAnimationListener(InvertActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    /**
+     * Runs after the first animation ends. It grows the confirm button from zero to full size
+     * around its centre over 500 ms.
+     */
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // 执行第二动画效果
+        ScaleAnimation toOkAnimation = new ScaleAnimation(0, 1, 0, 1,
+                ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
+        toOkAnimation.setDuration(500);
+        // Fill-after keeps the button at full scale once the animation stops.
+        toOkAnimation.setFillAfter(true);
+        activity.confirmButton.startAnimation(toOkAnimation);
+
+        // 按钮事件变更点
+        activity.confirmButton.setImageDrawable(activity.getResources().getDrawable
+                (R.drawable.cancel_btn_selector));
+        // Tag 1 is the cancel state, so the back listener finishes this activity.
+        activity.confirmButton.setTag(1);
+    }
+}

@@ -1,0 +1,43 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+import com.huawei.aicopic.R;
+
+/**
+ * When the attached animation ends, the button grows back with the cancel image. Its tag is set to
+ * 1, so an exit click then finishes the screen.
+ */
+final class LemoCancelAnimationListener implements
+	Animation.AnimationListener {
+    private LemoActivity activity;
+
+    LemoCancelAnimationListener(final LemoActivity activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationEnd(final Animation animation) {
+	// Scales from zero to full size around its centre in 500 ms. Fill-after keeps it visible at
+	// full size.
+	final ScaleAnimation animation2 = new ScaleAnimation(0, 1, 0, 1,
+		Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
+		0.5f);
+	animation2.setDuration(500);
+	animation2.setFillAfter(true);
+	activity.confirmButton.startAnimation(animation2);
+	activity.confirmButton.setImageDrawable(activity.getResources().getDrawable(
+		R.drawable.cancel_btn_selector));
+	activity.confirmButton.setTag(Integer.valueOf(1));
+    }
+
+    @Override
+    public final void onAnimationRepeat(final Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(final Animation animation) {
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.view.View;
+
+final class LemoIncrementListener implements
+	android.view.View.OnClickListener {
+    private LemoActivity activity;
+
+    LemoIncrementListener(final LemoActivity activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+	// Raises strength by one and reapplies. markDirty always follows, regardless of the confirm
+	// tag.
+	activity.strengthBar.setProgress(activity.strengthBar.getProgress() + 1);
+	LemoActivity.applyEffect(activity);
+	LemoActivity.markDirty(activity);
+    }
+
+}

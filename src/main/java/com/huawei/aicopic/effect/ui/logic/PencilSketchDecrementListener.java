@@ -1,0 +1,25 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.view.View;
+
+final class PencilSketchDecrementListener implements
+	android.view.View.OnClickListener {
+    private PencilSketchActivity activity;
+
+    PencilSketchDecrementListener(final PencilSketchActivity activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+	// Steps strength down by one and reapplies. markDirty runs only while the confirm button's tag
+	// is 1.
+	activity.strengthBar.setProgress(activity.strengthBar.getProgress() - 1);
+	PencilSketchActivity.applyEffect(activity);
+	if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())
+		.intValue()) {
+	    PencilSketchActivity.markDirty(activity);
+	}
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.view.View;
+
+final class PencilSketchIncrementListener implements
+	android.view.View.OnClickListener {
+    private PencilSketchActivity activity;
+
+    PencilSketchIncrementListener(final PencilSketchActivity activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+	// Steps strength up by one and reapplies. markDirty is called only while the confirm tag is 1.
+	activity.strengthBar.setProgress(activity.strengthBar.getProgress() + 1);
+	PencilSketchActivity.applyEffect(activity);
+	if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())
+		.intValue()) {
+	    PencilSketchActivity.markDirty(activity);
+	}
+
+    }
+
+}

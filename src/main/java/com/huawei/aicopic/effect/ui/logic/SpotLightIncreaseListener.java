@@ -1,0 +1,23 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.view.View;
+
+class SpotLightIncreaseListener implements View.OnClickListener {
+
+	private SpotLightActivity activity;
+
+	SpotLightIncreaseListener(SpotLightActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// SeekBar caps the value at its max. undoSourceImage runs only while the confirm/cancel
+		// tag is 1.
+		activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress() + 1);
+		activity.process();
+		if (1 == Integer.valueOf(activity.confirmCancelImageView.getTag().toString()).intValue()) {
+			activity.undoSourceImage();
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.huawei.aicopic.effect.gradient.ShadeGradientDrawable;
+import com.huawei.aicopic.effect.gradient.TintGradientDrawable;
+
+/**
+ * Each touch event rebuilds both slider drawables and the swatch colour from the current hue,
+ * saturation, brightness and alpha values.
+ */
+final class SpotLightPaletteApplyTouchListener implements
+	android.view.View.OnTouchListener {
+    private SpotLightActivity activity;
+
+    SpotLightPaletteApplyTouchListener(final SpotLightActivity activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(final View v, final MotionEvent event) {
+	// The brightness bar's gradient is built with the saturation, and the saturation bar's with
+	// the brightness.
+	activity.colorPainter = new TintGradientDrawable();
+	activity.colorPainter.setRgb(activity.rgbBuffer);
+	activity.colorPainter.setBlend(activity.scaleFactor);
+	activity.colorPainter.setHeight(activity.unitWidth);
+	activity.brightnessSeekBar.setProgressDrawable(activity.colorPainter);
+	activity.hueWheel = new ShadeGradientDrawable();
+	activity.hueWheel.setRgb(activity.rgbBuffer);
+	activity.hueWheel.setBrightness(activity.popupOffset);
+	activity.hueWheel.setHeight(activity.unitWidth);
+	activity.saturationSeekBar.setProgressDrawable(activity.hueWheel);
+	// Channel = popupOffset × (scaleFactor × hue + (1 − scaleFactor) × 255). Alpha comes from
+	// undoCount.
+	activity.colorValue = Color
+		.argb(
+			activity.undoCount,
+			(int) (activity.popupOffset
+				* (activity.scaleFactor * activity.rgbBuffer[0] + (1 - activity.scaleFactor) * 255.0)),
+			(int) (activity.popupOffset
+				* (activity.scaleFactor * activity.rgbBuffer[1] + (1 - activity.scaleFactor) * 255.0)),
+			(int) (activity.popupOffset
+				* (activity.scaleFactor * activity.rgbBuffer[2] + (1 - activity.scaleFactor) * 255.0)));
+	activity.showColorText.setBackgroundColor(activity.colorValue);
+	// Returning false lets the view handle the touch as well.
+	return false;
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.huawei.aicopic.effect.gradient.ShadeGradientDrawable;
+import com.huawei.aicopic.effect.gradient.TintGradientDrawable;
+
+/**
+ * Rebuilds both slider gradients and the swatch colour on every touch event from the current hue,
+ * saturation, brightness and alpha.
+ */
+final class SpotLightPaletteRefreshTouchListener implements
+	android.view.View.OnTouchListener {
+    private SpotLightActivity activity;
+
+    SpotLightPaletteRefreshTouchListener(final SpotLightActivity activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(final View v, final MotionEvent event) {
+	// The brightness bar reflects the saturation value and the saturation bar reflects the
+	// brightness.
+	activity.colorPainter = new TintGradientDrawable();
+	activity.colorPainter.setRgb(activity.rgbBuffer);
+	activity.colorPainter.setBlend(activity.scaleFactor);
+	activity.colorPainter.setHeight(activity.unitWidth);
+	activity.brightnessSeekBar.setProgressDrawable(activity.colorPainter);
+	activity.hueWheel = new ShadeGradientDrawable();
+	activity.hueWheel.setRgb(activity.rgbBuffer);
+	activity.hueWheel.setBrightness(activity.popupOffset);
+	activity.hueWheel.setHeight(activity.unitWidth);
+	activity.saturationSeekBar.setProgressDrawable(activity.hueWheel);
+	// Channel = popupOffset × (scaleFactor × hue + (1 − scaleFactor) × 255), with undoCount as
+	// alpha.
+	activity.colorValue = Color
+		.argb(
+			activity.undoCount,
+			(int) (activity.popupOffset
+				* (activity.scaleFactor * activity.rgbBuffer[0] + (1 - activity.scaleFactor) * 255.0)),
+			(int) (activity.popupOffset
+				* (activity.scaleFactor * activity.rgbBuffer[1] + (1 - activity.scaleFactor) * 255.0)),
+			(int) (activity.popupOffset
+				* (activity.scaleFactor * activity.rgbBuffer[2] + (1 - activity.scaleFactor) * 255.0)));
+	activity.showColorText.setBackgroundColor(activity.colorValue);
+	// Not consumed, so the view still processes the touch.
+	return false;
+    }
+
+}

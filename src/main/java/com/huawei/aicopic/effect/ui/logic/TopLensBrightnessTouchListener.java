@@ -1,0 +1,47 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+/** 进度条的触摸监听器，刷新颜色预览 */
+final class TopLensBrightnessTouchListener implements View.OnTouchListener {
+
+    /** 监听器所属Activity */
+    private TopLensFilterActivity activity;
+
+    /**
+     * 构造函数
+     * 
+     * @param carrier 传入的效果对象
+     */
+    TopLensBrightnessTouchListener(TopLensFilterActivity carrier) {
+        this.activity = carrier;
+    }
+
+    /**
+     * Refreshes the gradient and the preview color on every touch event, so the preview follows
+     * the drag.
+     */
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        activity.gradientHelper
+                .computeRgb(activity.rgbBuffer);
+        activity.gradientHelper
+                .computeRgb(activity.satWidth);
+        activity.brightnessSeekBar
+                .setProgressDrawable(activity.gradientHelper);
+        // hueIndex supplies the alpha, and the RGB channels are scaled by unitScale. For example,
+        // 255 at 0.4 gives 102.
+        activity.unusedCounter = Color
+                .argb(activity.hueIndex,
+                        (int) (activity.rgbBuffer[0] * activity.unitScale),
+                        (int) (activity.rgbBuffer[1] * activity.unitScale),
+                        (int) (activity.rgbBuffer[2] * activity.unitScale));
+        activity.fillViewWithColor(activity.showColorImageView,
+                activity.unusedCounter);
+        // Returning false keeps the seek bar's own touch handling.
+        return false;
+    }
+
+}

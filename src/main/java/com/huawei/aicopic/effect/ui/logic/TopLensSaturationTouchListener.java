@@ -1,0 +1,45 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+/** 进度条的触摸监听器，刷新颜色预览 */
+final class TopLensSaturationTouchListener implements View.OnTouchListener {
+    
+    /** 监听器所属Activity */
+    private TopLensFilterActivity activity;
+
+    /**
+     * 构造函数
+     * 
+     * @param carrier 传入的效果对象
+     */
+    TopLensSaturationTouchListener(TopLensFilterActivity carrier) {
+        this.activity = carrier;
+    }
+
+    /**
+     * Rebuilds the brightness gradient and the preview color on every touch event, whatever the
+     * action.
+     */
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        activity.gradientHelper
+                .computeRgb(activity.rgbBuffer);
+        activity.gradientHelper
+                .computeRgb(activity.satWidth);
+        activity.brightnessSeekBar
+                .setProgressDrawable(activity.gradientHelper);
+        // hueIndex is the alpha, and each RGB channel is multiplied by unitScale. For example, 180
+        // at 0.5 gives 90.
+        activity.unusedCounter = Color.argb(
+                activity.hueIndex, (int) (activity.rgbBuffer[0] * activity.unitScale),
+                (int) (activity.rgbBuffer[1] * activity.unitScale), (int) (activity.rgbBuffer[2] * activity.unitScale));
+        activity.fillViewWithColor(activity.showColorImageView,
+                activity.unusedCounter);
+        // Returning false lets the seek bar handle the touch as well.
+        return false;
+    }
+
+}

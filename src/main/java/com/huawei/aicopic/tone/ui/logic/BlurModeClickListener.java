@@ -1,0 +1,25 @@
+package com.huawei.aicopic.tone.ui.logic;
+
+import android.view.View;
+
+final class BlurModeClickListener implements View.OnClickListener {
+
+    private BlurActivity activity;
+
+    BlurModeClickListener(final BlurActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View arg0) {
+        // Tag 1 and tag 2 route to different methods; any other number does nothing, and a
+        // non-numeric tag throws.
+        if (1 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
+            BlurActivity.access$400(activity);
+        } else if (2 == Integer.valueOf(activity.undoRedoButton
+                .getTag().toString())) {
+            BlurActivity.access$500(activity);
+        }
+
+    }
+}

@@ -1,0 +1,310 @@
+package com.huawei.aicopic.tone.ui.logic;
+
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Locale;
+
+import com.huawei.aicopic.BaseActivity;
+import com.huawei.aicopic.R;
+import com.huawei.aicopic.nativeinterface.AicoNativeInterface;
+import com.huawei.aicopic.nativeinterface.ImageParams;
+import com.huawei.aicopic.nativeinterface.NativeImageOps;
+import com.huawei.aicopic.shared.CurrentImage;
+import com.huawei.aicopic.ui.widget.AnimationImageView;
+
+/**
+ * 亮度调整程序入口
+ */
+public class BrightnessActivity extends BaseActivity {
+
+    Bitmap bitmap;
+
+    AnimationImageView animationImage;
+
+    ImageParams imageParams;
+
+    // 像素数组
+    int[] pixels = null;
+
+    // 照片宽度、高度
+    int width, height;
+
+    SeekBar seekBar;
+
+    int savedProgress;
+
+    // 撤销、重置和“确认”按钮
+    ImageView undoRedoButton, confirmButton;
+
+    PopupWindow bubbleWindow = null;
+
+    // 语言种类
+    private String language;
+
+    /**
+     * 撤销：旋转撤销按钮，设置滑动条进度，同时缩小确认按钮
+     */
+    static void undoAll(BrightnessActivity activity) {
+        // Pivots at 0.5 of the button's own size turn it about its centre. Going from 0 to -180
+        // degrees with fillAfter leaves the icon upside down in the undone state.
+        RotateAnimation rotate = new RotateAnimation(0.0F, -180.0F,
+                Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        rotate.setDuration(500L);
+        rotate.setFillAfter(true);
+        activity.undoRedoButton.setAnimation(rotate);
+        activity.undoRedoButton.startAnimation(rotate);
+        // Tag 2 marks the undone state. Both redoAll and restoreUndoButton set it back to 1.
+        activity.undoRedoButton.setTag(Integer.valueOf(2));
+        // Only the progress changes here. This method makes no native call to reprocess the image.
+        activity.seekBar.setProgress(100);
+        ScaleAnimation scale = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F,
+                Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        scale.setDuration(500L);
+        scale.setFillAfter(true);
+        activity.confirmButton.startAnimation(scale);
+        // The listener is attached after startAnimation. It still receives callbacks because the
+        // animation only starts running on the next frame.
+        scale.setAnimationListener(new BrightnessUndoAnimationListener(activity));
+    }
+
+    /**
+     * 重做：旋转回撤销按钮，恢复保存的进度，同时缩小确认按钮
+     */
+    static void redoAll(BrightnessActivity activity) {
+        // Turning from 180 to 360 degrees looks the same as turning from -180 back to 0, so the
+        // icon comes back upright from the undoAll position.
+        RotateAnimation rotate = new RotateAnimation(180.0F, 360.0F,
+                Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        rotate.setDuration(500L);
+        rotate.setFillAfter(true);
+        activity.undoRedoButton.startAnimation(rotate);
+        activity.undoRedoButton.setTag(Integer.valueOf(1));
+        activity.seekBar.setProgress(activity.savedProgress);
+        ScaleAnimation scale = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F,
+                Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        scale.setDuration(500L);
+        scale.setFillAfter(true);
+        activity.confirmButton.startAnimation(scale);
+        scale.setAnimationListener(new BrightnessRedoAnimationListener(activity));
+    }
+
+    /**
+     * 将撤销/重做按钮恢复为撤销状态
+     */
+    static void restoreUndoButton(BrightnessActivity activity) {
+        // Tags are always Integers set in this class. Tag 0, which onCreate sets, gets the undo
+        // icon here and becomes 1, so the tag-2 check below then does nothing.
+        if (Integer.parseInt(activity.undoRedoButton.getTag().toString()) == 0) {
+            activity.undoRedoButton.setImageDrawable(activity.getResources()
+                    .getDrawable(R.drawable.undo_redo_btn_selector));
+            activity.undoRedoButton.setTag(Integer.valueOf(1));
+        }
+        // For tag 2 this does the same rotation as redoAll but leaves the progress unchanged.
+        if (2 == Integer.parseInt(activity.undoRedoButton.getTag().toString())) {
+            Animation rotate = new RotateAnimation(180.0F, 360.0F,
+                    Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+            rotate.setDuration(500L);
+            rotate.setFillAfter(true);
+            activity.undoRedoButton.startAnimation(rotate);
+            activity.undoRedoButton.setTag(Integer.valueOf(1));
+        }
+    }
+
+    /**
+     * 缩小确认按钮并切换其状态
+     */
+    static void switchConfirmButton(BrightnessActivity activity) {
+        ScaleAnimation scale = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F,
+                Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        scale.setDuration(500L);
+        scale.setFillAfter(true);
+        activity.confirmButton.startAnimation(scale);
+        scale.setAnimationListener(new BrightnessConfirmAnimationListener(activity));
+        // The tag changes at once, before the 500 ms shrink has finished.
+        activity.confirmButton.setTag(Integer.valueOf(0));
+    }
+
+    /**
+     * 点击“返回”键，先撤销所有修改，再返回
+     */
+    @Override
+    public void onBackPressed() {
+
+        // 在JNI处理对象中设置的亮度调整参数为0，恢复照片
+        imageParams.setStrength(0);
+        // bitmap is CurrentImage.image itself. Without this restore, the brightness change would
+        // stay in the shared image after leaving.
+        if (NativeImageOps.applyOperation((byte) 13,
+                imageParams)) {
+            // 修改pixels数组
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        }
+        // This must come after the restore, because leaving leads to onDestroy, which frees the
+        // native source image.
+        super.onBackPressed();
+    }
+
+    /**
+     * 配置改变时，更新提示文本或保存照片的显示状态
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        Locale currentLocale = newConfig.locale;
+        // 语言改变时更新提示文本，否则保存照片放大缩小后的状态
+        if (language.compareTo(currentLocale.getLanguage()) != 0) {
+            ((TextView) findViewById(R.id.toneProcessTV))
+                    .setText(R.string.brightness_tv);
+            // 更新Locale
+            language = currentLocale.getLanguage();
+        } else {
+            // Only one of the two branches runs per change: a language change does not save the
+            // zoom state.
+            animationImage.saveState();
+        }
+
+        super.onConfigurationChanged(newConfig);
+    }
+
+    /**
+     * 创建时，初始化相关参数，显示图像
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // 设置成无标题模式
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        // requestWindowFeature above has to run before setContentView, otherwise the framework
+        // throws.
+        setContentView(R.layout.toneprocess);
+        animationImage = (AnimationImageView) findViewById(R.id.toneProcessIV);
+        // 加载照片
+        try {
+            // No copy is made, so setPixels below writes into the shared CurrentImage.image. If it
+            // is null, imageParams stays null.
+            bitmap = CurrentImage.image;
+            if (bitmap != null) {
+                // 获得照片的宽度、高度、像素数组
+                width = bitmap.getWidth();
+                height = bitmap.getHeight();
+
+                try {
+                    // One int per pixel: a 1000x800 photo needs 800,000 ints, about 3.2 MB.
+                    pixels = new int[width * height];
+                } catch (OutOfMemoryError e) {
+                    pixels = null;
+                    Toast.makeText(this, "Memory is not enough!",
+                            Toast.LENGTH_SHORT).show();
+                    // finish() does not end onCreate. The code below keeps running with pixels
+                    // null.
+                    finish();
+                }
+
+                if (pixels != null) {
+                    bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+                }
+
+                // 将图像对应像素数据传到C层保存工作
+                AicoNativeInterface.setSourceImage(pixels);
+
+                // 配置对象初始化，包括宽度、高度、像素数据等
+                imageParams = new ImageParams();
+                // The native call writes into this same array, which is then copied into the
+                // bitmap with stride width.
+                imageParams.setDstPixels(pixels);
+                imageParams.setWidth(width);
+                imageParams.setHeight(height);
+
+                // 滑动条进度值，默认为0
+                savedProgress = 0;
+
+                // 确定JNI处理函数中的参数
+                imageParams
+                        .setStrength(0);
+
+                // 调整照片的亮度
+                if (NativeImageOps.applyOperation((byte) 13,
+                        imageParams)) {
+
+                    // 若是处理成功
+                    if (pixels != null) {
+                        // 照片像素色彩值发生变化，更新图片
+                        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+                        // 显示照片
+                        animationImage.setImageBitmap(bitmap);
+                    }
+                }
+            }
+        } catch (OutOfMemoryError e) {
+            Toast.makeText(this, "Memory is not enough!", Toast.LENGTH_SHORT)
+                    .show();
+            finish();
+        }
+
+        // 进度提示气泡
+        View contentView = this.getLayoutInflater().inflate(
+                R.layout.bubble, null, false);
+        // The size is in pixels. Passing false makes the popup non-focusable.
+        bubbleWindow = new PopupWindow(contentView, 80, 66, false);
+
+        // 撤销和恢复按钮
+        undoRedoButton = (ImageView) findViewById(R.id.toneUndoAndRedoIV);
+
+        // 监听点击事件
+        undoRedoButton.setOnClickListener(new BrightnessModeClickListener(this));
+        // Tag 0 here sets no icon. restoreUndoButton turns 0 into the undo icon and tag 1.
+        undoRedoButton.setTag(Integer.valueOf(0));
+
+        // 显示进度提示文本
+        ((TextView) findViewById(R.id.toneProcessTV))
+                .setText(R.string.brightness_tv);
+
+        // 确认按钮
+        confirmButton = (ImageView) findViewById(R.id.toneConfirmAndCancelIV);
+        // 监听点击事件
+        confirmButton.setOnClickListener(new BrightnessExitClickListener(this));
+        // The confirm button starts at tag 1, and switchConfirmButton sets it to 0.
+        confirmButton.setTag(Integer.valueOf(1));
+
+        // 减小滑动条进度按钮
+        ((ImageView) findViewById(R.id.toneMinusIV))
+                .setOnClickListener(new BrightnessDecreaseClickListener(this));
+
+        // 增大滑动条进度按钮
+        ((ImageView) findViewById(R.id.tonePlusIV))
+                .setOnClickListener(new BrightnessIncreaseClickListener(this));
+
+        // 处理滑动条
+        seekBar = (SeekBar) findViewById(R.id.toneProcessSB);
+        // The seek bar's max and starting progress are left as the layout defines them.
+        seekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
+        seekBar.setOnTouchListener(new BrightnessBubbleTouchListener(this));
+
+        language = getResources().getConfiguration().locale.getLanguage();
+    }
+
+    /**
+     * 页面销毁时，同时清除native层的照片
+     */
+    @Override
+    protected void onDestroy() {
+        // This pairs with setSourceImage in onCreate.
+        AicoNativeInterface.freeSourceImage();
+        pixels = null;
+        super.onDestroy();
+    }
+
+}

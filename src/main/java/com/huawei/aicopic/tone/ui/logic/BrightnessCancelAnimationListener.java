@@ -1,0 +1,41 @@
+package com.huawei.aicopic.tone.ui.logic;
+
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+import com.huawei.aicopic.R;
+
+final class BrightnessCancelAnimationListener implements Animation.AnimationListener {
+
+	private BrightnessActivity activity;
+
+	BrightnessCancelAnimationListener(final BrightnessActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationEnd(final Animation arg0) {
+		// The arguments of 1 mean relative to the view itself. The button grows from its center to
+		// full size in 500 ms.
+		final ScaleAnimation scaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+		scaleAnimation.setDuration(500);
+		scaleAnimation.setFillAfter(true);
+
+		activity.confirmButton
+				.startAnimation(scaleAnimation);
+		activity.confirmButton.setImageDrawable(activity
+				.getResources().getDrawable(
+						R.drawable.cancel_btn_selector));
+		// Tag 1 makes an exit click finish the activity.
+		activity.confirmButton.setTag(1);
+
+	}
+
+	@Override
+	public void onAnimationRepeat(final Animation arg0) {
+	}
+
+	@Override
+	public void onAnimationStart(final Animation arg0) {
+	}
+}

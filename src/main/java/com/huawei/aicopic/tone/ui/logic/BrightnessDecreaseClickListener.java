@@ -1,0 +1,24 @@
+package com.huawei.aicopic.tone.ui.logic;
+
+import android.view.View;
+
+final class BrightnessDecreaseClickListener implements View.OnClickListener {
+
+	private BrightnessActivity activity;
+
+	BrightnessDecreaseClickListener(final BrightnessActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View arg0) {
+		// Step down by one, then call access$600. access$700 runs only while the confirm tag is 1.
+		activity.seekBar.setProgress(activity.seekBar.getProgress() - 1);// 减去一次
+		BrightnessActivity.access$600(activity);
+
+		if (1 == Integer.valueOf(activity.confirmButton
+				.getTag().toString())) {
+			BrightnessActivity.access$700(activity);
+		}
+	}
+}

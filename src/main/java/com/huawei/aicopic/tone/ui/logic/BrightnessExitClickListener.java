@@ -1,0 +1,34 @@
+package com.huawei.aicopic.tone.ui.logic;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.huawei.aicopic.origin.ui.MainPageActivity;
+import com.huawei.aicopic.shared.AppConfig;
+
+final class BrightnessExitClickListener implements View.OnClickListener {
+
+    private BrightnessActivity activity;
+
+    BrightnessExitClickListener(final BrightnessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View arg0) {
+        // Tag 0, set by the ok animation, sets mode 1 and returns to the main page. Tag 1, set by
+        // cancel, only finishes this screen.
+        if (Integer.valueOf(activity.confirmButton.getTag()
+                .toString()) == 0) {
+            AppConfig.setMode(1);
+            final Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setClass(activity, MainPageActivity.class);
+            activity.startActivity(intent);
+        } else if (1 == Integer.valueOf(activity.confirmButton
+                .getTag().toString())) {
+            activity.finish();
+        }
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.huawei.aicopic.tone.ui.logic;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.huawei.aicopic.R;
+
+final class ContrastBubbleTouchListener implements View.OnTouchListener {
+    private ContrastActivity activity;
+
+    ContrastBubbleTouchListener(ContrastActivity currentActivity) {
+        activity = currentActivity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // The bubble appears on touch down and follows the finger while dragging. Up, cancel or
+        // any other action hides it.
+        switch (motionEvent.getAction()) {
+            case MotionEvent.ACTION_MOVE:
+                // The 80-px-wide, 66-px-high bubble is centered on the touch x (x - 40). The -18
+                // shifts it up from the anchor's bottom edge.
+                activity.bubbleWindow.update(view, (int) motionEvent.getX() - 40, -18, 80, 66);
+                TextView textMove = (TextView) activity.bubbleWindow.getContentView()
+                        .findViewById(R.id.bubbleTV);
+                // Shows the value relative to the center: progress 120 shows 20, and 80 shows -20.
+                textMove.setText(String.valueOf(activity.seekBar.getProgress() - 100));
+                break;
+            case MotionEvent.ACTION_DOWN:
+                activity.bubbleWindow.showAsDropDown(view, (int) motionEvent.getX() - 40, -18);
+                TextView textDown = (TextView) activity.bubbleWindow.getContentView()
+                        .findViewById(R.id.bubbleTV);
+                textDown.setText(String.valueOf(activity.seekBar.getProgress() - 100));
+                break;
+            default:
+                if (activity.bubbleWindow.isShowing()) {
+                    activity.bubbleWindow.dismiss();
+                }
+                break;
+        }
+        // Returning false lets the seek bar still receive and handle the touch.
+        return false;
+    }
+
+}

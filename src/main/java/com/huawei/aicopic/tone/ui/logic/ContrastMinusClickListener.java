@@ -1,0 +1,23 @@
+package com.huawei.aicopic.tone.ui.logic;
+
+import android.view.View;
+
+final class ContrastMinusClickListener implements View.OnClickListener {
+
+    private ContrastActivity activity;
+
+    ContrastMinusClickListener(ContrastActivity currentActivity) {
+        activity = currentActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // SeekBar clamps progress to its range, so pressing at zero leaves the value unchanged.
+        activity.seekBar.setProgress(activity.seekBar.getProgress() - 1);
+        activity.startAnimation();
+        // A button in the cancel state (tag 1) is switched back after any adjustment.
+        if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())) {
+            activity.resetConfirmState();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.huawei.aicopic.tone.ui.logic;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.huawei.aicopic.origin.ui.MainPageActivity;
+import com.huawei.aicopic.shared.AppConfig;
+
+/**
+ * Tag 0 returns to the main page in mode 1, and tag 1 finishes this screen.
+ */
+final class RgbConfirmListener implements View.OnClickListener {
+    private RgbActivity activity;
+
+    RgbConfirmListener(RgbActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Runs before the tag is read, on every path.
+        RgbActivity.access$1100(this.activity);
+        int i = Integer.valueOf(this.activity.confirmView.getTag().toString())
+                .intValue();
+        if (i == 0) {
+            AppConfig.setMode(1);
+            Intent intent = new Intent();
+            // FLAG_ACTIVITY_CLEAR_TOP closes the screens above an existing MainPageActivity.
+            intent.addFlags(67108864);
+            intent.setClass(activity, MainPageActivity.class);
+            activity.startActivity(intent);
+        } else if (1 == Integer.valueOf(this.activity.confirmView.getTag().toString()).intValue()) {
+            this.activity.finish();
+        }
+    }
+}

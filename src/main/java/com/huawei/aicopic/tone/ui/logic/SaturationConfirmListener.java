@@ -1,0 +1,36 @@
+package com.huawei.aicopic.tone.ui.logic;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.huawei.aicopic.origin.ui.MainPageActivity;
+import com.huawei.aicopic.shared.AppConfig;
+
+/**
+ * Tag 0 returns to the main page in mode 1, and tag 1 finishes this screen.
+ */
+final class SaturationConfirmListener
+        implements View.OnClickListener
+{
+    private SaturationActivity activity;
+
+    SaturationConfirmListener(SaturationActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Runs before the tag is read, on every path.
+        SaturationActivity.access$400(this.activity);
+        if (Integer.valueOf(this.activity.confirmView.getTag().toString()).intValue() == 0) {
+            AppConfig.setMode(1);
+            Intent intent = new Intent();
+            intent.addFlags(67108864);
+            intent.setClass(activity, MainPageActivity.class);
+            activity.startActivity(intent);
+        }else if (1 == Integer.valueOf(this.activity.confirmView.getTag().toString()).intValue())
+            this.activity.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.huawei.aicopic.tone.ui.logic;
+
+import android.view.View;
+
+final class SaturationPlusListener
+        implements View.OnClickListener
+{
+    private SaturationActivity activity;
+
+    SaturationPlusListener(SaturationActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // SeekBar clamps the value, so at the maximum this changes nothing.
+        this.activity.seekBar.setProgress(this.activity.seekBar.getProgress() + 1);
+        SaturationActivity.access$700(this.activity);
+
+        // Runs only while the confirm button holds tag 1.
+        if (1 == Integer.valueOf(this.activity.confirmView.getTag().toString()).intValue())
+            SaturationActivity.access$800(this.activity);
+    }
+}

@@ -1,0 +1,24 @@
+package com.huawei.aicopic.tone.ui.logic;
+
+import android.view.View;
+
+final class SharpenDecreaseClickListener implements View.OnClickListener {
+	private SharpenActivity activity;
+
+	SharpenDecreaseClickListener(final SharpenActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View arg0) {
+		// 减少效果
+		activity.progressBar.setProgress(activity.progressBar.getProgress() - 1);
+		// access$600 runs on every tap. access$700 runs only while the confirm view carries tag 1.
+		SharpenActivity.access$600(activity);
+		if (1 == Integer.valueOf(activity.confirmCancelView.getTag()
+				.toString())) {
+			SharpenActivity.access$700(activity);
+		}
+	}
+
+}

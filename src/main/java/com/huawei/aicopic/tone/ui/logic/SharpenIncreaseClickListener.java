@@ -1,0 +1,22 @@
+package com.huawei.aicopic.tone.ui.logic;
+
+import android.view.View;
+
+final class SharpenIncreaseClickListener implements View.OnClickListener {
+	private SharpenActivity activity;
+
+	SharpenIncreaseClickListener(final SharpenActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View arg0) {
+		// Step up by one, then call access$600. access$700 follows only while the tag is 1.
+		activity.progressBar.setProgress(activity.progressBar.getProgress() + 1);
+		SharpenActivity.access$600(activity);
+		if (1 == Integer.valueOf(activity.confirmCancelView.getTag()
+				.toString())) {
+			SharpenActivity.access$700(activity);
+		}
+	}
+}

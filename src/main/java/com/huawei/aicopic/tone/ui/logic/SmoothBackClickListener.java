@@ -1,0 +1,31 @@
+package com.huawei.aicopic.tone.ui.logic;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.huawei.aicopic.origin.ui.MainPageActivity;
+import com.huawei.aicopic.shared.AppConfig;
+
+final class SmoothBackClickListener implements View.OnClickListener {
+    private SmoothActivity activity;
+
+    SmoothBackClickListener(SmoothActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View view) {
+        // Tag 0: the button shows "ok", so go back to the main page; tag 1: it shows "cancel"
+        if (Integer.valueOf(this.activity.confirmCancelView.getTag().toString()) == 0) {
+            SmoothActivity smoothActivity = this.activity;
+            AppConfig.setMode(1);
+            Intent intent;
+            (intent = new Intent()).addFlags(67108864);
+            intent.setClass(smoothActivity, MainPageActivity.class);
+            smoothActivity.startActivity(intent);
+        } else if (1 == Integer.valueOf(this.activity.confirmCancelView.getTag().toString())) {
+            // Any tag other than 0 or 1 does nothing.
+            this.activity.finish();
+        }
+
+    }
+}

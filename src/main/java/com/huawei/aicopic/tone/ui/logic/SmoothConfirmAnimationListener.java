@@ -1,0 +1,33 @@
+package com.huawei.aicopic.tone.ui.logic;
+
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+import com.huawei.aicopic.R;
+
+final class SmoothConfirmAnimationListener implements Animation.AnimationListener {
+    private SmoothActivity activity;
+
+    SmoothConfirmAnimationListener(SmoothActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Grows the button back in over 500 ms, pivoting on its centre, with the ok image.
+     */
+    public final void onAnimationEnd(Animation animation) {
+        ScaleAnimation scaleAnimation;
+        (scaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F)).setDuration(500L);
+        scaleAnimation.setFillAfter(true);
+        this.activity.confirmCancelView.startAnimation(scaleAnimation);
+        this.activity.confirmCancelView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ok_btn_selector));
+        // Tag 0 sends the back button to the main page instead of finishing the activity.
+        this.activity.confirmCancelView.setTag(0);
+    }
+
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    public final void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,30 @@
+package com.huawei.aicopic.tone.ui.logic;
+
+import android.view.View;
+
+/**
+ * Tag 1 runs undo and tag 2 runs redo. Any other tag value makes a tap do nothing.
+ */
+final class TemperatureUndoRedoListener
+        implements View.OnClickListener
+{
+    private TemperatureActivity activity;
+
+    TemperatureUndoRedoListener(TemperatureActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if (1 == Integer.valueOf(this.activity.undoRedoView.getTag().toString()).intValue())
+        {
+            TemperatureActivity.access$200(this.activity);
+            return;
+        }
+        if (2 == Integer.valueOf(this.activity.undoRedoView.getTag().toString()).intValue()) {
+            TemperatureActivity.access$300(this.activity);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.huawei.aicopic.tone.ui.logic;
+
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+import com.huawei.aicopic.R;
+
+final class TintOkAnimationListener implements Animation.AnimationListener {
+    private TintActivity activity;
+
+    TintOkAnimationListener(TintActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Grows the button from zero to full size about its centre over 500 ms with the ok image.
+     */
+    public final void onAnimationEnd(Animation animation) {
+        ScaleAnimation scaleAnimation;
+        (scaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F)).setDuration(500L);
+        scaleAnimation.setFillAfter(true);
+        this.activity.confirmView.startAnimation(scaleAnimation);
+        // The tag is not changed here.
+        this.activity.confirmView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ok_btn_selector));
+    }
+
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    public final void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.huawei.aicopic.tone.ui.logic;
+
+import android.view.View;
+
+final class TintPlusClickListener implements View.OnClickListener {
+    private TintActivity activity;
+
+    TintPlusClickListener(TintActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View view) {
+        // setProgress triggers onProgressChanged, which renders the tint. The bar clamps at its
+        // maximum.
+        this.activity.progressBar.setProgress(this.activity.progressBar.getProgress() + 1);
+        TintActivity.access$600(this.activity);
+        if (1 == Integer.valueOf(this.activity.confirmView.getTag().toString())) {
+            TintActivity.access$700(this.activity);
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.view.View;
+
+/**
+ * listens to reduce button clicking event
+ */
+final class BlackWhiteMinusClickListener implements View.OnClickListener {
+    private BlackWhiteActivity activity;
+
+    BlackWhiteMinusClickListener(BlackWhiteActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * @see android.view.View.OnClickListener#onClick()
+     */
+    @Override
+    public final void onClick(View v) {
+        // SeekBar clamps at its minimum, so at the bottom the value stays put. refreshPreview and
+        // the tag check still run afterwards.
+        activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress() - 1);
+        activity.refreshPreview();
+
+        // recover operation
+        if (1 == Integer.valueOf(activity.confirmCancelButton.getTag().toString())) {
+            activity.resetToOriginal();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.view.View;
+
+/**
+ * listens to plus button clicking event
+ */
+final class BlackWhitePlusClickListener implements View.OnClickListener {
+    private BlackWhiteActivity activity;
+
+    BlackWhitePlusClickListener(BlackWhiteActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * @see android.view.View.OnClickListener#onClick()
+     */
+    @Override
+    public final void onClick(View v) {
+        // SeekBar clamps at its maximum, so at the top the value stays put. refreshPreview and the
+        // tag check still run.
+        activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress() + 1);
+        activity.refreshPreview();
+        // recover operation
+        if (1 == Integer.valueOf(activity.confirmCancelButton.getTag().toString())) {
+            activity.resetToOriginal();
+        }
+    }
+}

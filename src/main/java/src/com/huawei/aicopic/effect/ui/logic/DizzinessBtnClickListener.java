@@ -1,0 +1,30 @@
+package com.huawei.aicopic.effect.ui.logic;
+
+import android.view.View;
+
+/**
+ * listens to button clicking event
+ */
+final class DizzinessBtnClickListener implements View.OnClickListener {
+    private DizzinessActivity activity;
+
+    DizzinessBtnClickListener(DizzinessActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * @see android.view.View.OnClickListener#onClick()
+     */
+    @Override
+    public final void onClick(View v) {
+        // recover action
+        if (1 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
+            // Tag 1 undoes and tag 2 redoes, and other values do nothing. A tag whose string is
+            // not an integer makes Integer.valueOf throw.
+            activity.undo();
+        } else if (2 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
+            activity.redo();
+        }
+
+    }
+}
