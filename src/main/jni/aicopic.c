@@ -225,8 +225,8 @@ static void op_skin(const jint *in, jint *out, const Args *g) {
         for (x = 0; x < w; x++) {
             jint c = in[y * w + x];
             int l0 = lum(c), sw = 0, sr = 0, sg = 0, sb = 0;
-            for (dy = -r; dy <= r; dy += step) {
-                for (dx = -r; dx <= r; dx += step) {
+            for (dy = -(r / step) * step; dy <= r; dy += step) {
+                for (dx = -(r / step) * step; dx <= r; dx += step) {
                     jint q = in[clampi(y + dy, 0, h - 1) * w + clampi(x + dx, 0, w - 1)];
                     int wt = t - abs(lum(q) - l0);
                     if (wt <= 0) continue;
@@ -382,7 +382,7 @@ static void op_gritty(const jint *in, jint *out, const Args *g) {   /* local con
     blur(in, out, g->w, g->h, 2);
     {
         EACH {
-            int c[3], k, l, grain = (int) (((unsigned) (x * 73856093) ^ (unsigned) (y * 19349663)) % 41) - 20;
+            int c[3], k, l, grain = (int) (((unsigned) x * 73856093u ^ (unsigned) y * 19349663u) % 41) - 20;
             for (k = 0; k < 3; k++) {
                 int p = CH(in[i], 16 - 8 * k);
                 c[k] = p + (p - (int) CH(out[i], 16 - 8 * k)) * 3 / 2;
