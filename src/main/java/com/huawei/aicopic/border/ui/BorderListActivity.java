@@ -171,13 +171,13 @@ public class BorderListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void onRenderStart() {
+    public final void onTaskStart() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setCancelable(false);
             progressDialog.setMessage(getResources().getString(R.string.album_info));
         }
-        progressDialog.isShowing();
+        progressDialog.show();
     }
 
     @Override
@@ -271,6 +271,11 @@ public class BorderListActivity extends BaseActivity implements View.OnClickList
                 currentBorderType = 7;
                 break;
                 
+            case R.id.border_cool_tab:
+            case R.id.border_normal_tab:
+                selectBorder(v);
+                break;
+
             default:
                 break;
         }
@@ -392,12 +397,12 @@ public class BorderListActivity extends BaseActivity implements View.OnClickList
             // view.
             tapeBitmap = Bitmap.createBitmap(squareSize, squareSize, Bitmap.Config.ARGB_8888);
             ImageParams tapeParams = new ImageParams();
-            tapeParams.setInputPixels(sourcePixels);
-            tapeParams.setOutputPixels(resultPixels);
+            tapeParams.setSrcPixels(sourcePixels);
+            tapeParams.setDstPixels(resultPixels);
             tapeParams.setWidth(squareSize);
             tapeParams.setHeight(squareSize);
-            tapeParams.setLevel(10);
-            if (NativeImageOps.applyEffect((byte) 54, tapeParams)
+            tapeParams.setStrength(10);
+            if (NativeImageOps.applyOperation((byte) 54, tapeParams)
                     && tapeBitmap != null) {
                 tapeBitmap.setPixels(resultPixels, 0, squareSize, 0, 0, squareSize, squareSize);
                 imageView.setImageBitmap(tapeBitmap);
@@ -490,12 +495,12 @@ public class BorderListActivity extends BaseActivity implements View.OnClickList
             imageView = (ImageView) findViewById(R.id.classicBorderIV);
             classicBitmap = Bitmap.createBitmap(squareSize, squareSize, Bitmap.Config.ARGB_8888);
             ImageParams classicParams = new ImageParams();
-            classicParams.setInputPixels(sourcePixels);
-            classicParams.setOutputPixels(resultPixels);
+            classicParams.setSrcPixels(sourcePixels);
+            classicParams.setDstPixels(resultPixels);
             classicParams.setWidth(squareSize);
             classicParams.setHeight(squareSize);
-            classicParams.setLevel(90);
-            if (NativeImageOps.applyEffect((byte) 52, classicParams)
+            classicParams.setStrength(90);
+            if (NativeImageOps.applyOperation((byte) 52, classicParams)
                     && classicBitmap != null) {
                 classicBitmap.setPixels(resultPixels, 0, squareSize, 0, 0, squareSize, squareSize);
                 imageView.setImageBitmap(classicBitmap);

@@ -185,10 +185,10 @@ public class DistortListActivity extends BaseActivity implements View.OnClickLis
             spherizeParams.setDstPixels(null);
             spherizeParams.setWidth(size);
             spherizeParams.setHeight(size);
-            spherizeParams.setCenterX(centerX);
-            spherizeParams.setCenterY(centerY);
-            spherizeParams.setRadius(radius);
-            spherizeParams.setLevel(strength);
+            spherizeParams.setEyeX(centerX);
+            spherizeParams.setEyeY(centerY);
+            spherizeParams.setEyeRadius(radius);
+            spherizeParams.setStrength(strength);
             // If the operation fails, the bitmap is not filled and the tile keeps its previous
             // image.
             if (NativeImageOps.applyOperation((byte) 20, spherizeParams)) {
@@ -207,10 +207,10 @@ public class DistortListActivity extends BaseActivity implements View.OnClickLis
             bulgeParams.setDstPixels(null);
             bulgeParams.setWidth(size);
             bulgeParams.setHeight(size);
-            bulgeParams.setCenterX(centerX);
-            bulgeParams.setCenterY(centerY);
-            bulgeParams.setRadius(radius);
-            bulgeParams.setLevel(strength);
+            bulgeParams.setEyeX(centerX);
+            bulgeParams.setEyeY(centerY);
+            bulgeParams.setEyeRadius(radius);
+            bulgeParams.setStrength(strength);
             if (NativeImageOps.applyOperation((byte) 21, bulgeParams)) {
                 bulgeBitmap.setPixels(pixels, 0, size, 0, 0, size, size);
                 bulgeIV.setImageBitmap(bulgeBitmap);
@@ -227,10 +227,10 @@ public class DistortListActivity extends BaseActivity implements View.OnClickLis
             twirlParams.setDstPixels(pixels);
             twirlParams.setWidth(size);
             twirlParams.setHeight(size);
-            twirlParams.setCenterX(centerX);
-            twirlParams.setCenterY(centerY);
-            twirlParams.setRadius(radius);
-            twirlParams.setLevel(strength);
+            twirlParams.setEyeX(centerX);
+            twirlParams.setEyeY(centerY);
+            twirlParams.setEyeRadius(radius);
+            twirlParams.setStrength(strength);
             if (NativeImageOps.applyOperation((byte) 22, twirlParams)) {
                 twirlBitmap.setPixels(pixels, 0, size, 0, 0, size, size);
                 twirlIV.setImageBitmap(twirlBitmap);
@@ -247,10 +247,10 @@ public class DistortListActivity extends BaseActivity implements View.OnClickLis
             stretchParams.setDstPixels(pixels);
             stretchParams.setWidth(size);
             stretchParams.setHeight(size);
-            stretchParams.setCenterX(centerX);
-            stretchParams.setCenterY(centerY);
-            stretchParams.setRadius(radius);
-            stretchParams.setLevel(strength);
+            stretchParams.setEyeX(centerX);
+            stretchParams.setEyeY(centerY);
+            stretchParams.setEyeRadius(radius);
+            stretchParams.setStrength(strength);
             if (NativeImageOps.applyOperation((byte) 24, stretchParams)) {
                 stretchBitmap.setPixels(pixels, 0, size, 0, 0, size, size);
                 stretchIV.setImageBitmap(stretchBitmap);
@@ -267,10 +267,10 @@ public class DistortListActivity extends BaseActivity implements View.OnClickLis
             verticalStretchParams.setWidth(size);
             verticalStretchParams.setHeight(size);
             // The range 0..size spans the whole side, with the stretch centered on the middle row.
-            verticalStretchParams.setStartPosition(0);
-            verticalStretchParams.setEndPosition(size);
-            verticalStretchParams.setStretchCenter(centerY);
-            verticalStretchParams.setLevel(strength);
+            verticalStretchParams.setStretchStart(0);
+            verticalStretchParams.setStretchEnd(size);
+            verticalStretchParams.setStretchOffset(centerY);
+            verticalStretchParams.setStrength(strength);
             if (NativeImageOps.applyOperation((byte) 25, verticalStretchParams)) {
                 verticalStretchBitmap.setPixels(pixels, 0, size, 0, 0, size, size);
                 verticalStretchIV.setImageBitmap(verticalStretchBitmap);
@@ -287,11 +287,11 @@ public class DistortListActivity extends BaseActivity implements View.OnClickLis
             sideStretchParams.setSrcPixels(pixels);
             sideStretchParams.setWidth(size);
             sideStretchParams.setHeight(size);
-            sideStretchParams.setStartPosition(0);
-            sideStretchParams.setEndPosition(size);
+            sideStretchParams.setStretchStart(0);
+            sideStretchParams.setStretchEnd(size);
             // Same as the vertical case, but centered on the middle column.
-            sideStretchParams.setStretchCenter(centerX);
-            sideStretchParams.setLevel(strength);
+            sideStretchParams.setStretchOffset(centerX);
+            sideStretchParams.setStrength(strength);
             if (NativeImageOps.applyOperation((byte) 26, sideStretchParams)) {
                 horizontalStretchBitmap.setPixels(pixels, 0, size, 0, 0, size, size);
                 horizontalStretchIV.setImageBitmap(horizontalStretchBitmap);
@@ -308,12 +308,12 @@ public class DistortListActivity extends BaseActivity implements View.OnClickLis
             circleSPlashParams.setDstPixels(pixels);
             circleSPlashParams.setWidth(size);
             circleSPlashParams.setHeight(size);
-            circleSPlashParams.setCenterX(centerX);
-            circleSPlashParams.setCenterY(centerY);
+            circleSPlashParams.setEyeX(centerX);
+            circleSPlashParams.setEyeY(centerY);
             // A quarter of the side (45 for size 180), half the radius used by the other circular
             // effects.
-            circleSPlashParams.setRadius(centerY >> 1);
-            circleSPlashParams.setLevel(strength);
+            circleSPlashParams.setEyeRadius(centerY >> 1);
+            circleSPlashParams.setStrength(strength);
             if (NativeImageOps.applyOperation((byte) 23, circleSPlashParams)) {
                 circleSplashBitmap.setPixels(pixels, 0, size, 0, 0, size, size);
                 circleSplashIV.setImageBitmap(circleSplashBitmap);
@@ -331,7 +331,7 @@ public class DistortListActivity extends BaseActivity implements View.OnClickLis
             mirrorParams.setDstPixels(pixels);
             mirrorParams.setWidth(size);
             mirrorParams.setHeight(size);
-            mirrorParams.setLevel(1);
+            mirrorParams.setStrength(1);
             if (NativeImageOps.applyOperation((byte) 27, mirrorParams)) {
                 mirrorBitmap.setPixels(pixels, 0, size, 0, 0, size, size);
                 mirrorIV.setImageBitmap(mirrorBitmap);

@@ -293,8 +293,8 @@ public class MagicStickActivity extends Activity implements View.OnClickListener
         findViewById(R.id.paint_sub).setOnTouchListener(paintTouchListener);
 
         strokeBar = (SeekBar) findViewById(R.id.paint_stroke);
-        strokeBar.setOnSeekBarChangeListener(strokeSeekListener);
         strokeBar.setProgress(5);
+        strokeBar.setOnSeekBarChangeListener(strokeSeekListener);
         // Stroke levels run from 0 to 9, the same range ProgressHandler accepts.
         strokeBar.setMax(9);
 

@@ -7,7 +7,7 @@ public interface BorderCallback {
     /**
      * On start.
      */
-    void onStart();
+    void onTaskStart();
 
     /**
      * On progress.

@@ -27,7 +27,7 @@ final class BorderHandler extends Handler {
         switch (msg.what) {
             case 0:
                 if (r.listener != null) {
-                    r.listener.onStart();
+                    r.listener.onTaskStart();
                 }
                 break;
             case 1:

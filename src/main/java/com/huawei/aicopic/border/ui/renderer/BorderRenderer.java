@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
 
-import com.huawei.aicopic.image.ImageStore;
+import com.huawei.aicopic.shared.CurrentImage;
 
 import dalvik.system.VMRuntime;
 
@@ -271,14 +271,14 @@ public final class BorderRenderer {
      * @return the bitmap
      */
     private synchronized Bitmap prepareSource(String path) {
-        // Only null is checked here. The picture itself comes from ImageStore.currentBitmap.
+        // Only null is checked here. The picture itself comes from CurrentImage.image.
         if (path == null) {
             return null;
         }
         // A live source is reused, so a new current bitmap is picked up only after source is
         // nulled or recycled.
         if (source == null || source.isRecycled()) {
-            source = ImageStore.currentBitmap;
+            source = CurrentImage.image;
             Bitmap temp = source;
             int margin = thumbSize;
             if (temp != null) {

@@ -42,6 +42,7 @@ final class RenderThread extends Thread {
             r.render(style, param);
         } catch (IOException e) {
             e.printStackTrace();
+            r.postError();
         } catch (OutOfMemoryError e) {
             // shrink the source picture and retry once
             r.recycleBitmaps();

@@ -61,7 +61,7 @@ public class CircleSplashActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new CircleSplashUndoAnimationListener(activity));
+        scale.setAnimationListener(new CircleSplashCancelEndListener(activity));
     }
 
     /** Flips the undo/redo button back, restores the saved progress and hides the confirm button. */
@@ -80,7 +80,7 @@ public class CircleSplashActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new CircleSplashRedoAnimationListener(activity));
+        scale.setAnimationListener(new CircleSplashConfirmEndListener(activity));
     }
 
     /** Puts the undo/redo button back into its undo state. */
@@ -112,7 +112,7 @@ public class CircleSplashActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new CircleSplashConfirmAnimationListener(activity));
+        scale.setAnimationListener(new CircleSplashOkEndListener(activity));
         activity.confirmButton.setTag(Integer.valueOf(0));
     }
 

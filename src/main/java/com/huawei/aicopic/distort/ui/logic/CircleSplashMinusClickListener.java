@@ -17,9 +17,9 @@ final class CircleSplashMinusClickListener implements View.OnClickListener {
 	 	 // distortion.
 	 	 activity.progressBar.setProgress(activity.progressBar.getProgress() - 1);
          // Editing shows the effect again, even after it was hidden by undo.
-         activity.imageView.showEffect(true);
-         CircleSplashActivity.updateButtons(activity);
-         CircleSplashActivity.switchToConfirmButton(activity);
+         activity.imageView.setDistortEnabled(true);
+         CircleSplashActivity.restoreUndoRedoButton(activity);
+         CircleSplashActivity.hideConfirmButton(activity);
 	}
 
 }

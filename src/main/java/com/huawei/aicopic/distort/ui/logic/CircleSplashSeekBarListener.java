@@ -35,12 +35,12 @@ import android.widget.SeekBar;
 		}
 		@Override
 		public void onStartTrackingTouch(SeekBar seekBar) {
-			activity.imageView.showEffect(true);
-			CircleSplashActivity.updateButtons(activity);
+			activity.imageView.setDistortEnabled(true);
+			CircleSplashActivity.restoreUndoRedoButton(activity);
 			activity.hintText.setText(String.valueOf(activity.progressBar.getProgress()));
 			// Tag 1 is the cancel state. Starting a drag switches the button back to ok.
 			if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())) {
-	        	CircleSplashActivity.switchToConfirmButton(activity);
+	        	CircleSplashActivity.hideConfirmButton(activity);
 	        }
 		}
 		

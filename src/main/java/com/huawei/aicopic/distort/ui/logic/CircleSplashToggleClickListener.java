@@ -17,12 +17,12 @@ final class CircleSplashToggleClickListener implements View.OnClickListener {
 	        // Tag 1 hides the effect and shows the undo state. Tag 2 shows it again. Other tags do
 	        // nothing.
 	        if (1 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
-	        	activity.imageView.showEffect(false);
-	         	CircleSplashActivity.showUndoButton(activity);
+	        	activity.imageView.setDistortEnabled(false);
+	         	CircleSplashActivity.undoEffect(activity);
 	         }
 	         else if(2 == Integer.valueOf(activity.undoRedoButton.getTag().toString())){
-	        	 activity.imageView.showEffect(true);
-	        	CircleSplashActivity.showRedoButton(activity);
+	        	 activity.imageView.setDistortEnabled(true);
+	        	CircleSplashActivity.redoEffect(activity);
 	         }
 		}
 

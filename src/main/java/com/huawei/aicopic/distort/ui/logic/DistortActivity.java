@@ -87,7 +87,7 @@ public class DistortActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new UndoAnimationListener(activity));
+        scale.setAnimationListener(new DistortCancelAnimationListener(activity));
     }
 
     /** Flips the undo/redo button back, restores the saved progress and hides the confirm button. */
@@ -104,7 +104,7 @@ public class DistortActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new RedoAnimationListener(activity));
+        scale.setAnimationListener(new DistortOkAnimationListener(activity));
     }
 
     /** Puts the undo/redo button back into its undo state. */
@@ -131,7 +131,7 @@ public class DistortActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new ConfirmAnimationListener(activity));
+        scale.setAnimationListener(new DistortOkFadeListener(activity));
         // Resets the confirm button to its starting tag 0.
         activity.confirmButton.setTag(Integer.valueOf(0));
     }

@@ -18,11 +18,11 @@ final class DistortSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         // Params are fetched once per drag and reused for every change during it.
         if (null == activity.params) {
-            activity.params = activity.imageView.getParams();
+            activity.params = activity.imageView.getDistortParams();
         }
         // Strength is centered on 100: progress 130 gives 30, and progress 70 gives -30.
         activity.params.setStrength(progress - 100);
-        activity.imageView.redraw();
+        activity.imageView.applyDistort();
 
         // hintText stays null until the bubble has been shown.
         if (null != activity.hintText) {
@@ -32,11 +32,11 @@ final class DistortSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        activity.imageView.showDistorted(true);
-        activity.initReUndoLogic();
+        activity.imageView.setDistortEnabled(true);
+        DistortActivity.restoreUndoRedoButton(activity);
         // Switches only while the confirm button shows cancel; a null tag would throw here.
         if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())) {
-            activity.switchImageToDistorted();
+            DistortActivity.hideConfirmButton(activity);
         }
     }
 

@@ -15,9 +15,9 @@ final class ProgressDecrementListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.progressBar.setProgress(activity.progressBar.getProgress() - 1);
-        activity.imageView.showDistorted(true);
-        activity.initReUndoLogic();
-        activity.switchImageToDistorted();
+        activity.imageView.setDistortEnabled(true);
+        DistortActivity.restoreUndoRedoButton(activity);
+        DistortActivity.hideConfirmButton(activity);
     }
 
 }

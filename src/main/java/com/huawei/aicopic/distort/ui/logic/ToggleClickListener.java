@@ -14,11 +14,11 @@ final class ToggleClickListener implements View.OnClickListener {
         // Tag 1 shows the original image and undoes; tag 2 shows the distorted image and redoes;
         // other tags do nothing.
         if (1 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
-            activity.imageView.showDistorted(false);
-            activity.initUndoLogic();
+            activity.imageView.setDistortEnabled(false);
+            DistortActivity.undoEffect(activity);
         } else if (2 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
-            activity.imageView.showDistorted(true);
-            activity.initRedoLogic();
+            activity.imageView.setDistortEnabled(true);
+            DistortActivity.redoEffect(activity);
         }
     }
 

@@ -14,9 +14,9 @@ final class VHStretchClickListener implements View.OnClickListener {
         // Tag 1 undoes and tag 2 redoes; other tags do nothing. Unlike the distort toggle, the
         // image view is not touched here.
         if (1 == Integer.valueOf(activity.undoButton.getTag().toString())) {
-            activity.initUndoLogic();
+            VHStretchActivity.undo(activity);
         } else if (2 == Integer.valueOf(activity.undoButton.getTag().toString())) {
-            activity.initRedoLogic();
+            VHStretchActivity.redo(activity);
         }
     }
 

@@ -33,9 +33,9 @@ final class StretchGestureListener extends GestureDetector.SimpleOnGestureListen
 		stretchView.stretchHelper.drag(distanceX, distanceY);
 		// All three offsets are copied after every drag step so applyDistort uses the new
 		// positions. Any drag also clears a lock.
-		stretchView.distortParams.setStartOffset(stretchView.stretchHelper.getStartOffset());
-		stretchView.distortParams.setCenterOffset(stretchView.stretchHelper.getCenterOffset());
-		stretchView.distortParams.setEndOffset(stretchView.stretchHelper.getEndOffset());
+		stretchView.distortParams.setStretchStart(stretchView.stretchHelper.getStartOffset());
+		stretchView.distortParams.setStretchOffset(stretchView.stretchHelper.getCenterOffset());
+		stretchView.distortParams.setStretchEnd(stretchView.stretchHelper.getEndOffset());
 		stretchView.applyDistort();
 		if (stretchView.stretchHelper.isLocked())
 			stretchView.stretchHelper.unlock();
