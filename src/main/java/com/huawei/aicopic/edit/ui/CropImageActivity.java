@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -132,11 +133,16 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 	protected void onStart() {
 		super.onStart();
 		// Registered in onStart and unregistered in onStop, so the label updates only while the
-		// screen is visible. The action string must match the sender's.
+		// screen is visible. The action string must match the sender's. From API 33 the receiver
+		// must be marked not exported; the app's own broadcasts still reach it.
 		mReceiver = new SizeChangeReceiver(this);
 		filter = new IntentFilter();
 		filter.addAction("the view is change");
-		registerReceiver(mReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(mReceiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mReceiver, filter);
+		}
 	}
 
 	@Override

@@ -67,12 +67,12 @@ public abstract class ImageViewTouchBase extends ImageView
     {
         float f = getWidth();
         float f1 = getHeight();
-        float f2 = rotatablebitmap.getRotatedHeight();
-        float f3 = rotatablebitmap.getRotatedWidth();
+        float f2 = rotatablebitmap.getRotatedWidth();
+        float f3 = rotatablebitmap.getRotatedHeight();
         matrix.reset();
         Log.d("TouchBase", (new StringBuilder()).append("the view width and height is ").append(f).append(" ").append(f1).append("the bitmap width and height is ").append(f2).append(" ").append(f3).toString());
-        // Takes the smaller of the two ratios, each capped at 5, using the dimension pairing
-        // shown. For example, view 1080x1920 with f2 2160 and f3 1920 gives min(0.5, 1.0) = 0.5,
+        // Takes the smaller of the two ratios, each capped at 5. For example, view 1080x1920 with
+        // a 2160x1920 image gives min(0.5, 1.0) = 0.5,
         // and then a y offset of (1920-960)/2 = 480.
         float f4 = Math.min(Math.min(f / f2, 5F), Math.min(f1 / f3, 5F));
         // Rotation first, then scale, then the centring translate; reordering the post calls
@@ -204,8 +204,8 @@ public abstract class ImageViewTouchBase extends ImageView
             } else
             {
                 // Four times the larger ratio of rotated image size to the laid-out view size. For
-                // example, 2160/1080 = 2 and 960/1920 = 0.5 give maxScale 8.
-                f = Math.max((float)imageState.getRotatedHeight() / (float)viewWidth, (float)imageState.getRotatedWidth() / (float)viewHeight) * 4F;
+                // example, width 2160/1080 = 2 and height 960/1920 = 0.5 give maxScale 8.
+                f = Math.max((float)imageState.getRotatedWidth() / (float)viewWidth, (float)imageState.getRotatedHeight() / (float)viewHeight) * 4F;
             }
             maxScale = f;
         }

@@ -3,7 +3,7 @@ package com.huawei.aicopic.edit.ui.logic;
 import android.view.View;
 
 /**
- * Forwards the click to redEyeView.apply(), which does the work.
+ * Forwards the click to redEyeView.zoomOut(), which does the work.
  */
 final class ApplyClickListener implements View.OnClickListener {
     private FixRedEyeActivity activity;
@@ -14,6 +14,6 @@ final class ApplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.redEyeView.apply();
+        activity.redEyeView.zoomOut();
     }
 }

@@ -369,9 +369,9 @@ public class FixRedEyeActivity  extends BaseActivity  implements ValueChangeList
             finish();
         }
         Button t_undoBt = (Button) findViewById(R.id.redEyeUndoBtn);
-        t_undoBt.setOnClickListener(new ActionTwoClickListener(this));
+        t_undoBt.setOnClickListener(new UndoClickListener(this));
         Button t_redoBt = (Button) findViewById(R.id.redEyeRedoBtn);
-        t_redoBt.setOnClickListener(new ActionOneClickListener(this));
+        t_redoBt.setOnClickListener(new RedoClickListener(this));
         TextView t_tv = (TextView) findViewById(R.id.fixRedEyeTV);
         t_tv.setText(R.string.red_eye_tool_button);
         previewView = (ImageView) findViewById(R.id.previewIV);
@@ -384,7 +384,7 @@ public class FixRedEyeActivity  extends BaseActivity  implements ValueChangeList
         ImageButton t_bt = (ImageButton) findViewById(R.id.ZoomOutBtn);
         t_bt.setOnClickListener(new ApplyClickListener(this));
         t_bt = (ImageButton) findViewById(R.id.ZoomInBtn);
-        t_bt.setOnClickListener(new ActionThreeClickListener(this));
+        t_bt.setOnClickListener(new ResetClickListener(this));
         language = getResources().getConfiguration().locale.getLanguage();
     }
     

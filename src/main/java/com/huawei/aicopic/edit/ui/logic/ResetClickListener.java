@@ -3,7 +3,7 @@ package com.huawei.aicopic.edit.ui.logic;
 import android.view.View;
 
 /**
- * Forwards the click to redEyeView.reset().
+ * Forwards the click to redEyeView.zoomIn().
  */
 final class ResetClickListener implements View.OnClickListener {
     private FixRedEyeActivity activity;
@@ -14,6 +14,6 @@ final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.redEyeView.reset();
+        activity.redEyeView.zoomIn();
     }
 }

@@ -52,7 +52,7 @@ public final class CropController {
         int clen = Math.max(previewWidth, previewHeight);
         int baseClen = (clen * 2) / 5;
         // crop box height follows the selected aspect-ratio mode
-        switch (this.imageView.getDisplayMatrix()) {
+        switch (this.imageView.getAspectMode()) {
             case 0:
             case 3:
                 baseHeight = baseClen;
