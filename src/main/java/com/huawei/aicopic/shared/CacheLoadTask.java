@@ -22,7 +22,7 @@ final class CacheLoadTask implements Runnable {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPurgeable = true;
             options.inInputShareable = true;
-            Bitmap bitmap = BitmapLoader.load(path);
+            Bitmap bitmap = BitmapLoader.loadScaledBitmap(path, 160);
             // A null bitmap is neither cached nor announced.
             if (bitmap != null) {
                 BitmapCache.bitmapCache.put(path, new SoftReference(bitmap));

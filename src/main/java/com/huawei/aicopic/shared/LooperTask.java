@@ -6,7 +6,12 @@ import android.os.Looper;
 public final class LooperTask implements Runnable {
     private Runnable task;
     LoadListener listener;
-    private final Runnable finishTask = new MinusClickListener(this);
+    private final Runnable finishTask = new Runnable() {
+        @Override
+        public void run() {
+            listener.onFinished();
+        }
+    };
     private Handler handler;
 
     public LooperTask(Runnable task, LoadListener listener, Handler handler) {

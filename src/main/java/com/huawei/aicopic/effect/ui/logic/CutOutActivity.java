@@ -133,7 +133,7 @@ public class CutOutActivity extends BaseActivity {
             if(scaledBitmap!=null)
             {
                 int insertAlpha = extras.getInt("insertalpha");
-                maskBitmap = BitmapLoader.load(insertPicturePath,512);
+                maskBitmap = BitmapLoader.loadScaledBitmap(insertPicturePath,512);
                 cutOutImageView.setSourceBitmap(maskBitmap);
                 cutOutImageView.setResultBitmap(scaledBitmap);
                 cutOutImageView.initCrop();

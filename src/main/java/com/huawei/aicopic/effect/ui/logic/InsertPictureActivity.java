@@ -171,7 +171,7 @@ public class InsertPictureActivity extends BaseActivity {
                     picturePath = extras.getString("InsertPicturePath");
                     // The sticker is loaded with the same 512 figure used as the thumbnail cap
                     // above.
-                    insertBitmap = BitmapLoader.loadBitmap(picturePath, 512);
+                    insertBitmap = BitmapLoader.loadScaledBitmap(picturePath, 512);
 
                     int insertBitmapWidth = insertBitmap.getWidth();
                     int insertBitmapHeight = insertBitmap.getHeight();
