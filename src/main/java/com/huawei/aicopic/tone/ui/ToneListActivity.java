@@ -33,7 +33,7 @@ import com.huawei.aicopic.tone.ui.logic.ToneNativeCalls;
 
 /**
  * Lists the tone adjustments. Each row shows a preview thumbnail made from a centred square cut
- * from CurrentImage.bitmap, and tapping a row opens that adjustment's activity.
+ * from CurrentImage.image, and tapping a row opens that adjustment's activity.
  */
 public class ToneListActivity extends BaseActivity implements View.OnClickListener  {
 
@@ -161,7 +161,7 @@ public class ToneListActivity extends BaseActivity implements View.OnClickListen
         
         {
         	try{
-        		sourceBitmap = CurrentImage.bitmap;
+        		sourceBitmap = CurrentImage.image;
         	} catch (OutOfMemoryError e) {
     			Toast.makeText(this, "Memory is not enough!", Toast.LENGTH_SHORT)
     					.show();
@@ -219,10 +219,10 @@ public class ToneListActivity extends BaseActivity implements View.OnClickListen
         // its own bitmap with setPixels before the next operation reuses the array.
         exposureBitmap = Bitmap.createBitmap(squareSize, squareSize, Bitmap.Config.ARGB_8888);
         ImageParams exposureParams = new ImageParams();
-        exposureParams.setPixels(workPixels);
+        exposureParams.setDstPixels(workPixels);
         exposureParams.setWidth(squareSize);
         exposureParams.setHeight(squareSize);
-        exposureParams.setLevel(50);
+        exposureParams.setStrength(50);
         // On failure the bitmap stays allocated but is not shown. onStop still recycles it.
         if (NativeImageOps.applyOperation((byte) 8, exposureParams))
         {
@@ -235,11 +235,11 @@ public class ToneListActivity extends BaseActivity implements View.OnClickListen
         ImageView contrastView = (ImageView) findViewById(R.id.contrastIV);
         contrastBitmap = Bitmap.createBitmap(squareSize, squareSize, Bitmap.Config.ARGB_8888);
         ImageParams contrastParams = new ImageParams();
-        contrastParams.setSourceData(null);
-        contrastParams.setPixels(workPixels);
+        contrastParams.setSrcPixels(null);
+        contrastParams.setDstPixels(workPixels);
         contrastParams.setWidth(squareSize);
         contrastParams.setHeight(squareSize);
-        contrastParams.setLevel(50);
+        contrastParams.setStrength(50);
 		if (NativeImageOps.applyOperation((byte) 9, contrastParams))
 		{
 			contrastBitmap.setPixels(workPixels, 0, squareSize, 0, 0, squareSize, squareSize);
@@ -270,11 +270,11 @@ public class ToneListActivity extends BaseActivity implements View.OnClickListen
         ImageView temperatureView = (ImageView) findViewById(R.id.temperatureIV);
         temperatureBitmap = Bitmap.createBitmap(squareSize, squareSize, Bitmap.Config.ARGB_8888);
         ImageParams temperatureParams = new ImageParams();
-        temperatureParams.setSourceData(null);
-        temperatureParams.setPixels(workPixels);
+        temperatureParams.setSrcPixels(null);
+        temperatureParams.setDstPixels(workPixels);
         temperatureParams.setWidth(squareSize);
         temperatureParams.setHeight(squareSize);
-        temperatureParams.setLevel(50);
+        temperatureParams.setStrength(50);
 		if (NativeImageOps.applyOperation((byte) 11, temperatureParams))
 		{
 			temperatureBitmap.setPixels(workPixels, 0, squareSize, 0, 0, squareSize, squareSize);
@@ -286,11 +286,11 @@ public class ToneListActivity extends BaseActivity implements View.OnClickListen
         ImageView tintView = (ImageView) findViewById(R.id.tintIV);
         tintBitmap = Bitmap.createBitmap(squareSize, squareSize, Bitmap.Config.ARGB_8888);
         ImageParams tintParams = new ImageParams();
-        tintParams.setSourceData(null);
-        tintParams.setPixels(workPixels);
+        tintParams.setSrcPixels(null);
+        tintParams.setDstPixels(workPixels);
         tintParams.setWidth(squareSize);
         tintParams.setHeight(squareSize);
-        tintParams.setLevel(50);
+        tintParams.setStrength(50);
 		if (NativeImageOps.applyOperation((byte) 12, tintParams))
 		{
 			tintBitmap.setPixels(workPixels, 0, squareSize, 0, 0, squareSize, squareSize);
@@ -302,11 +302,11 @@ public class ToneListActivity extends BaseActivity implements View.OnClickListen
         ImageView brightnessView = (ImageView) findViewById(R.id.brightnessIV);
         brightnessBitmap = Bitmap.createBitmap(squareSize, squareSize, Bitmap.Config.ARGB_8888);
         ImageParams brightnessParams = new ImageParams();
-        brightnessParams.setSourceData(null);
-        brightnessParams.setPixels(workPixels);
+        brightnessParams.setSrcPixels(null);
+        brightnessParams.setDstPixels(workPixels);
         brightnessParams.setWidth(squareSize);
         brightnessParams.setHeight(squareSize);
-        brightnessParams.setLevel(50);
+        brightnessParams.setStrength(50);
 		if (NativeImageOps.applyOperation((byte) 13, brightnessParams))
 		{
 			brightnessBitmap.setPixels(workPixels, 0, squareSize, 0, 0, squareSize, squareSize);
@@ -318,11 +318,11 @@ public class ToneListActivity extends BaseActivity implements View.OnClickListen
         ImageView sharpenView = (ImageView) findViewById(R.id.sharpenIV);
         sharpenBitmap = Bitmap.createBitmap(squareSize, squareSize, Bitmap.Config.ARGB_8888);
         ImageParams sharpenParams = new ImageParams();
-        sharpenParams.setSourceData(null);
-        sharpenParams.setPixels(workPixels);
+        sharpenParams.setSrcPixels(null);
+        sharpenParams.setDstPixels(workPixels);
         sharpenParams.setWidth(squareSize);
         sharpenParams.setHeight(squareSize);
-        sharpenParams.setLevel(100);
+        sharpenParams.setStrength(100);
 		if (NativeImageOps.applyOperation((byte) 14, sharpenParams))
 		{
 			sharpenBitmap.setPixels(workPixels, 0, squareSize, 0, 0, squareSize, squareSize);
@@ -334,11 +334,11 @@ public class ToneListActivity extends BaseActivity implements View.OnClickListen
         ImageView smoothView = (ImageView) findViewById(R.id.smoothIV);
         smoothBitmap = Bitmap.createBitmap(squareSize, squareSize, Bitmap.Config.ARGB_8888);
         ImageParams smoothParams = new ImageParams();
-        smoothParams.setSourceData(null);
-        smoothParams.setPixels(workPixels);
+        smoothParams.setSrcPixels(null);
+        smoothParams.setDstPixels(workPixels);
         smoothParams.setWidth(squareSize);
         smoothParams.setHeight(squareSize);
-        smoothParams.setLevel(2);
+        smoothParams.setStrength(2);
 		if (NativeImageOps.applyOperation((byte) 15, smoothParams))
 		{
 			smoothBitmap.setPixels(workPixels, 0, squareSize, 0, 0, squareSize, squareSize);
@@ -351,11 +351,11 @@ public class ToneListActivity extends BaseActivity implements View.OnClickListen
 			ImageView blurView = (ImageView) findViewById(R.id.blurIV);
 			blurBitmap = Bitmap.createBitmap(squareSize, squareSize,Bitmap.Config.ARGB_8888);
 			ImageParams blurParams = new ImageParams();
-			blurParams.setSourceData(null);
-			blurParams.setPixels(workPixels);
+			blurParams.setSrcPixels(null);
+			blurParams.setDstPixels(workPixels);
 			blurParams.setWidth(squareSize);
 			blurParams.setHeight(squareSize);
-			blurParams.setLevel(10);
+			blurParams.setStrength(10);
 			if (NativeImageOps.applyOperation((byte) 16, blurParams)) {
 				blurBitmap.setPixels(workPixels, 0, squareSize, 0, 0,squareSize, squareSize);
 				blurView.setImageBitmap(blurBitmap);

@@ -103,7 +103,7 @@ public class BlurActivity extends BaseActivity {
         activity.confirmButton.startAnimation(scale);
         // The listener is attached after startAnimation. It still receives callbacks because the
         // animation only starts running on the next frame.
-        scale.setAnimationListener(new BlurUndoAnimationListener(activity));
+        scale.setAnimationListener(new BlurCancelAnimationListener(activity));
     }
 
     /**
@@ -126,7 +126,7 @@ public class BlurActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new BlurRedoAnimationListener(activity));
+        scale.setAnimationListener(new BlurOkAnimationListener(activity));
     }
 
     /**
@@ -162,13 +162,13 @@ public class BlurActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new BlurConfirmAnimationListener(activity));
+        scale.setAnimationListener(new BlurOkAnimationListener2(activity));
         // The tag changes at once, before the 500 ms shrink has finished.
         activity.confirmButton.setTag(Integer.valueOf(0));
     }
 
     @Override
-    public final void requestRedraw() {
+    public final void onSaveFinished() {
         // The handler was created with the activity, so the redraw runs on that thread's looper
         // whichever thread calls this. Message.obtain reuses a pooled message.
         Message msg = Message.obtain();

@@ -16,11 +16,11 @@ final class BlurIncreaseClickListener implements View.OnClickListener {
 		// the confirm state.
 		activity.seekBar.setProgress(activity.seekBar.getProgress() + 1);
 		activity.applyEffect();
-		BlurActivity.access$900(activity);
+		BlurActivity.restoreUndoButton(activity);
 
 		if (1 == Integer.valueOf(activity.confirmButton
 				.getTag().toString())) {
-			BlurActivity.access$1000(activity);
+			BlurActivity.switchConfirmButton(activity);
 		}
 	}
 }

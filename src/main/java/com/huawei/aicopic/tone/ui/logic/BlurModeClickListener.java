@@ -15,10 +15,10 @@ final class BlurModeClickListener implements View.OnClickListener {
         // Tag 1 and tag 2 route to different methods; any other number does nothing, and a
         // non-numeric tag throws.
         if (1 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
-            BlurActivity.access$400(activity);
+            BlurActivity.undoAll(activity);
         } else if (2 == Integer.valueOf(activity.undoRedoButton
                 .getTag().toString())) {
-            BlurActivity.access$500(activity);
+            BlurActivity.redoAll(activity);
         }
 
     }

@@ -17,7 +17,7 @@ final class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onProgressChanged(final SeekBar arg0, final int arg1,
 			final boolean arg2) {
-		activity.processor.setLevel(arg1);
+		activity.imageParams.setStrength(arg1);
 		// Zero is not stored, so savedProgress keeps the last non-zero level.
 		if (arg1 != 0) {
 			activity.savedProgress = arg1;
@@ -26,11 +26,11 @@ final class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public final void onStartTrackingTouch(final SeekBar arg0) {
-		BlurActivity.access$900(activity);
+		BlurActivity.restoreUndoButton(activity);
 
 		if (1 == Integer.valueOf(activity.confirmButton
 				.getTag().toString())) {
-			BlurActivity.access$1000(activity);
+			BlurActivity.switchConfirmButton(activity);
 		}
 
 	}

@@ -76,7 +76,7 @@ public class BrightnessActivity extends BaseActivity {
         activity.confirmButton.startAnimation(scale);
         // The listener is attached after startAnimation. It still receives callbacks because the
         // animation only starts running on the next frame.
-        scale.setAnimationListener(new BrightnessUndoAnimationListener(activity));
+        scale.setAnimationListener(new BrightnessCancelAnimationListener(activity));
     }
 
     /**
@@ -97,7 +97,7 @@ public class BrightnessActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new BrightnessRedoAnimationListener(activity));
+        scale.setAnimationListener(new BrightnessOkAnimationListener(activity));
     }
 
     /**
@@ -131,7 +131,7 @@ public class BrightnessActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new BrightnessConfirmAnimationListener(activity));
+        scale.setAnimationListener(new BrightnessOkNoTagAnimationListener(activity));
         // The tag changes at once, before the 500 ms shrink has finished.
         activity.confirmButton.setTag(Integer.valueOf(0));
     }
@@ -228,8 +228,8 @@ public class BrightnessActivity extends BaseActivity {
                 imageParams.setWidth(width);
                 imageParams.setHeight(height);
 
-                // 滑动条进度值，默认为0
-                savedProgress = 0;
+                // 滑动条进度值，默认为100（不调整）
+                savedProgress = 100;
 
                 // 确定JNI处理函数中的参数
                 imageParams

@@ -14,11 +14,11 @@ final class BrightnessDecreaseClickListener implements View.OnClickListener {
 	public final void onClick(final View arg0) {
 		// Step down by one, then call access$600. access$700 runs only while the confirm tag is 1.
 		activity.seekBar.setProgress(activity.seekBar.getProgress() - 1);// 减去一次
-		BrightnessActivity.access$600(activity);
+		BrightnessActivity.restoreUndoButton(activity);
 
 		if (1 == Integer.valueOf(activity.confirmButton
 				.getTag().toString())) {
-			BrightnessActivity.access$700(activity);
+			BrightnessActivity.switchConfirmButton(activity);
 		}
 	}
 }

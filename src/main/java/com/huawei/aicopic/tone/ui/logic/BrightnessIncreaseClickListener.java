@@ -14,11 +14,11 @@ final class BrightnessIncreaseClickListener implements View.OnClickListener {
 	public final void onClick(final View arg0) {
 		// Step up by one, then call access$600. access$700 runs only while the confirm tag is 1.
 		activity.seekBar.setProgress(activity.seekBar.getProgress() + 1);
-		BrightnessActivity.access$600(activity);
+		BrightnessActivity.restoreUndoButton(activity);
 
 		if (1 == Integer.valueOf(activity.confirmButton.getTag()
 				.toString())) {
-			BrightnessActivity.access$700(activity);
+			BrightnessActivity.switchConfirmButton(activity);
 		}
 	}
 }

@@ -13,9 +13,9 @@ final class BrightnessModeClickListener implements View.OnClickListener {
         // Tag 1 and tag 2 select the two actions; any other integer is ignored. The tag must parse
         // as an integer.
         if (1 == Integer.valueOf(this.activity.undoRedoButton.getTag().toString())) {
-            BrightnessActivity.access$200(this.activity);
+            BrightnessActivity.undoAll(this.activity);
         } else if (2 == Integer.valueOf(this.activity.undoRedoButton.getTag().toString())) {
-            BrightnessActivity.access$300(this.activity);
+            BrightnessActivity.redoAll(this.activity);
         }
 
     }

@@ -17,7 +17,7 @@ final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener
 
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The seek bar's middle position (100) is the neutral value
-        this.activity.processor.setLevel(progress - 100);
+        this.activity.imageParams.setStrength(progress - 100);
         // Returning to 100 leaves savedProgress as it was, so the last non-neutral value survives;
         // progress 130 stores 130 and sets level 30.
         if (100 != progress) {
@@ -26,7 +26,7 @@ final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener
 
         // The bitmap is refreshed from pixels only when the native call returns true; otherwise
         // the image keeps its previous frame.
-        if (NativeImageOps.applyOperation((byte)13, this.activity.processor)) {
+        if (NativeImageOps.applyOperation((byte)13, this.activity.imageParams)) {
             this.activity.bitmap.setPixels(this.activity.pixels, 0, this.activity.width, 0, 0, this.activity.width, this.activity.height);
             this.activity.animationImage.setImageBitmap(this.activity.bitmap);
         }
@@ -34,10 +34,10 @@ final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener
     }
 
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        BrightnessActivity.access$600(this.activity);
+        BrightnessActivity.restoreUndoButton(this.activity);
         // The tag must hold an integer string; 1 marks the cancel state.
         if (1 == Integer.valueOf(this.activity.confirmButton.getTag().toString())) {
-            BrightnessActivity.access$700(this.activity);
+            BrightnessActivity.switchConfirmButton(this.activity);
         }
 
     }

@@ -15,9 +15,9 @@ final class ContrastActionClickListener implements View.OnClickListener {
         // Tag 1 cancels and tag 2 resets; any other value does nothing. The tag must be set and
         // numeric, or this throws.
         if (1 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
-            activity.doCancelled();
+            ContrastActivity.undoAll(activity);
         } else if (2 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
-            activity.doReset();
+            ContrastActivity.redoAll(activity);
         }
     }
 }

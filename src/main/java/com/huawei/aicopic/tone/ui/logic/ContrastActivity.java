@@ -79,7 +79,7 @@ public class ContrastActivity extends BaseActivity {
         activity.confirmButton.startAnimation(scale);
         // The listener is attached after startAnimation. It still receives callbacks because the
         // animation only starts running on the next frame.
-        scale.setAnimationListener(new ContrastUndoAnimationListener(activity));
+        scale.setAnimationListener(new ContrastCancelAnimationListener(activity));
     }
 
     /**
@@ -100,7 +100,7 @@ public class ContrastActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new ContrastRedoAnimationListener(activity));
+        scale.setAnimationListener(new ContrastOkTagAnimationListener(activity));
     }
 
     /**
@@ -134,7 +134,7 @@ public class ContrastActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new ContrastConfirmAnimationListener(activity));
+        scale.setAnimationListener(new ContrastOkImageAnimationListener(activity));
         // The tag changes at once, before the 500 ms shrink has finished.
         activity.confirmButton.setTag(Integer.valueOf(0));
     }
@@ -226,9 +226,9 @@ public class ContrastActivity extends BaseActivity {
                 imageParams.setWidth(width);
                 imageParams.setHeight(height);
 
-                // 进度值默认为0
-                savedProgress = 0;
-                // The strength matches savedProgress 0.
+                // 进度值默认为100（不调整）
+                savedProgress = 100;
+                // The strength matches savedProgress 100.
                 imageParams.setStrength(0);
 
                 // 调用native层调整对比度

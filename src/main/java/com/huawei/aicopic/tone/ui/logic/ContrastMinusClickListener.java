@@ -14,10 +14,10 @@ final class ContrastMinusClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // SeekBar clamps progress to its range, so pressing at zero leaves the value unchanged.
         activity.seekBar.setProgress(activity.seekBar.getProgress() - 1);
-        activity.startAnimation();
+        ContrastActivity.restoreUndoButton(activity);
         // A button in the cancel state (tag 1) is switched back after any adjustment.
         if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())) {
-            activity.resetConfirmState();
+            ContrastActivity.switchConfirmButton(activity);
         }
     }
 }

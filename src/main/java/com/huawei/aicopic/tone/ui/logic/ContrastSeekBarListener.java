@@ -16,7 +16,7 @@ final class ContrastSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress,
             boolean fromUser) {
         // Progress is centered at 100. For example, 130 gives strength 30 and 100 gives 0.
-        activity.processor.setStrength(progress-100);
+        activity.imageParams.setStrength(progress-100);
         // The neutral value 100 is never stored, so savedProgress keeps the last non-neutral
         // position.
         if(100!=progress){
@@ -24,7 +24,7 @@ final class ContrastSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         }
         // The bitmap is refreshed from the pixel buffer only when the native call returns true.
         if (NativeImageOps.applyOperation((byte) 9,
-                activity.processor)) {
+                activity.imageParams)) {
             activity.bitmap.setPixels(activity.pixels, 0,
                     activity.width, 0, 0, activity.width,
                     activity.height);
@@ -35,10 +35,10 @@ final class ContrastSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        activity.startAnimation();
+        ContrastActivity.restoreUndoButton(activity);
         // Touching the bar puts a cancel-state button back to ok.
         if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())) {
-            activity.resetConfirmState();
+            ContrastActivity.switchConfirmButton(activity);
         }
     }
 

@@ -54,7 +54,7 @@ public class ExposureActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);
-        scale.setAnimationListener(new ExposureUndoAnimationListener(activity));
+        scale.setAnimationListener(new ExposureCancelAnimationListener(activity));
     }
 
     // Turns the redo button back into an undo button and restores the saved progress.
@@ -69,7 +69,7 @@ public class ExposureActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);
-        scale.setAnimationListener(new ExposureRedoAnimationListener(activity));
+        scale.setAnimationListener(new ExposureConfirmAnimationListener(activity));
     }
 
     /**
@@ -100,7 +100,7 @@ public class ExposureActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);
-        scale.setAnimationListener(new ExposureHideConfirmAnimationListener(activity));
+        scale.setAnimationListener(new ExposureOkAnimationListener(activity));
         activity.confirmView.setTag(Integer.valueOf(0));
     }
 
@@ -165,9 +165,9 @@ public class ExposureActivity extends BaseActivity {
                 this.toneProcessor.setDstPixels(this.pixels);
                 this.toneProcessor.setWidth(this.width);
                 this.toneProcessor.setHeight(this.height);
-                this.savedProgress = 0;
+                this.savedProgress = 100;
                 this.toneProcessor.setStrength(0);
-                // Initial pass at strength 0, matching savedProgress 0. The view is given the
+                // Initial pass at strength 0, matching savedProgress 100. The view is given the
                 // bitmap only if the native call succeeded and pixels exist.
                 if (NativeImageOps.applyOperation((byte) 8, this.toneProcessor) && this.pixels != null) {
                     this.bitmap.setPixels(this.pixels, 0, this.width, 0, 0, this.width, this.height);

@@ -14,10 +14,10 @@ final class ExposureDecreaseClickListener implements View.OnClickListener {
 	public final void onClick(final View arg0) {
 		// Step down by one, then call access$600. access$700 runs only while the confirm tag is 1.
 		activity.seekBar.setProgress(activity.seekBar.getProgress() - 1);
-		ExposureActivity.access$600(activity);
+		ExposureActivity.resetUndoRedoButton(activity);
 		if (1 == Integer.valueOf(activity.confirmView.getTag()
 				.toString())) {
-			ExposureActivity.access$700(activity);
+			ExposureActivity.hideConfirmButton(activity);
 		}
 	}
 }

@@ -16,10 +16,10 @@ final class ExposureModeClickListener implements View.OnClickListener {
 		// non-numeric tag throws.
 		if (1 == Integer.valueOf(activity.undoRedoView.getTag()
 				.toString())) {
-			ExposureActivity.access$200(activity);
+			ExposureActivity.undoAdjustment(activity);
 		} else if (2 == Integer.valueOf(activity.undoRedoView
 				.getTag().toString())) {
-			ExposureActivity.access$300(activity);
+			ExposureActivity.redoAdjustment(activity);
 		}
 
 	}

@@ -13,9 +13,9 @@ final class ExposurePlusClickListener implements View.OnClickListener {
         // setProgress triggers onProgressChanged, which applies the effect. The bar clamps at its
         // maximum, so further taps change nothing.
         this.activity.seekBar.setProgress(this.activity.seekBar.getProgress() + 1);
-        ExposureActivity.access$600(this.activity);
+        ExposureActivity.resetUndoRedoButton(this.activity);
         if (1 == Integer.valueOf(this.activity.confirmView.getTag().toString())) {
-            ExposureActivity.access$700(this.activity);
+            ExposureActivity.hideConfirmButton(this.activity);
         }
 
     }

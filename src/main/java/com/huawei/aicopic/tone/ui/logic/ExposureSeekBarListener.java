@@ -17,7 +17,7 @@ final class ExposureSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      */
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The seek bar's middle position (100) is the neutral value
-        this.activity.toneProcessor.setLevel(progress - 100);
+        this.activity.toneProcessor.setStrength(progress - 100);
         // Progress 100 never overwrites savedProgress; 80 stores 80 and sets level -20.
         if (100 != progress) {
             this.activity.savedProgress = progress;
@@ -32,10 +32,10 @@ final class ExposureSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        ExposureActivity.access$600(this.activity);
+        ExposureActivity.resetUndoRedoButton(this.activity);
         // The tag must parse as an integer; 1 marks the cancel state.
         if (1 == Integer.valueOf(this.activity.confirmView.getTag().toString())) {
-            ExposureActivity.access$700(this.activity);
+            ExposureActivity.hideConfirmButton(this.activity);
         }
 
     }

@@ -19,7 +19,7 @@ final class PixelRestoreTask
     @Override
     public final void run()
     {
-        if (NativeImageOps.applyOperation((byte)16, this.task.activity.nativeProcessor))
+        if (NativeImageOps.applyOperation((byte)16, this.task.activity.imageParams))
             this.task.activity.bitmap.setPixels(this.task.activity.pixels, 0, this.task.activity.width, 0, 0, this.task.activity.width, this.task.activity.height);
     }
 }

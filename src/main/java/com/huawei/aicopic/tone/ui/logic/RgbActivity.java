@@ -74,11 +74,12 @@ public class RgbActivity extends BaseActivity {
         activity.blueMatrix.reset();
         activity.blueMatrix.setScale(1.0f, 1.0f, 1.0f, 1.0f);
         activity.seekBar.setProgress(100);
+        activity.applyChannelProgress(100);
         ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);
-        scale.setAnimationListener(new RgbUndoAnimationListener(activity));
+        scale.setAnimationListener(new RgbCancelAnimationListener(activity));
     }
 
     // Turns the redo button back into an undo button and restores the saved channel values.
@@ -95,12 +96,15 @@ public class RgbActivity extends BaseActivity {
         activity.greenMatrix.setScale(1.0f, activity.greenProgress / 100.0f, 1.0f, 1.0f);
         activity.blueMatrix.reset();
         activity.blueMatrix.setScale(1.0f, 1.0f, activity.blueProgress / 100.0f, 1.0f);
-        activity.seekBar.setProgress(activity.savedProgress);
+        // Each channel redoes its own value; the redraw also runs when the bar is already there.
+        int progress = activity.mode == 0 ? activity.redProgress : activity.mode == 1 ? activity.greenProgress : activity.blueProgress;
+        activity.seekBar.setProgress(progress);
+        activity.applyChannelProgress(progress);
         ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);
-        scale.setAnimationListener(new RgbRedoAnimationListener(activity));
+        scale.setAnimationListener(new RgbConfirmAnimationListener(activity));
     }
 
     static void resetUndoRedoButton(RgbActivity activity) {
@@ -122,7 +126,7 @@ public class RgbActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);
-        scale.setAnimationListener(new RgbHideConfirmAnimationListener(activity));
+        scale.setAnimationListener(new RgbOkAnimationListener(activity));
         activity.confirmView.setTag(Integer.valueOf(0));
     }
 
@@ -232,7 +236,7 @@ public class RgbActivity extends BaseActivity {
      * the stored pixels.
      */
     public final void applyChannelProgress(int change) {
-        // 100 is never stored, so savedProgress and the channel value keep the last non-neutral
+        // 100 is never stored, so the channel value keeps the last non-neutral
         // setting for redoAdjustment to restore.
         if (100 != change) {
             this.savedProgress = change;

@@ -18,8 +18,6 @@ final class RgbConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Runs before the tag is read, on every path.
-        RgbActivity.access$1100(this.activity);
         int i = Integer.valueOf(this.activity.confirmView.getTag().toString())
                 .intValue();
         if (i == 0) {

@@ -13,9 +13,9 @@ final class RgbMinusListener implements View.OnClickListener {
     public final void onClick(View view) {
         // SeekBar clamps the value, so at 0 this changes nothing.
         this.activity.seekBar.setProgress(-1 + this.activity.seekBar.getProgress());
-        RgbActivity.access$1300(this.activity);
+        RgbActivity.resetUndoRedoButton(this.activity);
         // Runs only while the confirm button holds tag 1.
         if (1 == Integer.valueOf(this.activity.confirmView.getTag().toString()).intValue())
-            RgbActivity.access$1400(this.activity);
+            RgbActivity.hideConfirmButton(this.activity);
     }
 }

@@ -23,9 +23,9 @@ final class RgbSeekBarListener
     public final void onStartTrackingTouch(SeekBar seekBar)
     {
         // Runs the same steps as plus/minus when a drag starts.
-        RgbActivity.access$1300(this.activity);
+        RgbActivity.resetUndoRedoButton(this.activity);
         if (1 == Integer.valueOf(this.activity.confirmView.getTag().toString()).intValue())
-            RgbActivity.access$1400(this.activity);
+            RgbActivity.hideConfirmButton(this.activity);
     }
 
     @Override

@@ -19,10 +19,10 @@ final class RgbUndoRedoListener implements View.OnClickListener
   {
     if (1 == Integer.valueOf(this.activity.undoRedoView.getTag().toString()).intValue())
     {
-      RgbActivity.access$200(this.activity);
+      RgbActivity.undoAdjustment(this.activity);
       return;
     }
     if (2 == Integer.valueOf(this.activity.undoRedoView.getTag().toString()).intValue())
-      RgbActivity.access$300(this.activity);
+      RgbActivity.redoAdjustment(this.activity);
   }
 }

@@ -33,7 +33,7 @@ public class SaturationActivity extends BaseActivity {
     private String currentLanguage;
     int height = 0;
     int[] pixels = null;
-    int savedProgress;
+    int savedProgress = 100;
     SeekBar seekBar;
     ImageView undoRedoView;
     int width = 0;
@@ -51,7 +51,7 @@ public class SaturationActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);
-        scale.setAnimationListener(new SaturationUndoAnimationListener(activity));
+        scale.setAnimationListener(new SaturationCancelShownListener(activity));
     }
 
     // Turns the redo button back into an undo button and restores the saved progress.
@@ -66,7 +66,7 @@ public class SaturationActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);
-        scale.setAnimationListener(new SaturationRedoAnimationListener(activity));
+        scale.setAnimationListener(new SaturationOkResetListener(activity));
     }
 
     /**
@@ -96,7 +96,7 @@ public class SaturationActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);
-        scale.setAnimationListener(new SaturationHideConfirmAnimationListener(activity));
+        scale.setAnimationListener(new SaturationOkShownListener(activity));
         activity.confirmView.setTag(Integer.valueOf(0));
     }
 

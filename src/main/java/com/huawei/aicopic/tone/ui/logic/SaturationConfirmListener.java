@@ -22,8 +22,6 @@ final class SaturationConfirmListener
     @Override
     public final void onClick(View view)
     {
-        // Runs before the tag is read, on every path.
-        SaturationActivity.access$400(this.activity);
         if (Integer.valueOf(this.activity.confirmView.getTag().toString()).intValue() == 0) {
             AppConfig.setMode(1);
             Intent intent = new Intent();

@@ -17,10 +17,10 @@ final class SaturationMinusListener
     {
         // SeekBar clamps the value, so at 0 this changes nothing.
         this.activity.seekBar.setProgress(-1 + activity.seekBar.getProgress());
-        SaturationActivity.access$700(this.activity);
+        SaturationActivity.resetUndoRedoButton(this.activity);
 
         // Runs only while the confirm button holds tag 1.
         if (1 == Integer.valueOf(this.activity.confirmView.getTag().toString()).intValue())
-            SaturationActivity.access$800(this.activity);
+            SaturationActivity.hideConfirmButton(this.activity);
     }
 }

@@ -17,10 +17,10 @@ final class SaturationPlusListener
     {
         // SeekBar clamps the value, so at the maximum this changes nothing.
         this.activity.seekBar.setProgress(this.activity.seekBar.getProgress() + 1);
-        SaturationActivity.access$700(this.activity);
+        SaturationActivity.resetUndoRedoButton(this.activity);
 
         // Runs only while the confirm button holds tag 1.
         if (1 == Integer.valueOf(this.activity.confirmView.getTag().toString()).intValue())
-            SaturationActivity.access$800(this.activity);
+            SaturationActivity.hideConfirmButton(this.activity);
     }
 }

@@ -43,10 +43,10 @@ final class SaturationSeekBarListener
     public final void onStartTrackingTouch(SeekBar seekBar)
     {
         // Runs the same steps as plus/minus when a drag starts.
-        SaturationActivity.access$700(this.activity);
+        SaturationActivity.resetUndoRedoButton(this.activity);
 
         if (1 == Integer.valueOf(this.activity.confirmView.getTag().toString()).intValue())
-            SaturationActivity.access$800(this.activity);
+            SaturationActivity.hideConfirmButton(this.activity);
     }
 
     @Override

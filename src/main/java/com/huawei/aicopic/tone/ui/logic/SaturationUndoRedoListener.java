@@ -20,10 +20,10 @@ final class SaturationUndoRedoListener
     {
         if (1 == Integer.valueOf(this.activity.undoRedoView.getTag().toString()).intValue())
         {
-            SaturationActivity.access$200(this.activity);
+            SaturationActivity.undoAdjustment(this.activity);
             return;
         }
         if (2 == Integer.valueOf(this.activity.undoRedoView.getTag().toString()).intValue())
-            SaturationActivity.access$300(this.activity);
+            SaturationActivity.redoAdjustment(this.activity);
     }
 }

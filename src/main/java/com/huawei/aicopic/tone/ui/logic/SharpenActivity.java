@@ -197,7 +197,7 @@ public class SharpenActivity extends BaseActivity
 		scaleAnimation.setDuration(500L);
 		scaleAnimation.setFillAfter(true);
 		activity.confirmCancelView.startAnimation(scaleAnimation);
-		scaleAnimation.setAnimationListener(new SharpenUndoAnimationListener(activity));
+		scaleAnimation.setAnimationListener(new SharpenCancelAnimationListener(activity));
 	}
 
 	// Restores the last progress and turns the button back into an undo button (tag 1)
@@ -214,7 +214,7 @@ public class SharpenActivity extends BaseActivity
 		scaleAnimation.setDuration(500L);
 		scaleAnimation.setFillAfter(true);
 		activity.confirmCancelView.startAnimation(scaleAnimation);
-		scaleAnimation.setAnimationListener(new SharpenRedoAnimationListener(activity));
+		scaleAnimation.setAnimationListener(new SharpenOkAnimationListener(activity));
 	}
 
 	// Brings the undo/redo button back into its undo state (tag 1)
@@ -247,7 +247,7 @@ public class SharpenActivity extends BaseActivity
 		animation.setDuration(500L);
 		animation.setFillAfter(true);
 		activity.confirmCancelView.startAnimation(animation);
-		animation.setAnimationListener(new SharpenConfirmHideAnimationListener(activity));
+		animation.setAnimationListener(new SharpenOkNoTagAnimationListener(activity));
 		activity.confirmCancelView.setTag(0);
 	}
 

@@ -14,10 +14,10 @@ final class SharpenDecreaseClickListener implements View.OnClickListener {
 		// 减少效果
 		activity.progressBar.setProgress(activity.progressBar.getProgress() - 1);
 		// access$600 runs on every tap. access$700 runs only while the confirm view carries tag 1.
-		SharpenActivity.access$600(activity);
+		SharpenActivity.resetUndoButton(activity);
 		if (1 == Integer.valueOf(activity.confirmCancelView.getTag()
 				.toString())) {
-			SharpenActivity.access$700(activity);
+			SharpenActivity.hideConfirmButton(activity);
 		}
 	}
 

@@ -13,10 +13,10 @@ final class SharpenIncreaseClickListener implements View.OnClickListener {
 	public final void onClick(final View arg0) {
 		// Step up by one, then call access$600. access$700 follows only while the tag is 1.
 		activity.progressBar.setProgress(activity.progressBar.getProgress() + 1);
-		SharpenActivity.access$600(activity);
+		SharpenActivity.resetUndoButton(activity);
 		if (1 == Integer.valueOf(activity.confirmCancelView.getTag()
 				.toString())) {
-			SharpenActivity.access$700(activity);
+			SharpenActivity.hideConfirmButton(activity);
 		}
 	}
 }

@@ -16,10 +16,10 @@ final class SharpenModeClickListener implements View.OnClickListener {
 		// non-numeric tag throws.
 		if (1 == Integer.valueOf(activity.undoRedoView
 				.getTag().toString())) {
-			SharpenActivity.access$200(activity);
+			SharpenActivity.undo(activity);
 		} else if (2 == Integer.valueOf(activity.undoRedoView
 				.getTag().toString())) {
-			SharpenActivity.access$300(activity);
+			SharpenActivity.redo(activity);
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class SharpenSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(final SeekBar arg0, final int arg1,
             final boolean arg2) {
-        activity.nativeProcessor.setLevel(arg1);
+        activity.nativeProcessor.setStrength(arg1);
         // Zero is not recorded, so progress keeps the last non-zero level.
         if (arg1 != 0) {
             activity.progress = arg1;
@@ -34,11 +34,11 @@ final class SharpenSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(final SeekBar arg0) {
-        SharpenActivity.access$600(activity);
+        SharpenActivity.resetUndoButton(activity);
 
         if (1 == Integer.valueOf(activity.confirmCancelView
                 .getTag().toString())) {
-            SharpenActivity.access$700(activity);
+            SharpenActivity.hideConfirmButton(activity);
         }
     }
 

@@ -193,7 +193,7 @@ public class SmoothActivity extends BaseActivity
 		scaleAnimation.setDuration(500L);
 		scaleAnimation.setFillAfter(true);
 		activity.confirmCancelView.startAnimation(scaleAnimation);
-		scaleAnimation.setAnimationListener(new SmoothUndoAnimationListener(activity));
+		scaleAnimation.setAnimationListener(new SmoothCancelAnimationListener(activity));
 	}
 
 	// Restores the last progress, reapplies the effect and turns the button back into an undo button (tag 1)
@@ -211,7 +211,7 @@ public class SmoothActivity extends BaseActivity
 		scaleAnimation.setDuration(500L);
 		scaleAnimation.setFillAfter(true);
 		activity.confirmCancelView.startAnimation(scaleAnimation);
-		scaleAnimation.setAnimationListener(new SmoothRedoAnimationListener(activity));
+		scaleAnimation.setAnimationListener(new SmoothConfirmAnimationListener(activity));
 	}
 
 	// Brings the undo/redo button back into its undo state (tag 1)
@@ -242,7 +242,7 @@ public class SmoothActivity extends BaseActivity
 		animation.setDuration(500L);
 		animation.setFillAfter(true);
 		activity.confirmCancelView.startAnimation(animation);
-		animation.setAnimationListener(new SmoothConfirmHideAnimationListener(activity));
+		animation.setAnimationListener(new SmoothOkAnimationListener(activity));
 		activity.confirmCancelView.setTag(0);
 	}
 	

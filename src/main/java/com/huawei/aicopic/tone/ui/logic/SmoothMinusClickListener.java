@@ -14,10 +14,10 @@ final class SmoothMinusClickListener implements View.OnClickListener {
         // here; a tap brings no stop-tracking event.
         this.activity.progressBar.setProgress(this.activity.progressBar.getProgress() - 1);
         this.activity.applyEffect();
-        SmoothActivity.access$700(this.activity);
+        SmoothActivity.resetUndoButton(this.activity);
         // The tag must parse as an integer; 1 marks the cancel state.
         if (1 == Integer.valueOf(this.activity.confirmCancelView.getTag().toString())) {
-            SmoothActivity.access$800(this.activity);
+            SmoothActivity.hideConfirmButton(this.activity);
         }
 
     }

@@ -13,9 +13,9 @@ final class SmoothModeClickListener implements View.OnClickListener {
         // Tag 1 and tag 2 choose between the two actions; other integers do nothing. A non-numeric
         // tag throws.
         if (1 == Integer.valueOf(this.activity.undoRedoView.getTag().toString())) {
-            SmoothActivity.access$200(this.activity);
+            SmoothActivity.undo(this.activity);
         } else if (2 == Integer.valueOf(this.activity.undoRedoView.getTag().toString())) {
-            SmoothActivity.access$300(this.activity);
+            SmoothActivity.redo(this.activity);
         }
 
     }

@@ -14,9 +14,9 @@ final class SmoothPlusClickListener implements View.OnClickListener {
         // a tap. The bar clamps at its maximum.
         this.activity.progressBar.setProgress(this.activity.progressBar.getProgress() + 1);
         this.activity.applyEffect();
-        SmoothActivity.access$700(this.activity);
+        SmoothActivity.resetUndoButton(this.activity);
         if (1 == Integer.valueOf(this.activity.confirmCancelView.getTag().toString())) {
-            SmoothActivity.access$800(this.activity);
+            SmoothActivity.hideConfirmButton(this.activity);
         }
 
     }

@@ -13,7 +13,7 @@ final class SmoothSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      * Only the level changes while dragging; the effect is rendered once the drag ends.
      */
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        this.activity.nativeProcessor.setLevel(progress);
+        this.activity.nativeProcessor.setStrength(progress);
         // 0 is neutral and never overwrites the stored progress; 40 stores 40.
         if (0 != progress) {
             this.activity.progress = progress;
@@ -22,9 +22,9 @@ final class SmoothSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        SmoothActivity.access$700(this.activity);
+        SmoothActivity.resetUndoButton(this.activity);
         if (1 == Integer.valueOf(this.activity.confirmCancelView.getTag().toString())) {
-            SmoothActivity.access$800(this.activity);
+            SmoothActivity.hideConfirmButton(this.activity);
         }
 
     }

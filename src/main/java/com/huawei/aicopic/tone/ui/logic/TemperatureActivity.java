@@ -122,8 +122,8 @@ public class TemperatureActivity extends BaseActivity
 				nativeProcessor.setHeight(imageHeight);
 				// Strength 0 is applied here, but the bar is not positioned in this method, so it
 				// keeps the layout's value.
-				progress = 0;
-				nativeProcessor.setStrength(progress);
+				progress = 100;
+				nativeProcessor.setStrength(progress - 100);
 				if (NativeImageOps.applyOperation((byte) 11, nativeProcessor))
 				{
 					if (pixels != null)
@@ -181,7 +181,7 @@ public class TemperatureActivity extends BaseActivity
 		scaleAnimation.setDuration(500L);
 		scaleAnimation.setFillAfter(true);
 		activity.confirmCancelView.startAnimation(scaleAnimation);
-		scaleAnimation.setAnimationListener(new TemperatureUndoAnimationListener(activity));
+		scaleAnimation.setAnimationListener(new TemperatureCancelAnimationListener(activity));
 	}
 
 	// Restores the last progress and turns the button back into an undo button (tag 1)
@@ -198,7 +198,7 @@ public class TemperatureActivity extends BaseActivity
 		scaleAnimation.setDuration(500L);
 		scaleAnimation.setFillAfter(true);
 		activity.confirmCancelView.startAnimation(scaleAnimation);
-		scaleAnimation.setAnimationListener(new TemperatureRedoAnimationListener(activity));
+		scaleAnimation.setAnimationListener(new TemperatureOkTagAnimationListener(activity));
 	}
 
 	// Brings the undo/redo button back into its undo state (tag 1)
@@ -230,7 +230,7 @@ public class TemperatureActivity extends BaseActivity
 		animation.setDuration(500L);
 		animation.setFillAfter(true);
 		activity.confirmCancelView.startAnimation(animation);
-		animation.setAnimationListener(new TemperatureConfirmHideAnimationListener(activity));
+		animation.setAnimationListener(new TemperatureOkAnimationListener(activity));
 		activity.confirmCancelView.setTag(0);
 	}
 

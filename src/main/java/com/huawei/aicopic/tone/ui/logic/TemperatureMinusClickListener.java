@@ -14,10 +14,10 @@ final class TemperatureMinusClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // SeekBar clamps progress to its range, so pressing at zero leaves the value unchanged.
         activity.progressBar.setProgress(activity.progressBar.getProgress() - 1);
-        activity.startAnimation();
+        TemperatureActivity.resetUndoButton(activity);
         // A view in the cancel state (tag 1) is switched back after any adjustment.
         if (1 == Integer.valueOf(activity.confirmCancelView.getTag().toString())) {
-            activity.resetConfirmState();
+            TemperatureActivity.hideConfirmButton(activity);
         }
     }
 }

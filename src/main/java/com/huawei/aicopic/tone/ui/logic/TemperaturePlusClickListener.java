@@ -17,11 +17,11 @@ final class TemperaturePlusClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // SeekBar clamps progress to its max, so pressing at the top leaves the value unchanged.
         activity.progressBar.setProgress(activity.progressBar.getProgress() + 1);
-        activity.startAnimation();
+        TemperatureActivity.resetUndoButton(activity);
         // A view in the cancel state (tag 1) is switched back after any adjustment, even a clamped
         // one.
         if (1 == Integer.valueOf(activity.confirmCancelView.getTag().toString())) {
-            activity.resetConfirmState();
+            TemperatureActivity.hideConfirmButton(activity);
         }
     }
 }

@@ -39,10 +39,10 @@ final class TemperatureSeekBarListener implements SeekBar.OnSeekBarChangeListene
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        activity.startAnimation();
+        TemperatureActivity.resetUndoButton(activity);
         // Touching the bar puts a cancel-state view back to ok.
         if (1 == Integer.valueOf(activity.confirmCancelView.getTag().toString())) {
-            activity.resetConfirmState();
+            TemperatureActivity.hideConfirmButton(activity);
         }
     }
 

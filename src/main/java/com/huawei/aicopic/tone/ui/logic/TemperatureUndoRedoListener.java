@@ -20,11 +20,11 @@ final class TemperatureUndoRedoListener
     {
         if (1 == Integer.valueOf(this.activity.undoRedoView.getTag().toString()).intValue())
         {
-            TemperatureActivity.access$200(this.activity);
+            TemperatureActivity.undo(this.activity);
             return;
         }
         if (2 == Integer.valueOf(this.activity.undoRedoView.getTag().toString()).intValue()) {
-            TemperatureActivity.access$300(this.activity);
+            TemperatureActivity.redo(this.activity);
         }
     }
 }

@@ -55,7 +55,7 @@ public class TintActivity extends BaseActivity{
         scaleAnimation.setDuration(500L);
         scaleAnimation.setFillAfter(true);
         activity.confirmView.startAnimation(scaleAnimation);
-        scaleAnimation.setAnimationListener(new TintUndoAnimationListener(activity));
+        scaleAnimation.setAnimationListener(new TintCancelAnimationListener(activity));
     }
 
     // Redo: turns the undo/redo button back and restores the last progress.
@@ -71,7 +71,7 @@ public class TintActivity extends BaseActivity{
         scaleAnimation.setDuration(500L);
         scaleAnimation.setFillAfter(true);
         activity.confirmView.startAnimation(scaleAnimation);
-        scaleAnimation.setAnimationListener(new TintRedoAnimationListener(activity));
+        scaleAnimation.setAnimationListener(new TintOkAnimationListener2(activity));
     }
 
     // Puts the undo/redo button into its undo state.
@@ -97,7 +97,7 @@ public class TintActivity extends BaseActivity{
         scaleAnimation.setDuration(500L);
         scaleAnimation.setFillAfter(true);
         activity.confirmView.startAnimation(scaleAnimation);
-        scaleAnimation.setAnimationListener(new TintConfirmAnimationListener(activity));
+        scaleAnimation.setAnimationListener(new TintOkAnimationListener(activity));
         // Tag becomes 0 at once, not when the animation ends, so a tap during the 500 ms already
         // confirms.
         activity.confirmView.setTag(0);
@@ -162,7 +162,7 @@ public class TintActivity extends BaseActivity{
                 nativeProcessor.setDstPixels(pixels);
                 nativeProcessor.setWidth(width);
                 nativeProcessor.setHeight(height);
-                this.progress = 0;
+                this.progress = 100;
                 this.nativeProcessor.setStrength(0);
                 if (NativeImageOps.applyOperation((byte)12,this.nativeProcessor)){
                     if(this.pixels != null){

@@ -16,7 +16,7 @@ final class TintSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      */
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The seek bar's middle position (100) is the neutral value
-        this.activity.nativeProcessor.setLevel(progress - 100);
+        this.activity.nativeProcessor.setStrength(progress - 100);
         // 100 never overwrites the stored progress; 120 stores 120 and sets level 20.
         if (100 != progress) {
             this.activity.progress = progress;
