@@ -36,7 +36,7 @@ public class AlbumActivity extends Activity {
 
     AlbumGridAdapter adapter;
 
-    ArrayList pictureList = new ArrayList(); // 保存全局图片列表
+    ArrayList<String> pictureList = new ArrayList<String>(); // 保存全局图片列表
 
     com.huawei.aicopic.shared.BitmapCache dataSource; // 图片资源
 

@@ -17,7 +17,7 @@ final class AlbumJobListener implements LoadListener {
                 && activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
             Log.d(activity.tag, "On jobdone mDialog"); //$NON-NLS-1$
-            activity.loadPhoto();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

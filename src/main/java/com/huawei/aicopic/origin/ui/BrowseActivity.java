@@ -146,7 +146,7 @@ public class BrowseActivity extends Activity implements View.OnClickListener, Co
         Spinner folderSpinner = (Spinner) exportView.findViewById(R.id.folder_spinner);
         ArrayAdapter mAdapter = new ArrayAdapter(this,
                 android.R.layout.simple_spinner_item);
-        Iterator pathIterator = com.huawei.aicopic.shared.BitmapLoader.getFolderPaths(this).iterator();
+        Iterator pathIterator = com.huawei.aicopic.shared.BitmapLoader.listFolders(this).iterator();
         while (pathIterator.hasNext()) {
             mAdapter.add((String) pathIterator.next());
         }
@@ -163,17 +163,17 @@ public class BrowseActivity extends Activity implements View.OnClickListener, Co
     }
 
     /**
-     * Moves to the entry after filePath, wrapping to the first entry when filePath is last.
-     * Returns true only if filePath is in the list. The loop does not stop at a match, so a path
-     * listed twice is handled twice.
+     * Removes filePath from the list and moves to the entry after it, wrapping to the first entry
+     * when filePath was last. Returns true only if filePath was in the list.
      */
     boolean showNextPicture(String filePath) {
         boolean deleted = false;
         for (int i = 0; i < pictureList.size(); i++) {
             String imagePath = (String) pictureList.get(i);
             if (imagePath.equals(filePath)) {
-                if (i + 1 != pictureList.size()) {
-                    this.currentPath = (String) pictureList.get(i + 1);
+                pictureList.remove(i);
+                if (i != pictureList.size()) {
+                    this.currentPath = (String) pictureList.get(i);
                     // The title is the file name without its extension: "/sdcard/DCIM/IMG_1.jpg"
                     // gives "IMG_1". A path with no "." after the last "/" throws
                     // StringIndexOutOfBoundsException.

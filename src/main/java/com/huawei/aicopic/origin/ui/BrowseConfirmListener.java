@@ -16,7 +16,7 @@ final class BrowseConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        BrowseActivity.confirmAction(activity);
+        activity.deleteCurrentPicture();
     }
 
 }

@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.huawei.aicopic.imagecache.CacheFileUtil;
 import com.huawei.aicopic.shared.AppConfig;
 import com.huawei.aicopic.shared.ImageStore;
-import com.huawei.aicopic.shared.StorageChecker;
 import com.huawei.aicopic.ui.widget.StickerManager;
 import com.huawei.aicopic.ui.widget.history.StickerColumns;
 
@@ -48,12 +48,12 @@ final class HistorySaveThread extends Thread {
         if (null != activity.bitmap) {
             ImageStore store = new ImageStore();
             // The up part of the bitmap
-            String pathTemp = activity.currentPath;
+            String pathTemp = activity.picturePath;
             final long time = System.currentTimeMillis();
             // Copy the up part of the image from the operated image
             if (AppConfig.mode1Active) {
                 pathTemp = ImageStore.saveToPath("/TTPic/history",
-                        time + StickerColumns.tempSuffix, activity.bitmap);
+                        time + StickerColumns.baseImageName, activity.bitmap);
             }
             // If the up part and bottom part are same file, set active of Mode4
             // to true
@@ -64,32 +64,32 @@ final class HistorySaveThread extends Thread {
 
             StickerManager.getInstance().setText(pathTemp);
 
-            activity.bitmap = activity.imageCapture.capture();
+            activity.bitmap = activity.pictureView.composeBitmap();
 
             if (requestCode == 10011) {
                 Bitmap mHistoryBitmap = Bitmap.createScaledBitmap(
                         activity.bitmap, activity.bitmap.getWidth() / 5,
                         activity.bitmap.getHeight() / 5, false);
-                File outputStep = new File("/TTPic/history"
-                        + StickerColumns.historyFileName);
+                File outputStep = new File(StickerColumns.historyDir + "/"
+                        + StickerColumns.thumbnailName);
                 if (outputStep.exists()) {
                     outputStep.delete();
                 }
-                activity.currentPath = store.saveToPath(
+                activity.picturePath = store.saveToPath(
                         "/TTPic/history",
-                        StickerColumns.historyFileName, mHistoryBitmap);
+                        StickerColumns.thumbnailName, mHistoryBitmap);
             } else {
                 // Copy the bottom part of the image from the operated image
-                activity.currentPath = store.saveToPath("/TTPic/album",
+                activity.picturePath = store.saveToPath("/TTPic/album",
                         "" + time, activity.bitmap);
             }
 
             Log.i("MainPageActivity", "need to save the bottom bitmap"
                     + (System.currentTimeMillis() - time) / 1000 + "path is ==="
-                    + activity.currentPath + "and pathTemp is ===" + pathTemp);
+                    + activity.picturePath + "and pathTemp is ===" + pathTemp);
 
-            if (!TextUtils.isEmpty(activity.currentPath)
-                    && activity.saveHistory) {
+            if (!TextUtils.isEmpty(activity.picturePath)
+                    && activity.canSave) {
                 // Save to history record
                 SharedPreferences userDetails = activity
                         .getSharedPreferences(
@@ -97,40 +97,47 @@ final class HistorySaveThread extends Thread {
                 userDetails
                         .edit()
                         .putString("step",
-                                activity.currentPath).commit();
+                                activity.picturePath).commit();
                 Log.i("MainPageActivity", "save record to sharepreference "
-                        + activity.currentPath);
+                        + activity.picturePath);
             }
-            if (StorageChecker.isAvailable()) {
-                StickerColumns.clearHistory();
+            if (CacheFileUtil.isSdCardMounted()) {
+                StickerColumns.save();
             }
             StickerManager.getInstance().clearCache();
             // Reset the mode identifier flag
             AppConfig.resetModes();
 
-            if (!TextUtils.isEmpty(activity.currentPath)) {
+            if (!TextUtils.isEmpty(activity.picturePath)) {
                 switch (requestCode) {
                 case 10010:
                 case 10086:
-                    // Ask the media scanner to refresh the gallery
-                    String uriString = AppConfig.externalDir;
+                    // Ask the media scanner to add the saved picture to the gallery
+                    String uriString = activity.picturePath;
                     Intent intent = new Intent(
-                            Intent.ACTION_MEDIA_MOUNTED,
-                            Uri.parse("file://" + uriString));
+                            Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                            Uri.fromFile(new File(uriString)));
                     activity.sendBroadcast(intent);
 
                     Log.d("MainPageActivity", "refresh:" + uriString);
-                    activity.mainHandler.obtainMessage(requestCode,
-                            activity.currentPath).sendToTarget();
+                    activity.resultHandler.obtainMessage(requestCode,
+                            activity.picturePath).sendToTarget();
                     break;
                 case 10011:
-                    activity.mainHandler.obtainMessage(
-                            10010, activity.currentPath)
+                    activity.resultHandler.obtainMessage(
+                            10010, activity.picturePath)
                             .sendToTarget();
                     break;
                 default:
                     break;
                 }
+            } else {
+                // Nothing was saved: close the wait dialog so the screen can be used again.
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        activity.dismissWaitDialog();
+                    }
+                });
             }
 
         }

@@ -39,8 +39,8 @@ final class LoadRoundBitmapTask implements Runnable {
 
             BitmapFactory.Options opts = new BitmapFactory.Options();
             if (file.getAbsolutePath().endsWith(
-                    StickerColumns.rootDir + "/"
-                            + StickerColumns.historyFileName)) {
+                    StickerColumns.historyDir + "/"
+                            + StickerColumns.thumbnailName)) {
                 opts.inSampleSize = 1;
             } else {
                 opts.inSampleSize = 5;

@@ -41,7 +41,7 @@ import com.huawei.aicopic.ui.widget.StickerImageView;
 import com.huawei.aicopic.ui.widget.StickerManager;
 import com.huawei.aicopic.ui.widget.history.StickerColumns;
 import com.huawei.aicopic.shared.AppConfig;
-import com.huawei.aicopic.util.AppUtils;
+import com.huawei.aicopic.shared.NetUtil;
 import com.huawei.aicopic.shared.BitmapLoader;
 import com.huawei.aicopic.shared.CurrentImage;
 
@@ -102,7 +102,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
     Handler resultHandler = new MainPageHandler(this);
     Handler progressHandler = new MainPageVersionHandler(this);
     private final String pictureBeautyAction = "intent.action.picturebeauty";
-    static int sharedCounter = 0;
+    static int lastScrollX = 0;
 
     private final String aicoBroadcastAction = "com.huawei.aicopic.unic";
 
@@ -154,12 +154,15 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         bundle.putString(Intent.EXTRA_STREAM, value);
         intent.putExtras(bundle);
         sendBroadcast(intent);
+        // The result ends the other app's round: later sessions edit for this app again.
+        AppConfig.featureB = false;
+        AppConfig.featureC = false;
     }
 
     private void checkForUpdate(boolean checkOnStart) {
-        AppUtils.isNetworkAvailable(this);
+        NetUtil.isNetworkAvailable(this);
         try {
-            String appVersion = AppUtils.getAppVersion(this);
+            String appVersion = NetUtil.getAppVersion(this);
             // The update check runs off the UI thread. checkOnStart is true when called from
             // onCreate and false from the update menu item.
             new Thread(new MainPageUpdateTask(this, appVersion, checkOnStart)).start();
@@ -245,7 +248,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
     }
 
     void startWorker() {
-        new Thread(new MainPageWorker(this)).start();
+        new Thread(new ScrollSettleTask(this)).start();
     }
 
     @Override
@@ -264,7 +267,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         if (!AppConfig.isLoaded()) {
             StickerManager.getInstance().clearCache();
             if (!TextUtils.isEmpty(picturePath) && canSave && !fromHistory && !AppConfig.featureB) {
-                StickerColumns.saveRecord();
+                StickerColumns.save();
                 // Mode 0 is private. commit() writes synchronously, so the path is stored before
                 // leaving the screen.
                 SharedPreferences preferences = getSharedPreferences("history", 0);
@@ -402,7 +405,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         for (NavItem element : menuItems) {
             toolBtun = inflater.inflate(R.layout.main_page_btn_res_leaf, null);
             menuButton = (Button) toolBtun.findViewById(R.id.btn_res);
-            menuButton.setText(element.getTextRes());
+            menuButton.setText(element.getTitleRes());
             menuButton.setCompoundDrawablesWithIntrinsicBounds(0, element.getIconRes(), 0, 0);
             // Each button gets its own listener bound to its NavItem.
             menuButton.setOnClickListener(new NavItemClickListener(this, element));
@@ -470,6 +473,10 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
                         + StickerManager.getInstance().getText() + "path is ===" + picturePath);
                 } else {
                     picturePath = bundle.getString("Picture");
+                    // Most senders put a path, the spot light tool a file:// URI string.
+                    if (picturePath != null && picturePath.startsWith("file://")) {
+                        picturePath = Uri.parse(picturePath).getPath();
+                    }
                 }
             } else {
                 // With no extras, nothing is read from a file. The path comes back from

@@ -35,16 +35,16 @@ final class MainPageHandler extends Handler {
         case 1:
             int currentPosition = msg.arg1;
             removeMessages(1);
-            activity.scrollTo(currentPosition);
+            activity.updateMenuFocus(currentPosition);
             break;
         case 10010:
-            MainPageActivity.dismissProgress(activity);
+            activity.dismissWaitDialog();
 
-            activity.currentPath = (String) msg.obj;
+            activity.picturePath = (String) msg.obj;
             removeMessages(10010);
 
-            if (!TextUtils.isEmpty(activity.currentPath)
-                    && activity.saveHistory) {
+            if (!TextUtils.isEmpty(activity.picturePath)
+                    && activity.canSave) {
                 // Save to history record
                 SharedPreferences userDetails = activity
                         .getSharedPreferences(
@@ -52,32 +52,30 @@ final class MainPageHandler extends Handler {
                 userDetails
                         .edit()
                         .putString("step",
-                                activity.currentPath).commit();
+                                activity.picturePath).commit();
             }
 
-            if (AppConfig.exitAfterSave) {
-                AppConfig.exitAfterSave = false;
+            if (AppConfig.featureB) {
+                AppConfig.featureB = false;
                 Log.i("MainPageActivity", "AicoPictureApp.exit()");
-                AicoPictureApp.exit();
+                AicoPictureApp.exitApp();
             } else {
-                MainPageActivity.launchActivity(activity,
-                        MainMenuActivity.class);
+                activity.startActivityOf(MainMenuActivity.class);
             }
             break;
         case 10086:
-            MainPageActivity.dismissProgress(activity);
+            activity.dismissWaitDialog();
 
-            activity.currentPath = (String) msg.obj;
+            activity.picturePath = (String) msg.obj;
             removeMessages(10086);
-            if (AppConfig.shareAfterSave) {
+            if (AppConfig.featureC) {
                 Toast.makeText(
                         activity,
                         activity.getString(R.string.pic_saved)
-                                + activity.currentPath, Toast.LENGTH_LONG)
+                                + activity.picturePath, Toast.LENGTH_LONG)
                         .show();
-                MainPageActivity.shareFile(
-                        activity,
-                        Uri.fromFile(new File(activity.currentPath))
+                activity.broadcastPicture(
+                        Uri.fromFile(new File(activity.picturePath))
                                 .toString());
                 activity.finish();
             } else {
@@ -85,7 +83,7 @@ final class MainPageHandler extends Handler {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Bundle bundle = new Bundle();
                 bundle.putString("Picture",
-                        activity.currentPath);
+                        activity.picturePath);
                 intent.putExtras(bundle);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setClass(activity, SaveShareActivity.class);

@@ -50,14 +50,14 @@ final class MainPageUpdateTask implements Runnable {
         Log.d("updateRequest", "result" + result);
 
         if (result == null || !(result instanceof UpgradeBean)) {
-            Message msg = activity.versionHandler
+            Message msg = activity.progressHandler
                     .obtainMessage(1);
             if (manual) {
                 msg.arg1 = 1;
             }
             msg.obj = this.activity
                     .getString(R.string.error_data_return);
-            activity.versionHandler.sendMessage(msg);
+            activity.progressHandler.sendMessage(msg);
         } else {
             UpgradeBean upgradeBean = (UpgradeBean) result;
             final String status = upgradeBean.getStatus();
@@ -66,25 +66,25 @@ final class MainPageUpdateTask implements Runnable {
                 if (null != list && list.size() > 0) {
                     updateComponent = list.get(list.size() - 1);
                 }
-                Message msg = activity.versionHandler
+                Message msg = activity.progressHandler
                         .obtainMessage(2);
                 msg.obj = updateComponent;
                 msg.arg1 = manual ? 1 : 0;
-                activity.versionHandler.sendMessage(msg);
+                activity.progressHandler.sendMessage(msg);
             } else if ("1".equals(status)) {
-                Message msg = activity.versionHandler
+                Message msg = activity.progressHandler
                         .obtainMessage(1);
                 msg.arg1 = manual ? 1 : 0;
                 msg.obj = this.activity
                         .getString(R.string.about_notepad_already_newest_version);
-                activity.versionHandler.sendMessage(msg);
+                activity.progressHandler.sendMessage(msg);
             } else {
-                Message msg = activity.versionHandler
+                Message msg = activity.progressHandler
                         .obtainMessage(1);
                 msg.obj = this.activity
                         .getString(R.string.server_error);
                 msg.arg1 = manual ? 1 : 0;
-                activity.versionHandler.sendMessage(msg);
+                activity.progressHandler.sendMessage(msg);
             }
         }
 

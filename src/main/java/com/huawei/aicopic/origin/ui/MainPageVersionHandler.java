@@ -28,22 +28,21 @@ final class MainPageVersionHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
         case 1:
-            if (null != activity.progressDialog
-                    && activity.progressDialog.isShowing()) {
-                activity.progressDialog.dismiss();
+            if (null != activity.updateDialog
+                    && activity.updateDialog.isShowing()) {
+                activity.updateDialog.dismiss();
             }
             final Object obj = msg.obj;
             if (null != obj && !TextUtils.isEmpty(obj.toString())) {
                 if (msg.arg1 == 0) {
-                    MainPageActivity.showErrorMessage(activity,
-                            obj.toString());
+                    activity.showToast(obj.toString());
                 }
             }
             break;
         case 2:
-            if (null != activity.progressDialog
-                    && activity.progressDialog.isShowing()) {
-                activity.progressDialog.dismiss();
+            if (null != activity.updateDialog
+                    && activity.updateDialog.isShowing()) {
+                activity.updateDialog.dismiss();
             }
             Object update = msg.obj;
             if (update != null && update instanceof UpdateComponent) {

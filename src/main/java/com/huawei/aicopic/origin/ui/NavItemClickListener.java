@@ -25,6 +25,6 @@ final class NavItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View item) {
-        MainPageActivity.launchActivity(activity, navItem.getTargetClass());
+        activity.startActivityOf(navItem.getTargetClass());
     }
 }

@@ -24,7 +24,7 @@ final class OpenHistoryTask implements Runnable {
 
     @Override
     public final void run() {
-        StickerColumns.prepareHistory();
+        StickerColumns.load();
         String historyRecord = StickerManager.getInstance().getText();
 
         Log.i("MainMenuActivity", "Original path is ===" + historyRecord

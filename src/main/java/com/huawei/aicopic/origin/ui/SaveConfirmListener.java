@@ -71,7 +71,7 @@ final class SaveConfirmListener implements DialogInterface.OnClickListener
         else
         {
             // Whatever message the loader returns is both logged and shown to the user as is.
-            String saveResult = BitmapLoader.saveImage(activity, activity.pictureUri, fileName, filePath, fileFormat);
+            String saveResult = BitmapLoader.saveImage(activity, activity.pictureFilePath, fileName, filePath, fileFormat);
             Log.d(activity.logTag, "saveResult:" + saveResult);
             Toast.makeText(activity.activityContext, saveResult, Toast.LENGTH_SHORT).show();
         }

@@ -19,18 +19,18 @@ final class SaveShareNavigator implements Runnable {
 
     @Override
     public final void run() {
-        StickerColumns.reset();
+        StickerColumns.load();
         String originalPath = StickerManager.getInstance().getText();
-        Log.i(activity.tag, "Original path is ===" + originalPath + "/n"); //$NON-NLS-1$
-        Log.i(activity.tag, "stepPath is =====" + activity.stepPath); //$NON-NLS-1$
+        Log.i(activity.logTag, "Original path is ===" + originalPath + "/n"); //$NON-NLS-1$
+        Log.i(activity.logTag, "stepPath is =====" + activity.pictureFilePath); //$NON-NLS-1$
         Intent intent = new Intent();
         Bundle data = new Bundle();
         if (!TextUtils.isEmpty(originalPath) && new File(originalPath).exists()) {
             intent.setAction("intent.action.historyrecord");
             data.putString("Picture", originalPath);
-            data.putString("PictureForSave", activity.stepPath);
+            data.putString("PictureForSave", activity.pictureFilePath);
         } else {
-            data.putString("Picture", activity.stepPath);
+            data.putString("Picture", activity.pictureFilePath);
         }
         intent.putExtras(data);
         intent.setClass(activity, MainPageActivity.class);

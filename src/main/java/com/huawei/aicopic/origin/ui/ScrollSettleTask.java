@@ -16,18 +16,18 @@ final class ScrollSettleTask implements Runnable {
 
     @Override
     public final void run() {
-        int currentPosition = activity.scrollView.getScrollX();
+        int currentPosition = activity.menuScrollView.getScrollX();
         // Delay 200 ms while the position is still changing
         while (MainPageActivity.lastScrollX != currentPosition) {
             MainPageActivity.lastScrollX = currentPosition;
             try {
                 Thread.sleep(200L);
-                currentPosition = activity.scrollView.getScrollX();
+                currentPosition = activity.menuScrollView.getScrollX();
             } catch (final InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        final Message msg = activity.mainHandler
+        final Message msg = activity.resultHandler
                 .obtainMessage(1);
         msg.arg1 = currentPosition;
         msg.sendToTarget();

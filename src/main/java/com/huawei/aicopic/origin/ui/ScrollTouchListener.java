@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * A listener to listen touch event, if the event is
  * {@link MotionEvent#ACTION_UP}, then optimize the scroll position by
- * {@link MainPageActivity#settleScroll(MainPageActivity)}.
+ * {@link MainPageActivity#startWorker()}.
  * 
  */
 final class ScrollTouchListener implements View.OnTouchListener {
@@ -19,15 +19,15 @@ final class ScrollTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent event) {
-        if (MainPageActivity.scrollRange == 0) {
-            MainPageActivity.scrollRange = activity.scrollView
-                    .getChildAt(activity.scrollView.getChildCount() - 1)
+        if (MainPageActivity.maxScrollX == 0) {
+            MainPageActivity.maxScrollX = activity.menuScrollView
+                    .getChildAt(activity.menuScrollView.getChildCount() - 1)
                     .getRight()
-                    - activity.scrollView.getWidth();
+                    - activity.menuScrollView.getWidth();
         }
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            MainPageActivity.settleScroll(activity);
+            activity.startWorker();
         }
         return false;
     }

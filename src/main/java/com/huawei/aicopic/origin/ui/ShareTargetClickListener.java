@@ -32,20 +32,20 @@ final class ShareTargetClickListener implements AdapterView.OnItemClickListener 
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM,
-                Uri.parse(activity.picturePath));
+                Uri.parse(activity.pictureUri));
         intent.putExtra(Intent.EXTRA_TEXT,
                 new StringBuffer().append("#")
-                        .append(activity.context.getResources()
+                        .append(activity.activityContext.getResources()
                                 .getString(R.string.app_name))
                         .append("#")
-                        .append(activity.context.getResources().getString(
+                        .append(activity.activityContext.getResources().getString(
                                 R.string.share_pic)).toString());
         intent.setPackage(packageN);
         try {
-            activity.context.startActivity(intent);
+            activity.activityContext.startActivity(intent);
         } catch (SecurityException e) {
             Toast.makeText(
-                    activity.context,
+                    activity.activityContext,
                     activity.getResources().getString(
                             R.string.pic_saved_fail),
                     Toast.LENGTH_SHORT).show();
