@@ -38,7 +38,7 @@ final class CallbackHandler extends Handler {
         switch (msg.what) {
             case 0:
                 if (owner.listener != null) {
-                    owner.listener.onStart();
+                    owner.listener.onTaskStart();
                 }
                 break;
             case 1:

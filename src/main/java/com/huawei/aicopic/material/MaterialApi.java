@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.huawei.aicopic.imagecache.HttpUtil;
 import com.huawei.aicopic.imagecache.LocaleUtil;
 import com.huawei.aicopic.imagecache.ZipUtil;
+import com.huawei.aicopic.shared.AppConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,7 +20,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class MaterialApi extends HttpUtil {
 	private HashMap requestHeaders;
 
-	private String serverUrl = "http://203.0.113.10:8091";
+	private String serverUrl = AppConfig.server("http://203.0.113.10:8091");
 	
 	
 	public static String downloadTo(String srcDir, String dstFileDir) {
@@ -41,7 +42,7 @@ public final class MaterialApi extends HttpUtil {
 	 * 
 	 * @return 下载链接
 	 */
-	public final String  getDownloadUrl(ContentItem contentItem){
+	public final String  getDownloadUrl(ContentItem contentItem) throws IOException {
 		String downloadUrl = "";
 		 if(contentItem ==null ||contentItem.getContentCode()==null){
 			 return downloadUrl;

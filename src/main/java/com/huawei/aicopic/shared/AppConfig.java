@@ -25,6 +25,15 @@ public final class AppConfig {
     public static boolean mode3Active = false;
     public static boolean mode4Active = false;
 
+    /**
+     * Points a server URL named in the code at the server given by the system property
+     * aicopic.server ("host:port"); without the property the URL stays as it is.
+     */
+    public static String server(String url) {
+        String server = System.getProperty("aicopic.server");
+        return server == null ? url : url.replaceFirst("//[^/]*", "//" + server);
+    }
+
     public static boolean usingProxy = false;
     public static String proxyHost;
     public static String proxyPort;

@@ -59,7 +59,7 @@ public final class NetUtil {
      * @param context
      * @return version name of the app
      */
-    public static String getAppVersion(Context context) {
+    public static String getAppVersion(Context context) throws org.json.JSONException {
         // Returns null for a null context or an unknown package. The package name is fixed, not
         // read from context.
         String result = null;

@@ -20,6 +20,7 @@ public final class UpgradeHandler  extends ParseHandler
     private UpgradeBean upgradeBean = new UpgradeBean();
     private List components = new ArrayList();
     private String currentElement;
+    private StringBuilder text = new StringBuilder();
     private static String TAG = "UpgradeHandler";
     
     public Object getResult()
@@ -30,11 +31,12 @@ public final class UpgradeHandler  extends ParseHandler
     @Override
     public void characters(char[] ac, int i, int j)
     {
-        String temp = new String(ac, i, j);
+        // A parser may hand one text over in several chunks, so the chunks are joined.
+        String temp = text.append(ac, i, j).toString();
         // Whitespace-only text between tags is skipped so it cannot overwrite a field.
         if(temp.trim().length() == 0)
             return;
-        // Each text chunk replaces the previous value of the matching field.
+        // The text joined so far replaces the previous value of the matching field.
         if("status".equals(currentElement))
         {
         	Log.d(TAG, "status: " + temp);
@@ -83,6 +85,7 @@ public final class UpgradeHandler  extends ParseHandler
             components.add(component);
         // Resets the element name so text after a closing tag matches no field.
         currentElement = "default";
+        text.setLength(0);
     }
 
     public void startElement(String s, String s1, String s2, Attributes attributes)
@@ -92,6 +95,7 @@ public final class UpgradeHandler  extends ParseHandler
         // element name.
         if(!TextUtils.isEmpty(s1))
             currentElement = s1.toLowerCase();
+        text.setLength(0);
         if("component".equals(currentElement))
             component = new UpdateComponent();
     }

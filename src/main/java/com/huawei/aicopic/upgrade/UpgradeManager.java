@@ -80,6 +80,8 @@ public final class UpgradeManager {
         try
         {
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // The handlers match local names, which a parser reports only when namespace aware.
+            factory.setNamespaceAware(true);
             // If the parser rejects these features, parsing still goes ahead without them.
             try
             {
@@ -137,7 +139,7 @@ public final class UpgradeManager {
 		HttpURLConnection connection = null;
 		URL conUrl;
 		try {
-    		conUrl = new URL(url);
+    		conUrl = new URL(AppConfig.server(url));
             connection = openProxiedConnection(conUrl);
 		}
 		catch (Exception e) {
@@ -314,7 +316,7 @@ public final class UpgradeManager {
 		return version;
     }
 
-	public void checkUpgrade(UpdateComponent updatecomponent, Context context) {
+	public void checkUpgrade(UpdateComponent updatecomponent, Context context) throws org.json.JSONException {
 		String baseUrl = updatecomponent.getUrl();
         // The file name is appended without a separator, and a null base URL becomes "null".
         String updateUrl = new StringBuilder(String.valueOf(baseUrl)).append(

@@ -25,28 +25,28 @@ final class MonitorCallbackImpl implements MonitorCallback {
                 NotepadMonitor.pendingResults.clear();
                 ReportSender.sendAll();
                 ReportSender.sendReport();
-                ReportDispatcher.dispatch(MonitorCache.get(-1));
+                ReportDispatcher.write(MonitorCache.readMonitor(-1));
             }
         }
         // Only type 1 results received before the upload is marked done change the stored state.
-        if (this.monitor.context != null && !this.monitor.context.getSharedPreferences(NPMonitorPrefsKeys.prefsName, 0).getBoolean(NPMonitorPrefsKeys.uploadDoneKey, false) && monitorType == 1) {
+        if (this.monitor.context != null && !this.monitor.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).getBoolean(NPMonitorPrefsKeys.KEY_MONITOR_ACTIVE, false) && monitorType == 1) {
             long startTime;
             long curTime;
             if (uploadSucc) {
                 // Marking the upload done stops later passes from starting task 1 again.
-                this.monitor.context.getSharedPreferences(NPMonitorPrefsKeys.prefsName, 0).edit().putBoolean(NPMonitorPrefsKeys.uploadDoneKey, true).commit();
+                this.monitor.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).edit().putBoolean(NPMonitorPrefsKeys.KEY_MONITOR_ACTIVE, true).commit();
                 return;
             }
-            startTime = this.monitor.context.getSharedPreferences(NPMonitorPrefsKeys.prefsName, 0).getLong(NPMonitorPrefsKeys.startTimeKey, 0);
+            startTime = this.monitor.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).getLong(NPMonitorPrefsKeys.KEY_UPLOAD_FAILURE_START, 0);
             curTime = System.currentTimeMillis();
             // The first failure records the start time. A later failure more than 604800000 ms (7
             // × 24 × 3600 × 1000) after that time sets expired.
             if (startTime == 0) {
-                this.monitor.context.getSharedPreferences(NPMonitorPrefsKeys.prefsName, 0).edit().putLong(NPMonitorPrefsKeys.startTimeKey, curTime).commit();
-                this.monitor.context.getSharedPreferences(NPMonitorPrefsKeys.prefsName, 0).edit().putBoolean(NPMonitorPrefsKeys.uploadDoneKey, false).commit();
+                this.monitor.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).edit().putLong(NPMonitorPrefsKeys.KEY_UPLOAD_FAILURE_START, curTime).commit();
+                this.monitor.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).edit().putBoolean(NPMonitorPrefsKeys.KEY_MONITOR_ACTIVE, false).commit();
             } else if (curTime - startTime > 604800000) {
                 // more than seven days since the first failed attempt
-                this.monitor.context.getSharedPreferences(NPMonitorPrefsKeys.prefsName, 0).edit().putBoolean(NPMonitorPrefsKeys.expiredKey, true).commit();
+                this.monitor.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).edit().putBoolean(NPMonitorPrefsKeys.KEY_MONITOR_ACTIVE_DEAD, true).commit();
             }
         }
     }

@@ -72,7 +72,7 @@ public final class NotepadMonitor extends Thread {
      * Synchronized so snapshot reports from one monitor never overlap.
      */
     private synchronized void reportSnapshot() {
-        ReportDispatcher.dispatch(ReportBuilder.build(2, this.context));
+        ReportDispatcher.write(ReportBuilder.build(2, this.context));
     }
 
     @Override
@@ -83,18 +83,18 @@ public final class NotepadMonitor extends Thread {
                     this.reportNeeded = true;
                     // Task 1 runs only once a start time has been recorded, while the upload is
                     // not done and has not expired.
-                    long firstHour = this.context.getSharedPreferences(NPMonitorPrefsKeys.prefsName, 0).getLong(NPMonitorPrefsKeys.startTimeKey, 0);
-                    boolean shouldCease = this.context.getSharedPreferences(NPMonitorPrefsKeys.prefsName, 0).getBoolean(NPMonitorPrefsKeys.uploadDoneKey, false);
-                    boolean shouldStop = this.context.getSharedPreferences(NPMonitorPrefsKeys.prefsName, 0).getBoolean(NPMonitorPrefsKeys.expiredKey, false);
+                    long firstHour = this.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).getLong(NPMonitorPrefsKeys.KEY_UPLOAD_FAILURE_START, 0);
+                    boolean shouldCease = this.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).getBoolean(NPMonitorPrefsKeys.KEY_MONITOR_ACTIVE, false);
+                    boolean shouldStop = this.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).getBoolean(NPMonitorPrefsKeys.KEY_MONITOR_ACTIVE_DEAD, false);
                     if (firstHour != 0 && !shouldCease && !shouldStop) {
                         // Exactly one snapshot is reported per type 2 pass. It is reported here,
                         // before the task, when entry 1 is missing; otherwise it is reported
                         // after.
-                        if (MonitorCache.find(1) == null) {
+                        if (MonitorCache.readBytes(1) == null) {
                             this.reportNeeded = false;
                             reportSnapshot();
                         }
-                        new MonitorTask(MonitorCache.find(1), 1).start(this.callback);
+                        new MonitorTask(MonitorCache.readBytes(1), 1).start(this.callback);
                     }
                     if (this.reportNeeded) {
                         reportSnapshot();
@@ -102,23 +102,23 @@ public final class NotepadMonitor extends Thread {
                     }
                     return;
                 case 3:
-                    if (MonitorCache.find(2) == null) {
+                    if (MonitorCache.readBytes(2) == null) {
                         reportSnapshot();
                     }
-                    ReportDispatcher.dispatch(mergeJson(ReportBuilder.build(this.monitorType, this.context), MonitorCache.get(0)));
+                    ReportDispatcher.write(mergeJson(ReportBuilder.build(this.monitorType, this.context), MonitorCache.readMonitor(0)));
                     MonitorCallback callbackImpl = this.callback;
-                    boolean shouldCease2 = this.context.getSharedPreferences(NPMonitorPrefsKeys.prefsName, 0).getBoolean(NPMonitorPrefsKeys.uploadDoneKey, false);
-                    boolean shouldStop2 = this.context.getSharedPreferences(NPMonitorPrefsKeys.prefsName, 0).getBoolean(NPMonitorPrefsKeys.expiredKey, false);
+                    boolean shouldCease2 = this.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).getBoolean(NPMonitorPrefsKeys.KEY_MONITOR_ACTIVE, false);
+                    boolean shouldStop2 = this.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).getBoolean(NPMonitorPrefsKeys.KEY_MONITOR_ACTIVE_DEAD, false);
                     // taskCount must be set before any task starts, because each callback compares
                     // the result count with it. It is 2 when task 1 is skipped and 3 otherwise.
                     if (shouldCease2 || shouldStop2) {
                         NPMonitorPrefsKeys.taskCount = 2;
                     } else {
                         NPMonitorPrefsKeys.taskCount = 3;
-                        new MonitorTask(MonitorCache.find(1), 1).start(callbackImpl);
+                        new MonitorTask(MonitorCache.readBytes(1), 1).start(callbackImpl);
                     }
-                    new MonitorTask(MonitorCache.find(2), 2).start(callbackImpl);
-                    new MonitorTask(MonitorCache.find(3), 3).start(callbackImpl);
+                    new MonitorTask(MonitorCache.readBytes(2), 2).start(callbackImpl);
+                    new MonitorTask(MonitorCache.readBytes(3), 3).start(callbackImpl);
                     return;
                 default:
                     return;

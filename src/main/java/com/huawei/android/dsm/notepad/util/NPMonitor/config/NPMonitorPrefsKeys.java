@@ -38,6 +38,17 @@ public final class NPMonitorPrefsKeys {
     
     public static int MAX_RETRY_COUNT = 3;
     
+    /**
+     * Number of uploads a logout pass waits for before it sends the batch.
+     */
+    public static int taskCount = 3;
+    
+    public static String KEY_INTERNET_MODE = "internet_mode";
+    
+    public static String KEY_LAST_REPORT_PACKAGE = "last_report_package";
+    
+    public static String KEY_INFO_PERMISSION = "info_permission";
+    
     public static String DEFAULT_CONNECT_TYPE = "0";
     
     /**

@@ -125,7 +125,10 @@ public final class MonitorCache {
         JSONObject json = null;
         try {
             FileInputStream fis = new FileInputStream(new File(NPMonitorPrefsKeys.MONITOR_FILE));
-            XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            // MonitorHandler matches the local name, which a parser reports only when namespace aware.
+            factory.setNamespaceAware(true);
+            XMLReader reader = factory.newSAXParser().getXMLReader();
             MonitorHandler handler = new MonitorHandler(type);
             reader.setContentHandler(handler);
             reader.parse(new InputSource(new InputStreamReader(fis, Xml.Encoding.UTF_8.toString())));
