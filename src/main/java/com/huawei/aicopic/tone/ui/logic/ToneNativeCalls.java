@@ -10,12 +10,12 @@ import com.huawei.aicopic.nativeinterface.NativeImageOps;
 public final class ToneNativeCalls {
 
     /**
-     * Runs the native tone operation without image data.
+     * Runs native operation 57, which frees the source image handed over by processToneData.
      *
      * @return the result of the native call
      */
     public static boolean isToneReady() {
-        // No source pixels are set, so the native operation runs on default parameters only.
+        // Operation 57 takes no image data, so every parameter keeps its default value.
         ImageParams imageParams = new ImageParams();
         return NativeImageOps.applyOperation((byte) 57, imageParams);
     }
