@@ -1,7 +1,6 @@
 package com.huawei.android.dsm.notepad.util.NPMonitor.xml;
 
 import android.text.TextUtils;
-import android.util.Xml;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -131,7 +130,7 @@ public final class MonitorCache {
             XMLReader reader = factory.newSAXParser().getXMLReader();
             MonitorHandler handler = new MonitorHandler(type);
             reader.setContentHandler(handler);
-            reader.parse(new InputSource(new InputStreamReader(fis, Xml.Encoding.UTF_8.toString())));
+            reader.parse(new InputSource(new InputStreamReader(fis, "UTF-8")));
             json = handler.getMonitorJson();
             fis.close();
         } catch (ParserConfigurationException e) {

@@ -49,8 +49,8 @@ public abstract class XmlWriterBase {
                 fos = new FileOutputStream(currentFile);
             }
             this.serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
-            this.serializer.setOutput(fos, Xml.Encoding.UTF_8.toString());
-            this.serializer.startDocument(Xml.Encoding.UTF_8.toString(), null);
+            this.serializer.setOutput(fos, "UTF-8");
+            this.serializer.startDocument("UTF-8", null);
             writeBody();
             fos.getFD().sync();
         } catch (IOException e) {
