@@ -294,9 +294,9 @@ public class MagicStickActivity extends Activity implements View.OnClickListener
 
         strokeBar = (SeekBar) findViewById(R.id.paint_stroke);
         strokeBar.setProgress(5);
-        strokeBar.setOnSeekBarChangeListener(strokeSeekListener);
         // Stroke levels run from 0 to 9, the same range ProgressHandler accepts.
         strokeBar.setMax(9);
+        strokeBar.setOnSeekBarChangeListener(strokeSeekListener);
 
         // 画布视图
         stage = (SurfaceStageView) findViewById(R.id.blockview);
