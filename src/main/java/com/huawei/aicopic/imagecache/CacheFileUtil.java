@@ -85,13 +85,12 @@ public final class CacheFileUtil {
     }
 
     /**
-     * Casts the URL content to InputStream, which holds for http(s) connections. The caller owns
-     * the stream and must close it.
+     * Opens the URL's content as a stream, with one request. The caller owns the stream and must
+     * close it.
      */
     public static InputStream openUrlStream(String url) throws IOException {
         URL uri = new URL(url);
-        uri.getContent();
-        InputStream stream = (InputStream) uri.getContent();
+        InputStream stream = uri.openStream();
         return stream;
     }
 

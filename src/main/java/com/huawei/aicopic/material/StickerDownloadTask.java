@@ -8,6 +8,8 @@ import com.huawei.aicopic.imagecache.CallbackThread;
 import com.huawei.aicopic.imagecache.FileSaver;
 import com.huawei.aicopic.imagecache.HttpUtil;
 
+import java.io.File;
+
 import org.apache.http.client.methods.HttpGet;
 
 /**
@@ -35,6 +37,7 @@ public final class StickerDownloadTask extends CallbackThread {
 				notifyError();
 				return;
 			}
+			new File(CachePaths.cacheDirPath).mkdirs();
 			String zipPath = FileSaver.saveStream(HttpUtil.httpClient.execute(new HttpGet(url))
 					.getEntity().getContent(), contentCode + ".zip", CachePaths.cacheDirPath);
 			String dir = TextUtils.isEmpty(zipPath) ? ""
