@@ -30,6 +30,7 @@ class MaterialServer:
     def pack_zip(self, code):
         out = io.BytesIO()
         with zipfile.ZipFile(out, "w") as z:
+            z.writestr(code + "/", b"")
             for name in sorted(os.listdir(os.path.join(self.folder, code))):
                 if name.endswith(".svg"):
                     with open(os.path.join(self.folder, code, name), "rb") as f:

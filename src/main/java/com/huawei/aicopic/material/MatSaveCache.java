@@ -85,9 +85,9 @@ public final class MatSaveCache extends StreamCacheUtil {
 				JSONObject itemObj = jsonArr.getJSONObject(i);
 				if (itemObj.optString("matID").equals(matID)) {
 					String s = itemObj.optString("applicationVersion");
+					// Records are appended, so the last one is the newest, as in getMatSavePaths.
 					if(!TextUtils.isEmpty(s)){
 						appVersion = s;
-						break;
 					}
 				}
 			}
