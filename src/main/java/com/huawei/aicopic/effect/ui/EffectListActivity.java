@@ -29,6 +29,7 @@ import com.huawei.aicopic.effect.ui.logic.PencilSketchActivity;
 import com.huawei.aicopic.effect.ui.logic.RainBowActivity;
 import com.huawei.aicopic.effect.ui.logic.RedscaleActivity;
 import com.huawei.aicopic.effect.ui.logic.SoftGlowActivity;
+import com.huawei.aicopic.effect.ui.logic.SpotLightActivity;
 import com.huawei.aicopic.effect.ui.logic.TopLensFilterActivity;
 import com.huawei.aicopic.effect.ui.logic.VignetteActivity;
 import com.huawei.aicopic.nativeinterface.ImageParams;
@@ -179,6 +180,10 @@ public class EffectListActivity extends BaseActivity implements View.OnClickList
             intent.setClass(this, VignetteActivity.class);
             startActivity(intent);
             break;
+        case R.id.spotlightLL:
+            intent.setClass(this, SpotLightActivity.class);
+            startActivity(intent);
+            break;
         // Ids with no case, including rows not bound in onStart, do nothing.
         default:
             break;
@@ -272,7 +277,7 @@ public class EffectListActivity extends BaseActivity implements View.OnClickList
 
             // Hand the sampled pixels to the native side; previews are only rendered when it accepts them
             ImageParams sourceParams = new ImageParams();
-            sourceParams.setSrc(originalPixels);
+            sourceParams.setSrcPixels(originalPixels);
 
             // Every preview below passes a null source and works from the pixels handed over here.
             // That is why all previews and row click listeners sit inside this branch. If this
@@ -288,10 +293,10 @@ public class EffectListActivity extends BaseActivity implements View.OnClickList
                 // never shown, but onStop still recycles it.
                 lemoBitmap = Bitmap.createBitmap(side, side, Config.ARGB_8888);
                 params = new ImageParams();
-                params.setSrc(null);
+                params.setSrcPixels(null);
                 // All previews share effectPixels as output. Each result must be copied into its
                 // own bitmap before the next call overwrites the array.
-                params.setDst(effectPixels);
+                params.setDstPixels(effectPixels);
                 params.setWidth(side);
                 params.setHeight(side);
                 params.setStrength(100);
@@ -307,8 +312,8 @@ public class EffectListActivity extends BaseActivity implements View.OnClickList
 
                 redscaleBitmap = Bitmap.createBitmap(side, side, Config.ARGB_8888);
                 params = new ImageParams();
-                params.setSrc(null);
-                params.setDst(effectPixels);
+                params.setSrcPixels(null);
+                params.setDstPixels(effectPixels);
                 params.setWidth(side);
                 params.setHeight(side);
                 params.setStrength(75);
@@ -324,8 +329,8 @@ public class EffectListActivity extends BaseActivity implements View.OnClickList
 
                 oldBitmap = Bitmap.createBitmap(side, side, Config.ARGB_8888);
                 params = new ImageParams();
-                params.setSrc(null);
-                params.setDst(effectPixels);
+                params.setSrcPixels(null);
+                params.setDstPixels(effectPixels);
                 params.setWidth(side);
                 params.setHeight(side);
                 params.setStrength(100);
@@ -341,8 +346,8 @@ public class EffectListActivity extends BaseActivity implements View.OnClickList
 
                 grittyBitmap = Bitmap.createBitmap(side, side, Config.ARGB_8888);
                 params = new ImageParams();
-                params.setSrc(null);
-                params.setDst(effectPixels);
+                params.setSrcPixels(null);
+                params.setDstPixels(effectPixels);
                 params.setWidth(side);
                 params.setHeight(side);
                 params.setStrength(75);
@@ -358,8 +363,8 @@ public class EffectListActivity extends BaseActivity implements View.OnClickList
 
                 invertBitmap = Bitmap.createBitmap(side, side, Config.ARGB_8888);
                 params = new ImageParams();
-                params.setSrc(null);
-                params.setDst(effectPixels);
+                params.setSrcPixels(null);
+                params.setDstPixels(effectPixels);
                 params.setWidth(side);
                 params.setHeight(side);
                 params.setStrength(100);
@@ -376,8 +381,8 @@ public class EffectListActivity extends BaseActivity implements View.OnClickList
 
                 softGlowBitmap = Bitmap.createBitmap(side, side, Config.ARGB_8888);
                 params = new ImageParams();
-                params.setSrc(null);
-                params.setDst(effectPixels);
+                params.setSrcPixels(null);
+                params.setDstPixels(effectPixels);
                 params.setWidth(side);
                 params.setHeight(side);
                 params.setStrength(bloomRadius);
@@ -394,8 +399,8 @@ public class EffectListActivity extends BaseActivity implements View.OnClickList
 
                 dizzinessBitmap = Bitmap.createBitmap(side, side, Config.ARGB_8888);
                 params = new ImageParams();
-                params.setSrc(null);
-                params.setDst(effectPixels);
+                params.setSrcPixels(null);
+                params.setDstPixels(effectPixels);
                 params.setWidth(side);
                 params.setHeight(side);
                 params.setStrength(strength);
@@ -411,8 +416,8 @@ public class EffectListActivity extends BaseActivity implements View.OnClickList
 
                 grayscaleBitmap = Bitmap.createBitmap(side, side, Config.ARGB_8888);
                 params = new ImageParams();
-                params.setSrc(null);
-                params.setDst(effectPixels);
+                params.setSrcPixels(null);
+                params.setDstPixels(effectPixels);
                 params.setWidth(side);
                 params.setHeight(side);
                 params.setStrength(100);
@@ -429,8 +434,8 @@ public class EffectListActivity extends BaseActivity implements View.OnClickList
 
                 blackWhiteBitmap = Bitmap.createBitmap(side, side, Config.ARGB_8888);
                 params = new ImageParams();
-                params.setSrc(null);
-                params.setDst(effectPixels);
+                params.setSrcPixels(null);
+                params.setDstPixels(effectPixels);
                 params.setWidth(side);
                 params.setHeight(side);
                 params.setStrength(threshold);
@@ -446,8 +451,8 @@ public class EffectListActivity extends BaseActivity implements View.OnClickList
 
                 rainbowBitmap = Bitmap.createBitmap(side, side, Config.ARGB_8888);
                 params = new ImageParams();
-                params.setSrc(null);
-                params.setDst(effectPixels);
+                params.setSrcPixels(null);
+                params.setDstPixels(effectPixels);
                 params.setWidth(side);
                 params.setHeight(side);
                 params.setStrength(strength);
@@ -463,8 +468,8 @@ public class EffectListActivity extends BaseActivity implements View.OnClickList
 
                 pencilSketchBitmap = Bitmap.createBitmap(side, side, Config.ARGB_8888);
                 params = new ImageParams();
-                params.setSrc(null);
-                params.setDst(effectPixels);
+                params.setSrcPixels(null);
+                params.setDstPixels(effectPixels);
                 params.setWidth(side);
                 params.setHeight(side);
                 params.setStrength(strength);
@@ -497,8 +502,8 @@ public class EffectListActivity extends BaseActivity implements View.OnClickList
 
                 duotoneBitmap = Bitmap.createBitmap(side, side, Config.ARGB_8888);
                 params = new ImageParams();
-                params.setSrc(null);
-                params.setDst(effectPixels);
+                params.setSrcPixels(null);
+                params.setDstPixels(effectPixels);
                 params.setWidth(side);
                 params.setHeight(side);
                 params.setColorA(color1);
@@ -523,8 +528,8 @@ public class EffectListActivity extends BaseActivity implements View.OnClickList
 
                 topLensBitmap = Bitmap.createBitmap(side, side, Config.ARGB_8888);
                 params = new ImageParams();
-                params.setSrc(null);
-                params.setDst(effectPixels);
+                params.setSrcPixels(null);
+                params.setDstPixels(effectPixels);
                 params.setWidth(side);
                 params.setHeight(side);
                 params.setColorA(colorToplensLensFilter);
@@ -548,8 +553,8 @@ public class EffectListActivity extends BaseActivity implements View.OnClickList
 
                 edgeLensBitmap = Bitmap.createBitmap(side, side, Config.ARGB_8888);
                 params = new ImageParams();
-                params.setSrc(null);
-                params.setDst(effectPixels);
+                params.setSrcPixels(null);
+                params.setDstPixels(effectPixels);
                 params.setWidth(side);
                 params.setHeight(side);
                 params.setColorA(colorEdgelensLensFilter);
@@ -566,17 +571,19 @@ public class EffectListActivity extends BaseActivity implements View.OnClickList
 
                 vignetteBitmap = Bitmap.createBitmap(side, side, Config.ARGB_8888);
                 params = new ImageParams();
-                params.setSrc(null);
-                params.setDst(effectPixels);
+                params.setSrcPixels(null);
+                params.setDstPixels(effectPixels);
                 params.setWidth(side);
                 params.setHeight(side);
                 // radius is set as a field; there is no setter call for it here.
-                params.radius = 100;
+                params.vignetteRadius = 100;
                 params.setStrength(100);
                 if (NativeImageOps.applyOperation((byte) 43, params)) {
                     vignetteBitmap.setPixels(effectPixels, 0, side, 0, 0, side, side);
                     ivEffectPreview.setImageBitmap(vignetteBitmap);
                 }
+                // ///spot light (no preview)
+                findViewById(R.id.spotlightLL).setOnClickListener(this);
                 ToneNativeCalls.isToneReady();
             }
         }

@@ -53,8 +53,7 @@ public class BlackWhiteActivity extends BaseActivity {
     int imageWidth = 0;
     int imageHeight = 0;
     /**
-     * Only onCreate assigns this value, so redo always reapplies 64 and not the last slider
-     * position.
+     * The last non-zero slider position, which redo reapplies.
      */
     int defaultProgress = 0;
 
@@ -91,17 +90,7 @@ public class BlackWhiteActivity extends BaseActivity {
         confirmCancelButton.startAnimation(shrink);
         // The listener is attached after starting, but the end callback still fires because the
         // animation runs on later frames. The shrink takes 500 ms and the regrow another 500 ms.
-        shrink.setAnimationListener(new AnimationListener() {
-            public void onAnimationStart(Animation animation) {
-            }
-
-            public void onAnimationRepeat(Animation animation) {
-            }
-
-            public void onAnimationEnd(Animation animation) {
-                growConfirmButton();
-            }
-        });
+        shrink.setAnimationListener(new BlackWhiteCancelAnimListener(this));
     }
 
     /*
@@ -127,17 +116,7 @@ public class BlackWhiteActivity extends BaseActivity {
         shrink.setDuration(500L);
         shrink.setFillAfter(true);
         confirmCancelButton.startAnimation(shrink);
-        shrink.setAnimationListener(new AnimationListener() {
-            public void onAnimationStart(Animation animation) {
-            }
-
-            public void onAnimationRepeat(Animation animation) {
-            }
-
-            public void onAnimationEnd(Animation animation) {
-                growConfirmButton();
-            }
-        });
+        shrink.setAnimationListener(new BlackWhiteOkAnimListener(this));
     }
 
     // bring the undo/redo button back to its undo state (tag 1)
@@ -166,17 +145,7 @@ public class BlackWhiteActivity extends BaseActivity {
         shrink.setDuration(500L);
         shrink.setFillAfter(true);
         confirmCancelButton.startAnimation(shrink);
-        shrink.setAnimationListener(new AnimationListener() {
-            public void onAnimationStart(Animation animation) {
-            }
-
-            public void onAnimationRepeat(Animation animation) {
-            }
-
-            public void onAnimationEnd(Animation animation) {
-                growConfirmButton();
-            }
-        });
+        shrink.setAnimationListener(new BlackWhiteOkAnimNoTagListener(this));
         // The tag changes at once and does not wait for the animation.
         confirmCancelButton.setTag(0);
     }
@@ -285,19 +254,7 @@ public class BlackWhiteActivity extends BaseActivity {
         /*
          * when click on the redo/undo button undo/redo
          */
-        undoRedoButton.setOnClickListener(new OnClickListener() {
-
-            public void onClick(View arg0) {
-                // Tag 1 undoes and tag 2 redoes. Any other tag value makes the click do nothing.
-                int tag = Integer.valueOf(undoRedoButton.getTag().toString()).intValue();
-                if (tag == 1) {
-                    undoEffect();
-                } else if (tag == 2) {
-                    redoEffect();
-                }
-            }
-
-        });
+        undoRedoButton.setOnClickListener(new BlackWhiteBtnClickListener(this));
         undoRedoButton.setImageDrawable(getResources().getDrawable(R.drawable.undo_redo_btn_selector));
         // The screen starts with undo offered, because the effect was already applied above.
         undoRedoButton.setTag(1);
@@ -309,99 +266,23 @@ public class BlackWhiteActivity extends BaseActivity {
         TextView txt = (TextView) this.findViewById(R.id.toneProcessTV);
         txt.setText(R.string.black_white);
 
-        confirmCancelButton.setOnClickListener(new OnClickListener() {
-
-            public void onClick(View arg0) {
-                finish();
-            }
-
-        });
+        confirmCancelButton.setOnClickListener(new BlackWhiteOkCancelClickListener(this));
         confirmCancelButton.setTag(0);
 
         ImageView minusBubble = (ImageView) this.findViewById(R.id.toneMinusIV);
-        minusBubble.setOnClickListener(new OnClickListener() {
-
-            public void onClick(View v) {
-                int[] location = new int[2];
-                v.getLocationInWindow(location);
-                // The bubble goes 20 px right of and 35 px above the button's top-left corner, in
-                // window coordinates.
-                int startX = location[0] + 20,
-                        startY = location[1] - 35;
-                bubblePopup.showAtLocation(v, Gravity.NO_GRAVITY, startX, startY);
-
-                // toneSeekBar is only assigned further down, but this runs on a later click, by
-                // which time it is set.
-                int val = toneSeekBar.getProgress();
-                if (val > 0) {
-                    // Progress set from code updates the bubble text but never fires
-                    // onStopTrackingTouch, so the +/- buttons do not reapply the effect.
-                    toneSeekBar.setProgress(val - 1);
-                }
-            }
-        });
+        minusBubble.setOnClickListener(new BlackWhiteMinusClickListener(this));
 
         ImageView plusBubble = (ImageView) this.findViewById(R.id.tonePlusIV);
-        plusBubble.setOnClickListener(new OnClickListener() {
-
-            public void onClick(View v) {
-                int[] location = new int[2];
-                v.getLocationInWindow(location);
-                int startX = location[0] + 20,
-                        startY = location[1] - 35;
-                bubblePopup.showAtLocation(v, Gravity.NO_GRAVITY, startX, startY);
-
-                int val = toneSeekBar.getProgress();
-                if (val < 255) {
-                    toneSeekBar.setProgress(val + 1);
-                }
-            }
-        });
+        plusBubble.setOnClickListener(new BlackWhitePlusClickListener(this));
 
         toneSeekBar = (SeekBar) this.findViewById(R.id.toneProcessSB);
         toneSeekBar.setMax(255);
 
         // This is set before the listener is attached, so no callback runs for the starting value.
         toneSeekBar.setProgress(64);
-        toneSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                TextView bubbleTV = (TextView) bubblePopup.getContentView().findViewById(R.id.bubbleTV);
-                bubbleTV.setText(String.valueOf(progress));
-            }
+        toneSeekBar.setOnSeekBarChangeListener(new BlackWhiteSeekBarListener(this));
 
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            // The effect is reapplied only when the finger lifts, not on every progress step.
-            public void onStopTrackingTouch(SeekBar seekBar) {
-                bubblePopup.dismiss();
-
-                int val = seekBar.getProgress();
-
-                // nativeParams stays null when no current image exists, so slider moves then do
-                // nothing.
-                if (nativeParams != null) {
-                    nativeParams.setStrength(val);
-                    if (NativeImageOps.applyOperation((byte) 30, nativeParams)) {
-                        if (pixels != null) {
-                            sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
-                            toneImageView.setImageBitmap(sourceBitmap);
-                        }
-                    }
-                }
-                resetUndoButton();
-            }
-        });
-
-        // pass touches straight on to the seek bar
-        toneSeekBar.setOnTouchListener(new OnTouchListener() {
-            // The view handles the event itself and returns true, so the default handling does not
-            // run a second time.
-            public boolean onTouch(View seekBar, MotionEvent arg1) {
-                seekBar.onTouchEvent(arg1);
-                return true;
-            }
-        });
+        toneSeekBar.setOnTouchListener(new BlackWhiteBubbleTouchListener(this));
 
         // Recorded for the comparison in onConfigurationChanged, which needs a non-null value.
         language = getResources().getConfiguration().locale.getLanguage();

@@ -159,9 +159,9 @@ public class CutOutActivity extends BaseActivity {
         restoreEraserLayout = (RelativeLayout)eraser.findViewById(R.id.restoreeraser);
         restoreEraserLayout.setOnClickListener(new OnClickListener(){
             public void onClick(View v) {
-                // Restore selects mode 1 and erase selects mode 0. Each row's first child shows
+                // Restore turns erase mode off and erase turns it on. Each row's first child shows
                 // the radio state, so picking one marks the other as normal.
-                cutOutImageView.setMode(1);
+                cutOutImageView.setEraseMode(false);
                 ImageView block = (ImageView)restoreEraserLayout.getChildAt(0);
                 block.setBackgroundResource(R.drawable.radio_button_selector);
                 ImageView block2 = (ImageView)eraseEraserLayout.getChildAt(0);
@@ -173,7 +173,7 @@ public class CutOutActivity extends BaseActivity {
         eraseEraserLayout = (RelativeLayout)eraser.findViewById(R.id.eraseeraser);
         eraseEraserLayout.setOnClickListener(new OnClickListener(){
             public void onClick(View v) {
-                cutOutImageView.setMode(0);
+                cutOutImageView.setEraseMode(true);
                 ImageView block = (ImageView)eraseEraserLayout.getChildAt(0);
                 block.setBackgroundResource(R.drawable.radio_button_selector);
                 ImageView block2 = (ImageView)restoreEraserLayout.getChildAt(0);
@@ -212,12 +212,7 @@ public class CutOutActivity extends BaseActivity {
 
         });
         okButton = (ImageView) findViewById(R.id.okcutout);
-        okButton.setOnClickListener(new OnClickListener() {
-            public void onClick(View arg0) {
-                cutOutImageView.cut();
-            }
-
-        });
+        okButton.setOnClickListener(new CutOutExitClickListener(this));
         sizeSeekBar = (SeekBar) findViewById(R.id.cutoutSB);
         sizeSeekBar.setMax(20);
         // This is set before the listener exists, so it does not set the pen width.
@@ -227,7 +222,7 @@ public class CutOutActivity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Integer division gives widths from 1 to 11: progress 0 gives 1, 5 gives 3 and 20
                 // gives 11.
-                cutOutImageView.setErasePenWidth(progress/2+1);
+                cutOutImageView.initPaints(progress/2+1);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {

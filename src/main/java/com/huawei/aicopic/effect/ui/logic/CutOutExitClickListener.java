@@ -20,7 +20,7 @@ final class CutOutExitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.dismissPopup();
-        activity.cutOutImageView.resetView();
+        activity.cutOutImageView.applyCut();
         AppConfig.setMode(1);
         Intent intent = new Intent();
         // CLEAR_TOP brings back an existing main page and removes the activities above it, instead

@@ -13,7 +13,7 @@ final class CutOutStrengthSeekListener implements SeekBar.OnSeekBarChangeListene
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is passed unscaled as a float, so the strength range is exactly the seek bar's
         // 0..max range.
-        activity.cutOutImageView.setStrength((float) progress);
+        activity.cutOutImageView.initPaints((float) progress);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class DizzinessActivity extends BaseActivity {
     int imageWidth = 0;
     int imageHeight = 0;
     /**
-     * Set to 0 in onCreate, so redo moves the slider to 0.
+     * The last slider position other than 30, which redo moves the slider back to.
      */
     int defaultProgress = 0;
 
@@ -73,8 +73,7 @@ public class DizzinessActivity extends BaseActivity {
         undoRedoButton.startAnimation(rotate);
         undoRedoButton.setTag(2);
 
-        // Progress set from code does not fire onStopTrackingTouch, so this does not reprocess the
-        // image.
+        // The change listener reprocesses the image at level 0 (progress 30 minus 30).
         toneSeekBar.setProgress(30);
 
         ScaleAnimation shrink = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F,
@@ -82,17 +81,7 @@ public class DizzinessActivity extends BaseActivity {
         shrink.setDuration(500L);
         shrink.setFillAfter(true);
         confirmCancelButton.startAnimation(shrink);
-        shrink.setAnimationListener(new AnimationListener() {
-            public void onAnimationStart(Animation animation) {
-            }
-
-            public void onAnimationRepeat(Animation animation) {
-            }
-
-            public void onAnimationEnd(Animation animation) {
-                growConfirmButton();
-            }
-        });
+        shrink.setAnimationListener(new DizzinessCancelAnimListener(this));
     }
 
     /*
@@ -114,17 +103,7 @@ public class DizzinessActivity extends BaseActivity {
         shrink.setDuration(500L);
         shrink.setFillAfter(true);
         confirmCancelButton.startAnimation(shrink);
-        shrink.setAnimationListener(new AnimationListener() {
-            public void onAnimationStart(Animation animation) {
-            }
-
-            public void onAnimationRepeat(Animation animation) {
-            }
-
-            public void onAnimationEnd(Animation animation) {
-                growConfirmButton();
-            }
-        });
+        shrink.setAnimationListener(new DizzinessOkAnimListener(this));
     }
 
     // bring the undo/redo button back to its undo state (tag 1)
@@ -151,17 +130,7 @@ public class DizzinessActivity extends BaseActivity {
         shrink.setDuration(500L);
         shrink.setFillAfter(true);
         confirmCancelButton.startAnimation(shrink);
-        shrink.setAnimationListener(new AnimationListener() {
-            public void onAnimationStart(Animation animation) {
-            }
-
-            public void onAnimationRepeat(Animation animation) {
-            }
-
-            public void onAnimationEnd(Animation animation) {
-                growConfirmButton();
-            }
-        });
+        shrink.setAnimationListener(new DizzinessOkAnimNoTagListener(this));
         confirmCancelButton.setTag(0);
     }
 
@@ -277,20 +246,8 @@ public class DizzinessActivity extends BaseActivity {
         /*
          * when click on the redo/undo button undo/redo
          */
-        undoRedoButton.setOnClickListener(new OnClickListener() {
-
-            public void onClick(View arg0) {
-                int tag = Integer.valueOf(undoRedoButton.getTag().toString()).intValue();
-                if (tag == 1) {
-                    undoEffect();
-                } else if (tag == 2) {
-                    redoEffect();
-                }
-            }
-
-        });
-        // With tag 0, clicks on the undo/redo button do nothing until the slider has been released
-        // once.
+        undoRedoButton.setOnClickListener(new DizzinessBtnClickListener(this));
+        // With tag 0, clicks on the undo/redo button do nothing until the slider is first used.
         undoRedoButton.setTag(0);
 
         // title text view
@@ -298,100 +255,24 @@ public class DizzinessActivity extends BaseActivity {
         txt.setText(R.string.dizziness_tv);
 
         confirmCancelButton = (ImageView) this.findViewById(R.id.toneConfirmAndCancelIV);
-        confirmCancelButton.setOnClickListener(new OnClickListener() {
-
-            public void onClick(View arg0) {
-                //Return from this page to the previous page.
-                finish();
-            }
-
-        });
+        confirmCancelButton.setOnClickListener(new DizzinessOkCancelClickListener(this));
         confirmCancelButton.setTag(1);
 
         // when click on the minus button bubble controller
         ImageView minusBubble = (ImageView) this.findViewById(R.id.toneMinusIV);
-        minusBubble.setOnClickListener(new OnClickListener() {
-
-            public void onClick(View v) {
-                int[] location = new int[2];
-                v.getLocationInWindow(location);
-                // The bubble goes 20 px right of and 35 px above the button's top-left corner, in
-                // window coordinates.
-                int startX = location[0] + 20, startY = location[1] - 35;
-                bubblePopup.showAtLocation(v, Gravity.NO_GRAVITY, startX, startY);
-
-                int val = toneSeekBar.getProgress();
-                if (val > 0) {
-                    // Progress set from code only updates the bubble text; the image is not
-                    // reprocessed.
-                    toneSeekBar.setProgress(val - 1);
-                }
-            }
-
-        });
+        minusBubble.setOnClickListener(new DizzinessMinusClickListener(this));
 
         // when click on the Plus button bubble controller
         ImageView plusBubble = (ImageView) this.findViewById(R.id.tonePlusIV);
-        plusBubble.setOnClickListener(new OnClickListener() {
-
-            public void onClick(View v) {
-                int[] location = new int[2];
-                v.getLocationInWindow(location);
-                int startX = location[0] + 20, startY = location[1] - 35;
-                bubblePopup.showAtLocation(v, Gravity.NO_GRAVITY, startX, startY);
-
-                int val = toneSeekBar.getProgress();
-                // The 60 here matches setMax below.
-                if (val < 60) {
-                    toneSeekBar.setProgress(val + 1);
-                }
-            }
-
-        });
+        plusBubble.setOnClickListener(new DizzinessPlusClickListener(this));
 
         toneSeekBar = (SeekBar) this.findViewById(R.id.toneProcessSB);
         toneSeekBar.setMax(60);
-        // The slider shows 30 while the image was processed at 0, and the two agree only after the
-        // first release.
+        // Progress 30 is level 0, the strength the image was processed at above.
         toneSeekBar.setProgress(30);
-        toneSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+        toneSeekBar.setOnSeekBarChangeListener(new DizzinessSeekBarListener(this));
 
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                TextView bubbleTV = (TextView) bubblePopup.getContentView().findViewById(R.id.bubbleTV);
-                bubbleTV.setText(String.valueOf(progress));
-            }
-
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            // The effect is reapplied only when the finger lifts.
-            public void onStopTrackingTouch(SeekBar seekBar) {
-                bubblePopup.dismiss();
-
-                int val = seekBar.getProgress();
-
-                if ((nativeParams != null)) {
-                    nativeParams.setStrength(val);
-                    if (NativeImageOps.applyOperation((byte) 47, nativeParams)) {
-                        if (pixels != null) {
-                            // Only the bitmap's pixels change here. The view is not rebound to it.
-                            processedBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
-                        }
-                    }
-                }
-                resetUndoButton();
-            }
-        });
-
-        // pass touches straight on to the seek bar
-        toneSeekBar.setOnTouchListener(new OnTouchListener() {
-            // The view handles the event itself and returns true, so the default handling does not
-            // run a second time.
-            public boolean onTouch(View seekBar, MotionEvent arg1) {
-                seekBar.onTouchEvent(arg1);
-                return true;
-            }
-        });
+        toneSeekBar.setOnTouchListener(new DizzinessBubbleTouchListener(this));
 
         language = getResources().getConfiguration().locale.getLanguage();
     }

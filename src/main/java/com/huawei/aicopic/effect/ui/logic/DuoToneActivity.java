@@ -169,7 +169,7 @@ public class DuoToneActivity extends BaseActivity {
         scaleAnimation.setDuration(500L);
         scaleAnimation.setFillAfter(true);
         activity.confirmCancelButton.startAnimation(scaleAnimation);
-        scaleAnimation.setAnimationListener(new DuoToneRecoverAnimationListener(activity));
+        scaleAnimation.setAnimationListener(new DuoToneConfirmAnimationListener(activity));
     }
 
     final void adjustColorIndicator(View view, int color) {
@@ -208,7 +208,7 @@ public class DuoToneActivity extends BaseActivity {
         scaleAnimation.setDuration(500L);
         scaleAnimation.setFillAfter(true);
         activity.confirmCancelButton.startAnimation(scaleAnimation);
-        scaleAnimation.setAnimationListener(new DuoToneHideAnimationListener(activity));
+        scaleAnimation.setAnimationListener(new DuoToneOkAnimationListener(activity));
         activity.confirmCancelButton.setTag(REC_START);
     }
 

@@ -31,7 +31,7 @@ final class DuoToneBlendTouchListener implements View.OnTouchListener {
         // With neither flag set, the values left from the previous edit are used.
         if (activity.hasPendingChange) {
             activity.rgbValues = activity.firstRgb;
-            activity.savedHue = activity.pendingSaturationScale;
+            activity.savedHue = activity.scaleFactor;
             activity.savedSaturation = activity.satScale;
         }
         if (activity.isPreviewing) {
@@ -42,18 +42,18 @@ final class DuoToneBlendTouchListener implements View.OnTouchListener {
 
         // saturationDrawable goes on brightnessSeekBar and brightnessDrawable on
         // saturationSeekBar. The pairing crosses the names.
-        activity.saturationDrawable.setBaseColor(activity.rgbValues);
-        activity.saturationDrawable.setFactor(activity.savedHue);
+        activity.saturationDrawable.setRgb(activity.rgbValues);
+        activity.saturationDrawable.setBlend(activity.savedHue);
         activity.saturationDrawable
-                .setBarWidth(activity.satBackgroundWidth);
+                .setWidth(activity.satBackgroundWidth);
         activity.brightnessSeekBar
                 .setProgressDrawable(activity.saturationDrawable);
 
-        activity.brightnessDrawable.setBaseColor(activity.rgbValues);
+        activity.brightnessDrawable.setRgb(activity.rgbValues);
         activity.brightnessDrawable
-                .setFactor(activity.savedSaturation);
+                .setBrightness(activity.savedSaturation);
         activity.brightnessDrawable
-                .setBarWidth(activity.satBackgroundWidth);
+                .setWidth(activity.satBackgroundWidth);
         activity.saturationSeekBar
                 .setProgressDrawable(activity.brightnessDrawable);
         // blend each channel toward white by the first factor, then scale by the second
@@ -69,19 +69,19 @@ final class DuoToneBlendTouchListener implements View.OnTouchListener {
         // Alpha -1 shifted left by 24 is 0xFF000000, so the colour is opaque. Channels 0 to 255
         // and factors 0 to 1 keep each result in range. Example: 200 with 0.4 and 0.84 gives (80 +
         // 153) * 0.84 = 195.72, truncated to 195.
-        activity.applyColorBackground(activity.colorPreview,
+        activity.adjustColorIndicator(activity.colorPreview,
                 activity.selectedColorIndex);
         // cachedWidth and cachedHeight hold the computed colours. The dismiss listener commits
         // them.
         if (activity.hasPendingChange) {
             activity.cachedWidth = activity.selectedColorIndex;
-            activity.applyColorBackground(
+            activity.adjustColorIndicator(
                     activity.firstColorButton,
                     activity.cachedWidth);
         }
         if (activity.isPreviewing) {
             activity.cachedHeight = activity.selectedColorIndex;
-            activity.applyColorBackground(
+            activity.adjustColorIndicator(
                     activity.secondColorButton,
                     activity.cachedHeight);
         }

@@ -32,7 +32,7 @@ final class DuoToneColorTouchListener implements
         // If neither flag is set, the values left from the last edit are reused.
         if (activity.hasPendingChange) {
             activity.rgbValues = activity.firstRgb;
-            activity.savedHue = activity.pendingSaturationScale;
+            activity.savedHue = activity.scaleFactor;
             activity.savedSaturation = activity.satScale;
         }
         if (activity.isPreviewing) {
@@ -43,18 +43,18 @@ final class DuoToneColorTouchListener implements
 
         // saturationDrawable is installed on brightnessSeekBar and brightnessDrawable on
         // saturationSeekBar. The pairing crosses the names.
-        activity.saturationDrawable.setBaseColor(activity.rgbValues);
-        activity.saturationDrawable.setFactor(activity.savedHue);
+        activity.saturationDrawable.setRgb(activity.rgbValues);
+        activity.saturationDrawable.setBlend(activity.savedHue);
         activity.saturationDrawable
-                .setBarWidth(activity.satBackgroundWidth);
+                .setWidth(activity.satBackgroundWidth);
         activity.brightnessSeekBar
                 .setProgressDrawable(activity.saturationDrawable);
 
-        activity.brightnessDrawable.setBaseColor(activity.rgbValues);
+        activity.brightnessDrawable.setRgb(activity.rgbValues);
         activity.brightnessDrawable
-                .setFactor(activity.savedSaturation);
+                .setBrightness(activity.savedSaturation);
         activity.brightnessDrawable
-                .setBarWidth(activity.satBackgroundWidth);
+                .setWidth(activity.satBackgroundWidth);
         activity.saturationSeekBar
                 .setProgressDrawable(activity.brightnessDrawable);
         // blend each channel toward white by the first factor, then scale by the second
@@ -70,19 +70,19 @@ final class DuoToneColorTouchListener implements
         // An alpha of -1 shifted left by 24 gives 0xFF000000, so the colour is opaque. With
         // channels 0 to 255 and factors 0 to 1, each channel stays in range. Example: channel 200
         // with factors 0.4 and 0.84 gives (80 + 153) * 0.84 = 195.72, truncated to 195.
-        activity.applyColorBackground(activity.colorPreview,
+        activity.adjustColorIndicator(activity.colorPreview,
                 activity.selectedColorIndex);
         // cachedWidth and cachedHeight hold the computed colours, not sizes. The dismiss listener
         // commits them.
         if (activity.hasPendingChange) {
             activity.cachedWidth = activity.selectedColorIndex;
-            activity.applyColorBackground(
+            activity.adjustColorIndicator(
                     activity.firstColorButton,
                     activity.cachedWidth);
         }
         if (activity.isPreviewing) {
             activity.cachedHeight = activity.selectedColorIndex;
-            activity.applyColorBackground(
+            activity.adjustColorIndicator(
                     activity.secondColorButton,
                     activity.cachedHeight);
         }

@@ -27,9 +27,9 @@ final class DuoToneDecrementClickListener implements View.OnClickListener {
         // setProgress clamps to the bar's range, so at 0 the value stays 0.
         activity.processSeekBar.setProgress(activity.processSeekBar.getProgress() - 1);
         // The button is updated first, because its tag is read on the next line.
-        activity.confirmCancelButtonChanging();
+        DuoToneActivity.resetUndoRedoButton(activity);
         if (1 == Integer.valueOf(activity.confirmCancelButton.getTag().toString())) {
-            activity.previewChanging();
+            DuoToneActivity.hideConfirmCancelButton(activity);
         }
     }
 

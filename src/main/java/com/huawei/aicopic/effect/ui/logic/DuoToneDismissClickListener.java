@@ -34,15 +34,15 @@ final class DuoToneDismissClickListener implements
         }
         // cachedWidth and cachedHeight hold colours written by the touch listeners, not sizes.
         if (activity.hasPendingChange) {
-            activity.nativeParams.setFirstColor(activity.cachedWidth);
-            activity.applyColorBackground(
+            activity.nativeParams.setColorA(activity.cachedWidth);
+            activity.adjustColorIndicator(
                     activity.firstColorButton,
                     activity.cachedWidth);
             activity.hasPendingChange = false;
         }
         if (activity.isPreviewing) {
-            activity.nativeParams.setSecondColor(activity.cachedHeight);
-            activity.applyColorBackground(
+            activity.nativeParams.setColorB(activity.cachedHeight);
+            activity.adjustColorIndicator(
                     activity.secondColorButton,
                     activity.cachedHeight);
             activity.isPreviewing = false;

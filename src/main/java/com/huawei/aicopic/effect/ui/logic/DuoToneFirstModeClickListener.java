@@ -34,7 +34,7 @@ final class DuoToneFirstModeClickListener implements
         // Only when canAdjustHue is set are the first colour's defaults restored. Factors 0.4 and
         // 0.84 match progress 40 and 84, each divided by 100, and hue progress is 247.
         if (activity.canAdjustHue) {
-            activity.pendingSaturationScale =
+            activity.scaleFactor =
                     0.4F;
             activity.satScale = 0.84F;
             activity.pendingHueValue =
@@ -44,21 +44,21 @@ final class DuoToneFirstModeClickListener implements
             activity.satProgressValue =
                     84;
             activity.cachedWidth = activity.firstColor;
-            DuoToneActivity.resetFirstDefaults(activity);
+            DuoToneActivity.disableHueAdjust(activity);
         }
-        activity.saturationDrawable.setBaseColor(activity.firstRgb);
+        activity.saturationDrawable.setRgb(activity.firstRgb);
         activity.saturationDrawable
-                .setFactor((double) activity.pendingSaturationScale);
+                .setBlend((double) activity.scaleFactor);
         activity.saturationDrawable
-                .setBarWidth(activity.satBackgroundWidth);
+                .setWidth(activity.satBackgroundWidth);
         activity.brightnessSeekBar
                 .setProgressDrawable(activity.saturationDrawable);
 
-        activity.brightnessDrawable.setBaseColor(activity.firstRgb);
+        activity.brightnessDrawable.setRgb(activity.firstRgb);
         activity.brightnessDrawable
-                .setFactor((double) activity.satScale);
+                .setBrightness((double) activity.satScale);
         activity.brightnessDrawable
-                .setBarWidth(activity.satBackgroundWidth);
+                .setWidth(activity.satBackgroundWidth);
         activity.saturationSeekBar
                 .setProgressDrawable(activity.brightnessDrawable);
         activity.hueSeekBar.setProgress(activity.pendingHueValue);
@@ -67,7 +67,7 @@ final class DuoToneFirstModeClickListener implements
         activity.brightnessSeekBar.setProgress(activity.satProgressValue);
         // The preview shows cachedWidth, the committed or default first colour, until a touch
         // listener recomputes it.
-        activity.applyColorBackground(activity.colorPreview,
+        activity.adjustColorIndicator(activity.colorPreview,
                 activity.cachedWidth);
         activity.colorPopup.showAsDropDown(
                 activity.topBar,

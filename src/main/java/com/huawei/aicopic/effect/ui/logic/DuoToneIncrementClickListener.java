@@ -27,9 +27,9 @@ final class DuoToneIncrementClickListener implements View.OnClickListener {
         // setProgress clamps to the bar's range, so at the maximum the value stays the same.
         activity.processSeekBar.setProgress(activity.processSeekBar.getProgress() + 1);
        // The button is updated before its tag is checked.
-       activity.confirmCancelButtonChanging();
+       DuoToneActivity.resetUndoRedoButton(activity);
         if (1 == Integer.valueOf(activity.confirmCancelButton.getTag().toString())) {
-            activity.previewChanging();
+            DuoToneActivity.hideConfirmCancelButton(activity);
         }
     }
 

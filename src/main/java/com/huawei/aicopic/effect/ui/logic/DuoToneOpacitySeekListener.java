@@ -35,7 +35,7 @@ final class DuoToneOpacitySeekListener implements
         if (activity.hasPendingChange) {
             // Division by 100.0 is in floating point, so 40 gives 0.4, not the 0 of integer
             // division.
-            activity.pendingSaturationScale = (float) (progress / 100.0);
+            activity.scaleFactor = (float) (progress / 100.0);
             activity.pendingSaturationValue = progress;
         }
         if (activity.isPreviewing) {

@@ -42,20 +42,20 @@ final class DuoToneSecondModeClickListener implements View.OnClickListener {
             activity.briScale = 0.38F;
             activity.pendingScale =
                     0.65F;
-            DuoToneActivity.resetSecondDefaults(activity);
+            DuoToneActivity.disableSaturationAdjust(activity);
         }
-        activity.saturationDrawable.setBaseColor(activity.secondRgb);
-        activity.saturationDrawable.setFactor((double) activity.briScale);
+        activity.saturationDrawable.setRgb(activity.secondRgb);
+        activity.saturationDrawable.setBlend((double) activity.briScale);
         activity.saturationDrawable
-                .setBarWidth(activity.satBackgroundWidth);
+                .setWidth(activity.satBackgroundWidth);
         activity.brightnessSeekBar
                 .setProgressDrawable(activity.saturationDrawable);
 
-        activity.brightnessDrawable.setBaseColor(activity.secondRgb);
+        activity.brightnessDrawable.setRgb(activity.secondRgb);
         activity.brightnessDrawable
-                .setFactor((double) activity.pendingScale);
+                .setBrightness((double) activity.pendingScale);
         activity.brightnessDrawable
-                .setBarWidth(activity.satBackgroundWidth);
+                .setWidth(activity.satBackgroundWidth);
         activity.saturationSeekBar
                 .setProgressDrawable(activity.brightnessDrawable);
         activity.hueSeekBar.setProgress(activity.briProgressValue);
@@ -63,7 +63,7 @@ final class DuoToneSecondModeClickListener implements View.OnClickListener {
         activity.brightnessSeekBar.setProgress(activity.pendingBriValue);
         // The preview shows cachedHeight, the committed or default second colour, until a touch
         // listener recomputes it.
-        activity.applyColorBackground(activity.colorPreview,
+        activity.adjustColorIndicator(activity.colorPreview,
                 activity.cachedHeight);
         activity.colorPopup.showAsDropDown(
                 activity.topBar,

@@ -29,7 +29,7 @@ final class DuoToneSeekListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.nativeParams.setParam(progress + 0);
+        activity.nativeParams.setStrength(progress + 0);
         // Progress 0 is skipped, so savedProgress holds the last non-zero value.
         if (progress != 0) {
             activity.savedProgress = progress;
@@ -46,11 +46,11 @@ final class DuoToneSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
     	// Update the button before its tag is read below.
-    	activity.confirmCancelButtonChanging();
+    	DuoToneActivity.resetUndoRedoButton(activity);
         // previewChanging runs only while the tag is 1.
         if (1 == Integer.valueOf(activity.confirmCancelButton
                 .getTag().toString())) {
-        	activity.previewChanging();
+        	DuoToneActivity.hideConfirmCancelButton(activity);
         }
     }
 

@@ -25,9 +25,9 @@ final class DuoToneToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Tag 1 previews undo, tag 2 previews redo, and other integers are ignored.
         if (1 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
-            activity.previewUndo();
+            DuoToneActivity.startCancelAnimation(activity);
         } else if (2 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
-            activity.previewRedo();
+            DuoToneActivity.startRecoverAnimation(activity);
         }
     }
 

@@ -60,7 +60,7 @@ public class EdgeLensFilterActivity extends BaseActivity {
     int spareIndex;
     ImageView undoRedoButton;
     ImageView confirmButton;
-    private FadeGradientDrawable saturationDrawable;
+    FadeGradientDrawable saturationDrawable;
     private RainbowGradientDrawable hueDrawable;
     SeekBar hueSeek;
     SeekBar opacitySeek;
@@ -142,7 +142,7 @@ public class EdgeLensFilterActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new EdgeLensConfirmHideAnimationListener(activity));
+        scale.setAnimationListener(new EdgeLensConfirmAnimationListener(activity));
         // The tag changes at once, not when the shrink animation ends.
         activity.confirmButton.setTag(0);
     }
@@ -389,15 +389,15 @@ public class EdgeLensFilterActivity extends BaseActivity {
         hueSeek.setProgressDrawable(hueDrawable);
         
         
-        hueSeek.setOnTouchListener(new EdgeLensColorTouchListener(this));
+        hueSeek.setOnTouchListener(new EdgeLensHueTouchListener(this));
         
-        hueSeek.setOnSeekBarChangeListener(new EdgeLensAngleSeekBarListener(this));
+        hueSeek.setOnSeekBarChangeListener(new EdgeLensHueSeekListener(this));
         
         opacitySeek = (SeekBar) v.findViewById(R.id.opacityseek);
         
         opacitySeek.setOnTouchListener(new EdgeLensOpacityTouchListener(this));
         
-        opacitySeek.setOnSeekBarChangeListener(new EdgeLensProgressSeekBarListener(this));
+        opacitySeek.setOnSeekBarChangeListener(new EdgeLensOpacitySeekListener(this));
         
         brightnessSeek = (SeekBar) v.findViewById(R.id.briseek);
         
@@ -426,7 +426,7 @@ public class EdgeLensFilterActivity extends BaseActivity {
         setColorBackground(firstColorView, duotoneColor);
         setColorBackground(colorPreview, duotoneColor);
         
-        firstColorView.setOnClickListener(new EdgeLensResetClickListener(this));
+        firstColorView.setOnClickListener(new EdgeLensFirstColorClickListener(this));
         
         
         undoRedoButton = (ImageView) findViewById(R.id.toneUndoAndRedoIV);
@@ -440,22 +440,22 @@ public class EdgeLensFilterActivity extends BaseActivity {
         tv.setText(R.string.edgelensfilter);
         
         confirmButton = (ImageView) findViewById(R.id.toneConfirmAndCancelIV);
-        confirmButton.setOnClickListener(new EdgeLensBackClickListener(this));
+        confirmButton.setOnClickListener(new EdgeLensConfirmClickListener(this));
         
         confirmButton.setTag(1);
         
         final ImageView minusButton = (ImageView) findViewById(R.id.toneMinusIV);
-        minusButton.setOnClickListener(new EdgeLensDecreaseClickListener(this));
+        minusButton.setOnClickListener(new EdgeLensMinusClickListener(this));
         
         final ImageView plusButton = (ImageView) findViewById(R.id.tonePlusIV);
-        plusButton.setOnClickListener(new EdgeLensIncreaseClickListener(this));
+        plusButton.setOnClickListener(new EdgeLensPlusClickListener(this));
         
         toneSeekBar = (SeekBar) findViewById(R.id.toneProcessSB);
         // Strength runs from 0 to 100 and starts at 0, matching the strength rendered above.
         toneSeekBar.setMax(100);
         toneSeekBar.setProgress(0);
-        toneSeekBar.setOnSeekBarChangeListener(new EdgeLensSeekBarListener2(this));
-        toneSeekBar.setOnTouchListener(new EdgeLensBubbleTouchListener(this));
+        toneSeekBar.setOnSeekBarChangeListener(new EdgeLensToneSeekListener(this));
+        toneSeekBar.setOnTouchListener(new EdgeLensToneTouchListener(this));
         
         // Kept so that onConfigurationChanged can detect a language change.
         currentLanguage = getResources().getConfiguration().locale.getLanguage();

@@ -19,10 +19,10 @@ class EdgeLensFirstColorClickListener implements View.OnClickListener {
 			activity.sliderStep = 75;
 			activity.lastBrightness = 255;
 			activity.lastHue = activity.duotoneColor;			
-			activity.saturationDrawable.setBaseColor(activity.duotoneRgb);
-			activity.saturationDrawable.setBarWidth(activity.satBackgroundWidth);
+			activity.saturationDrawable.setRgb(activity.duotoneRgb);
+			activity.saturationDrawable.setWidth(activity.satBackgroundWidth);
 			activity.brightnessSeek.setProgressDrawable(activity.saturationDrawable);
-			activity.setDuotoneAction();	
+			EdgeLensFilterActivity.clearFirstRun(activity);	
 		} 
 		// The bars are restored from the saved values before the popup is shown, so it opens where
 		// the user left it.

@@ -12,10 +12,10 @@ final class EdgeLensMinusClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // SeekBar clamps at zero; unlike soft glow, nothing is saved here.
         activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress() - 1);
-        activity.onAdjustStart();
+        EdgeLensFilterActivity.showUndoButton(activity);
         // Adjusting again leaves the cancel state.
         if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())) {
-            activity.hideConfirmWithAnim();
+            EdgeLensFilterActivity.hideConfirmButton(activity);
         }
     }
 }

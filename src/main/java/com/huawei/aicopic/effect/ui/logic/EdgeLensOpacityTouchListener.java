@@ -16,8 +16,8 @@ class EdgeLensOpacityTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		// Runs before the SeekBar handles this event, so it uses the hue and opacity left by
 		// earlier events.
-		activity.saturationDrawable.setBaseColor(activity.rgbBuffer);
-		activity.saturationDrawable.setBarWidth(activity.satBackgroundWidth);
+		activity.saturationDrawable.setRgb(activity.rgbBuffer);
+		activity.saturationDrawable.setWidth(activity.satBackgroundWidth);
 		activity.brightnessSeek.setProgressDrawable(activity.saturationDrawable);
 		// The alpha is tonePosition, and each RGB part is scaled by ratio and truncated.
 		activity.lastHue = Color.argb(activity.tonePosition, (int)(activity.rgbBuffer[0] * activity.ratio),

@@ -13,10 +13,10 @@ import android.view.View;
     public final void onClick(View v) {
         // SeekBar clamps at its maximum, so extra clicks have no effect.
         activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress() + 1);
-        activity.onAdjustStart();
+        EdgeLensFilterActivity.showUndoButton(activity);
         // A new adjustment leaves the cancel state.
         if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())) {
-            activity.hideConfirmWithAnim();
+            EdgeLensFilterActivity.hideConfirmButton(activity);
         }
     }
 }

@@ -14,7 +14,7 @@ final class EdgeLensToneSeekListener implements SeekBar.OnSeekBarChangeListener 
   public final void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
       // Every progress change, including one set by plus or minus, re-renders at once on this
       // thread.
-      activity.nativeParams.setIntensity(progress + 0);
+      activity.nativeParams.setStrength(progress + 0);
       // Zero is not stored, so savedProgress keeps the last non-zero value.
       if (0 != progress) {
           activity.savedProgress = progress;
@@ -30,9 +30,9 @@ final class EdgeLensToneSeekListener implements SeekBar.OnSeekBarChangeListener 
 
   @Override
   public final void onStartTrackingTouch(SeekBar arg0) {
-      activity.onAdjustStart();
+      EdgeLensFilterActivity.showUndoButton(activity);
       if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())) {
-          activity.hideConfirmWithAnim();
+          EdgeLensFilterActivity.hideConfirmButton(activity);
       }
   }
 

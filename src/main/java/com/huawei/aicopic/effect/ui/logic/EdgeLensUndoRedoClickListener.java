@@ -14,9 +14,9 @@ class EdgeLensUndoRedoClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Tag 1 undoes and tag 2 redoes. Any other tag, such as 0, does nothing.
 		if (1 == Integer.valueOf(activity.undoRedoButton.getTag().toString()).intValue()) {
-			activity.undo();
+			EdgeLensFilterActivity.undoEffect(activity);
 		} else if(2 == Integer.valueOf(activity.undoRedoButton.getTag().toString()).intValue()) {
-			activity.redo();
+			EdgeLensFilterActivity.redoEffect(activity);
 		}
 	}
 

@@ -104,7 +104,7 @@ public class GrayScaleActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new GrayScaleConfirmHideAnimationListener(activity));
+        scale.setAnimationListener(new GrayScaleConfirmAnimationListener(activity));
         activity.confirmButton.setTag(0);
     }
 
@@ -195,7 +195,7 @@ public class GrayScaleActivity extends BaseActivity {
         bubblePopup = new PopupWindow(bubble, 80, 66, false);
         
         undoRedoButton = (ImageView) findViewById(R.id.toneUndoAndRedoIV);
-        undoRedoButton.setOnClickListener(new GrayScaleToggleClickListener(this));
+        undoRedoButton.setOnClickListener(new GrayScaleUndoClickListener(this));
         
         undoRedoButton.setImageDrawable(getResources().getDrawable(R.drawable.undo_redo_btn_selector));
         
@@ -211,20 +211,20 @@ public class GrayScaleActivity extends BaseActivity {
         
         // Tag 0 pairs with the OK drawable just set.
         confirmButton.setTag(0);
-        confirmButton.setOnClickListener(new GrayScaleBackClickListener(this));
+        confirmButton.setOnClickListener(new GrayScaleConfirmClickListener(this));
         
         final ImageView minusButton = (ImageView) findViewById(R.id.toneMinusIV);
-        minusButton.setOnClickListener(new GrayScaleDecreaseClickListener(this));
+        minusButton.setOnClickListener(new GrayScaleMinusClickListener(this));
         
         final ImageView plusButton = (ImageView) findViewById(R.id.tonePlusIV);
-        plusButton.setOnClickListener(new GrayScaleIncreaseClickListener(this));
+        plusButton.setOnClickListener(new GrayScalePlusClickListener(this));
         
         toneSeekBar = (SeekBar) findViewById(R.id.toneProcessSB);
         // Strength runs from 0 to 100.
         toneSeekBar.setMax(100);
         toneSeekBar.setProgress(75);
-        toneSeekBar.setOnSeekBarChangeListener(new GrayScaleSeekBarListener(this));
-        toneSeekBar.setOnTouchListener(new GrayScaleBubbleTouchListener(this));
+        toneSeekBar.setOnSeekBarChangeListener(new GrayScaleToneSeekListener(this));
+        toneSeekBar.setOnTouchListener(new GrayScaleToneTouchListener(this));
         
         currentLanguage = getResources().getConfiguration().locale.getLanguage();
     }

@@ -13,9 +13,9 @@ final class GrayScalePlusClickListener implements View.OnClickListener {
     public final void onClick(View v) {
      // SeekBar clamps at its maximum; a new adjustment leaves the cancel state.
      activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress() + 1);
-     activity.onAdjustStart();
+     GrayScaleActivity.showUndoButton(activity);
       if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())) {
-       activity.hideConfirmWithAnim();
+       GrayScaleActivity.hideConfirmButton(activity);
     }
   }
 }

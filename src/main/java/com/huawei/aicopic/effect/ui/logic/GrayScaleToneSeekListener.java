@@ -14,7 +14,7 @@ final class GrayScaleToneSeekListener implements SeekBar.OnSeekBarChangeListener
   @Override
   public final void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
       // Every change, including one set from code, re-renders at once.
-      activity.nativeParams.setIntensity(progress);
+      activity.nativeParams.setStrength(progress);
       // Zero is not stored, so savedProgress holds the last non-zero tone.
       if (0 != progress) {
           activity.savedProgress = progress;
@@ -29,9 +29,9 @@ final class GrayScaleToneSeekListener implements SeekBar.OnSeekBarChangeListener
 
   @Override
   public final void onStartTrackingTouch(SeekBar arg0) {
-      activity.onAdjustStart();
+      GrayScaleActivity.showUndoButton(activity);
       if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())) {
-    	  activity.hideConfirmWithAnim();
+    	  GrayScaleActivity.hideConfirmButton(activity);
       }
   }
 

@@ -13,9 +13,9 @@ private GrayScaleActivity activity;
   public final void onClick(View arg0) {
       // Tag 1 means undo and tag 2 means redo; other values are ignored.
       if (1 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
-          activity.undoCompare();
+          GrayScaleActivity.undoEffect(activity);
       } else if (2 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
-          activity.redoCompare();
+          GrayScaleActivity.redoEffect(activity);
       }
   }
 }

@@ -117,7 +117,7 @@ public class GrittyActivity extends BaseActivity {
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
         // The confirm button shrinks to nothing around its centre, and fill-after keeps it hidden.
-        scale.setAnimationListener(new GrittyUndoAnimationListener(activity));
+        scale.setAnimationListener(new GrittyCancelAnimationListener(activity));
     }
 
     /**
@@ -139,7 +139,7 @@ public class GrittyActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new GrittyRedoAnimationListener(activity));
+        scale.setAnimationListener(new GrittyOkAnimationListener(activity));
     }
 
     /**
@@ -174,7 +174,7 @@ public class GrittyActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new GrittyConfirmHideAnimationListener(activity));
+        scale.setAnimationListener(new GrittyOkOnlyAnimationListener(activity));
         // This is the same tag value onCreate gives the confirm button.
         activity.confirmButton.setTag(0);
     }
@@ -294,7 +294,7 @@ public class GrittyActivity extends BaseActivity {
         bubblePopup = new PopupWindow(textEntryView, 80, 66, false);
 
         undoRedoButton = (ImageView) findViewById(R.id.toneUndoAndRedoIV);
-        undoRedoButton.setOnClickListener(new GrittyUndoRedoClickListener(this));
+        undoRedoButton.setOnClickListener(new GrittyModeClickListener(this));
         Drawable undoRedodrawable = getResources().getDrawable(R.drawable.undo_redo_btn_selector);
         undoRedoButton.setImageDrawable(undoRedodrawable);
         // Tag 1 is the undo state, and the undo/redo helpers switch between 1 and 2.
@@ -320,8 +320,8 @@ public class GrittyActivity extends BaseActivity {
         toneSeekBar.setMax(100);
         progress = 75;
         toneSeekBar.setProgress(progress);
-        toneSeekBar.setOnSeekBarChangeListener(new GrittySeekBarChangeListener(this));
-        toneSeekBar.setOnTouchListener(new GrittySeekBarTouchListener(this));
+        toneSeekBar.setOnSeekBarChangeListener(new GrittySeekBarListener(this));
+        toneSeekBar.setOnTouchListener(new GrittySeekTouchListener(this));
 
         // This is recorded last, and onConfigurationChanged compares the new locale against it.
         language = getResources().getConfiguration().locale.getLanguage();

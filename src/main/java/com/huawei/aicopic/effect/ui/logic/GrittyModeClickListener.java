@@ -31,11 +31,11 @@ final class GrittyModeClickListener implements View.OnClickListener {
         if (firstMode == Integer
                 .valueOf(activity.undoRedoButton.getTag().toString())
                 .intValue()) {
-            GrittyActivity.handleFirstAction(activity);
+            GrittyActivity.undoEffect(activity);
         } else if (secondMode == Integer
                 .valueOf(activity.undoRedoButton.getTag().toString())
                 .intValue()) {
-            GrittyActivity.handleSecondAction(activity);
+            GrittyActivity.redoEffect(activity);
         }
     }
 

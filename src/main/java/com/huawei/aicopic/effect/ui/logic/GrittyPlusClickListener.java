@@ -29,12 +29,12 @@ final class GrittyPlusClickListener implements View.OnClickListener {
         int incrementFactor = 1;
         activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress()
                 + incrementFactor);
-        GrittyActivity.applyEffect(activity);
+        GrittyActivity.resetUndoButton(activity);
         int cancel = 1;
         if (cancel == Integer
                 .valueOf(activity.confirmButton.getTag().toString())
                 .intValue()) {
-            GrittyActivity.resetPreview(activity);
+            GrittyActivity.hideConfirmButton(activity);
         }
 
     }

@@ -51,12 +51,12 @@ final class GrittySeekBarListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        GrittyActivity.applyEffect(activity);
+        GrittyActivity.resetUndoButton(activity);
         int cancel = 1;
         if (cancel == Integer
                 .valueOf(activity.confirmButton.getTag().toString())
                 .intValue()) {
-            GrittyActivity.resetPreview(activity);
+            GrittyActivity.hideConfirmButton(activity);
         }
     }
 

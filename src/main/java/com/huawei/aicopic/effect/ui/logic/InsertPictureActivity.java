@@ -231,27 +231,27 @@ public class InsertPictureActivity extends BaseActivity {
         bubblePopup = new PopupWindow(textEntryView, 80, 66, false);
 
         cancelButton = (ImageView) findViewById(R.id.cancelinsert);
-        cancelButton.setOnClickListener(new InsertCancelClickListener(this));
+        cancelButton.setOnClickListener(new InsertPictureCloseClickListener(this));
 
         titleText = (TextView) findViewById(R.id.toneProcessTV);
         titleText.setText(getResources().getString(R.string.placepicture));
 
         okButton = (ImageView) findViewById(R.id.okinsert);
-        okButton.setOnClickListener(new InsertOkClickListener(this));
+        okButton.setOnClickListener(new InsertPictureNextClickListener(this));
         Log.d("InsertPictureActivity", "oncreate");
 
         final ImageView minusBt = (ImageView) findViewById(R.id.toneMinusIV);
-        minusBt.setOnClickListener(new InsertMinusClickListener(this));
+        minusBt.setOnClickListener(new InsertPictureMinusClickListener(this));
 
         final ImageView plusBt = (ImageView) findViewById(R.id.tonePlusIV);
-        plusBt.setOnClickListener(new InsertPlusClickListener(this));
+        plusBt.setOnClickListener(new InsertPicturePlusClickListener(this));
 
         seekBar = (SeekBar) findViewById(R.id.toneProcessSB);
         // Opacity runs from 0 to 255 and starts fully opaque, which matches the opacity field.
         seekBar.setMax(255);
         seekBar.setProgress(255);
-        seekBar.setOnSeekBarChangeListener(new InsertSeekBarChangeListener(this));
-        seekBar.setOnTouchListener(new InsertSeekBarTouchListener(this));
+        seekBar.setOnSeekBarChangeListener(new InsertPictureSeekBarListener(this));
+        seekBar.setOnTouchListener(new InsertPictureBubbleTouchListener(this));
         // The bitmap is set last, after the mode and both layouts have been given to the view.
         insertView.setImageBitmap(bitmap);
     }

@@ -110,7 +110,7 @@ public class InvertActivity extends BaseActivity {
         activity.confirmButton.startAnimation(scale);
         // The confirm button shrinks to nothing around its centre and stays hidden because of
         // fill-after.
-        scale.setAnimationListener(new InvertUndoAnimationListener(activity));
+        scale.setAnimationListener(new InvertCancelAnimationListener(activity));
     }
 
     /**
@@ -132,7 +132,7 @@ public class InvertActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new InvertRedoAnimationListener(activity));
+        scale.setAnimationListener(new InvertOkAnimationListener(activity));
     }
 
     /*
@@ -236,7 +236,7 @@ public class InvertActivity extends BaseActivity {
         }
 
         undoRedoButton  = (ImageView) findViewById(R.id.invertUndoAndRedoIV);
-        undoRedoButton.setOnClickListener(new InvertUndoRedoClickListener(this));
+        undoRedoButton.setOnClickListener(new InvertToggleClickListener(this));
         Drawable undoRedodrawable = getResources().getDrawable(R.drawable.undo_redo_btn_selector);
         undoRedoButton.setImageDrawable(undoRedodrawable);
         // Tag 1 is the undo state, and the undo/redo helpers switch between 1 and 2.
@@ -246,7 +246,7 @@ public class InvertActivity extends BaseActivity {
         text.setText(R.string.invert_tv);
 
         confirmButton  = (ImageView) findViewById(R.id.invertConfirmAndCancelIV);
-        confirmButton.setOnClickListener(new InvertConfirmClickListener(this));
+        confirmButton.setOnClickListener(new InvertBackOrFinishClickListener(this));
         Drawable drawable = getResources().getDrawable(R.drawable.ok_btn_selector);
         confirmButton.setImageDrawable(drawable);
         confirmButton.setTag(0);

@@ -14,10 +14,10 @@ final class InvertToggleClickListener implements View.OnClickListener {
         // The tag must hold a number string. Tag 1 undoes, tag 2 redoes, and any other value does
         // nothing.
         if (1 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
-            activity.onUndoButtonClick();
+            InvertActivity.undoEffect(activity);
             // 恢复操作
         } else if (2 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
-            activity.onRedoButtonClick();
+            InvertActivity.redoEffect(activity);
         }
     }
 }

@@ -246,7 +246,7 @@ public class LemoActivity extends BaseActivity{
         shrink.setDuration(500L);
         shrink.setFillAfter(true);
         activity.confirmCancelButton.startAnimation(shrink);
-        shrink.setAnimationListener(new LemoUndoAnimationListener(activity));
+        shrink.setAnimationListener(new LemoCancelAnimationListener(activity));
     }
     
     /*Turns the undo/redo button back into undo, restores the strength and hides the confirm button*/
@@ -262,7 +262,7 @@ public class LemoActivity extends BaseActivity{
         shrink.setDuration(500L);
         shrink.setFillAfter(true);
         activity.confirmCancelButton.startAnimation(shrink);
-        shrink.setAnimationListener(new LemoRedoAnimationListener(activity));
+        shrink.setAnimationListener(new LemoOkAnimationListener(activity));
     }
     
     /*Puts the undo/redo button back into its undo state*/
@@ -287,7 +287,7 @@ public class LemoActivity extends BaseActivity{
         shrink.setDuration(500L);
         shrink.setFillAfter(true);
         activity.confirmCancelButton.startAnimation(shrink);
-        shrink.setAnimationListener(new LemoConfirmHideListener(activity));
+        shrink.setAnimationListener(new LemoAnimationEndListener(activity));
         // The tag is reset at once, before the shrink animation ends.
         activity.confirmCancelButton.setTag(0);
     }

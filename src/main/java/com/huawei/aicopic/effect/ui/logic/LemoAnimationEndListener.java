@@ -29,8 +29,8 @@ class LemoAnimationEndListener implements Animation.AnimationListener {
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		btnAnimation.setDuration(500);
 		btnAnimation.setFillAfter(true);
-		activity.confirmButton.startAnimation(btnAnimation);
-		activity.confirmButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ok_btn_selector));
+		activity.confirmCancelButton.startAnimation(btnAnimation);
+		activity.confirmCancelButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ok_btn_selector));
 	}
 
 }

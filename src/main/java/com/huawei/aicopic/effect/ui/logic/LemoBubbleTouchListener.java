@@ -25,13 +25,13 @@ final class LemoBubbleTouchListener implements
 		    .showAsDropDown(v, (int) event.getX() - 40, -18);
 	    ((TextView) activity.bubblePopup.getContentView()
 		    .findViewById(R.id.bubbleTV)).setText(String
-		    .valueOf(activity.strengthBar.getProgress()));
+		    .valueOf(activity.seekBar.getProgress()));
 	    break;
 	case MotionEvent.ACTION_MOVE:
 	    activity.bubblePopup.update(v, (int) event.getX() - 40, -18, 80, 66);
 	    ((TextView) activity.bubblePopup.getContentView()
 		    .findViewById(R.id.bubbleTV)).setText(String
-		    .valueOf(activity.strengthBar.getProgress()));
+		    .valueOf(activity.seekBar.getProgress()));
 	    break;
 	// Up, cancel and any other action dismiss the bubble if it is showing.
 	default:

@@ -26,10 +26,10 @@ final class LemoCancelAnimationListener implements
 		0.5f);
 	animation2.setDuration(500);
 	animation2.setFillAfter(true);
-	activity.confirmButton.startAnimation(animation2);
-	activity.confirmButton.setImageDrawable(activity.getResources().getDrawable(
+	activity.confirmCancelButton.startAnimation(animation2);
+	activity.confirmCancelButton.setImageDrawable(activity.getResources().getDrawable(
 		R.drawable.cancel_btn_selector));
-	activity.confirmButton.setTag(Integer.valueOf(1));
+	activity.confirmCancelButton.setTag(Integer.valueOf(1));
     }
 
     @Override

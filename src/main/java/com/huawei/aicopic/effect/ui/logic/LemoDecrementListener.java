@@ -14,9 +14,9 @@ final class LemoDecrementListener implements
     public final void onClick(final View v) {
 	// Steps strength down by one, then reapplies. markDirty always runs here, with no confirm-tag
 	// check.
-	activity.strengthBar.setProgress(activity.strengthBar.getProgress() - 1);
-	LemoActivity.applyEffect(activity);
-	LemoActivity.markDirty(activity);
+	activity.seekBar.setProgress(activity.seekBar.getProgress() - 1);
+	LemoActivity.resetUndoRedoButton(activity);
+	LemoActivity.hideConfirmButton(activity);
     }
 
 }

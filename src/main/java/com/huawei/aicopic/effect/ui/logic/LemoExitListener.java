@@ -18,13 +18,13 @@ final class LemoExitListener implements
     public final void onClick(final View v) {
 	// Tag 0 sets mode 1 and reopens the main page with activities above it cleared. Tag 1 just
 	// finishes. The tag must parse as an integer.
-	if (Integer.valueOf(activity.confirmButton.getTag().toString()).intValue() == 0) {
+	if (Integer.valueOf(activity.confirmCancelButton.getTag().toString()).intValue() == 0) {
 	    AppConfig.setMode(1);
 	    final Intent intent = new Intent();
 	    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    intent.setClass(activity, MainPageActivity.class);
 	    activity.startActivity(intent);
-	} else if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())
+	} else if (1 == Integer.valueOf(activity.confirmCancelButton.getTag().toString())
 		.intValue()) {
 	    activity.finish();
 	}

@@ -14,9 +14,9 @@ final class LemoIncrementListener implements
     public final void onClick(final View v) {
 	// Raises strength by one and reapplies. markDirty always follows, regardless of the confirm
 	// tag.
-	activity.strengthBar.setProgress(activity.strengthBar.getProgress() + 1);
-	LemoActivity.applyEffect(activity);
-	LemoActivity.markDirty(activity);
+	activity.seekBar.setProgress(activity.seekBar.getProgress() + 1);
+	LemoActivity.resetUndoRedoButton(activity);
+	LemoActivity.hideConfirmButton(activity);
     }
 
 }

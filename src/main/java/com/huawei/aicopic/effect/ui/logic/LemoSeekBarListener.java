@@ -16,28 +16,28 @@ final class LemoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	    final int progress, final boolean fromUser) {
 	// fromUser is ignored, so programmatic changes from the step buttons also re-run the native
 	// operation.
-	activity.effectParams.setLevel(progress);
+	activity.nativeEffect.setStrength(progress);
 	// Stash the last non-zero progress
 	if (0 != progress) {
-	    activity.savedProgress = progress;
+	    activity.initialProgress = progress;
 	}
 	// On success, pixelBuffer is copied into resultBitmap with row stride imageWidth and shown. On
 	// failure the displayed image stays as it was.
 	if (NativeImageOps.applyOperation((byte) 37,
-		activity.effectParams)) {
-	    activity.resultBitmap.setPixels(activity.pixelBuffer, 0, activity.imageWidth, 0, 0,
+		activity.nativeEffect)) {
+	    activity.resultBitmap.setPixels(activity.pixels, 0, activity.imageWidth, 0, 0,
 		    activity.imageWidth, activity.imageHeight);
-	    activity.animatedImage.setImageBitmap(activity.resultBitmap);
+	    activity.animationImage.setImageBitmap(activity.resultBitmap);
 	}
     }
 
     @Override
     public final void onStartTrackingTouch(final SeekBar seekBar) {
 	// applyEffect runs first. markDirty follows only while the confirm tag is 1.
-	LemoActivity.applyEffect(activity);
-	if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())
+	LemoActivity.resetUndoRedoButton(activity);
+	if (1 == Integer.valueOf(activity.confirmCancelButton.getTag().toString())
 		.intValue()) {
-	    LemoActivity.markDirty(activity);
+	    LemoActivity.hideConfirmButton(activity);
 	}
     }
 

@@ -16,10 +16,10 @@ final class LemoToggleListener implements
 	// nothing.
 	if (1 == Integer.valueOf(activity.undoRedoButton.getTag().toString())
 		.intValue()) {
-	    LemoActivity.undo(activity);
+	    LemoActivity.undoEffect(activity);
 	} else if (2 == Integer.valueOf(activity.undoRedoButton.getTag().toString())
 		.intValue()) {
-	    LemoActivity.redo(activity);
+	    LemoActivity.redoEffect(activity);
 	}
     }
 }

@@ -188,7 +188,7 @@ public class OldActivity extends BaseActivity{
         shrink.setDuration(500L);
         shrink.setFillAfter(true);
         activity.confirmCancelButton.startAnimation(shrink);
-        shrink.setAnimationListener(new OldUndoAnimationListener(activity));
+        shrink.setAnimationListener(new OldCancelAnimationListener(activity));
     }
     
     /*Turns the undo/redo button back into undo, applies full strength and hides the confirm button*/
@@ -204,7 +204,7 @@ public class OldActivity extends BaseActivity{
         shrink.setDuration(500L);
         shrink.setFillAfter(true);
         activity.confirmCancelButton.startAnimation(shrink);
-        shrink.setAnimationListener(new OldRedoAnimationListener(activity));
+        shrink.setAnimationListener(new OldOkAnimationListener(activity));
     }
     
 }

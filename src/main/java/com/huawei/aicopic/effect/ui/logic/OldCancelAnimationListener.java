@@ -52,10 +52,10 @@ final class OldCancelAnimationListener implements
         scaleAnim.setDuration(duration);
         // Keeps the final full-size frame in place after the animation ends.
         scaleAnim.setFillAfter(true);
-        activity.confirmButton.startAnimation(scaleAnim);
-        activity.confirmButton.setImageDrawable(activity.getResources()
+        activity.confirmCancelButton.startAnimation(scaleAnim);
+        activity.confirmCancelButton.setImageDrawable(activity.getResources()
                 .getDrawable(R.drawable.cancel_btn_selector));
-        activity.confirmButton.setTag(Integer.valueOf(1));
+        activity.confirmCancelButton.setTag(Integer.valueOf(1));
 
     }
 

@@ -34,14 +34,14 @@ final class OldConfirmClickListener implements View.OnClickListener {
         int ok = 0;
         int cancel = 1;
         if (ok == Integer.valueOf(
-                activity.confirmButton.getTag().toString()).intValue()) {
+                activity.confirmCancelButton.getTag().toString()).intValue()) {
             AppConfig.setMode(1);
             Intent origIntent = new Intent();
             origIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             origIntent.setClass(activity, MainPageActivity.class);
             activity.startActivity(origIntent);
         } else if (cancel == Integer
-                .valueOf(activity.confirmButton.getTag().toString())
+                .valueOf(activity.confirmCancelButton.getTag().toString())
                 .intValue()) {
             activity.finish();
         }

@@ -32,11 +32,11 @@ final class OldModeClickListener implements View.OnClickListener {
         if (firstMode == Integer
                 .valueOf(activity.undoRedoButton.getTag().toString())
                 .intValue()) {
-            activity.handleFirstAction();
+            OldActivity.undoEffect(activity);
         } else if (secondMode == Integer
                 .valueOf(activity.undoRedoButton.getTag().toString())
                 .intValue()) {
-            activity.handleSecondAction();
+            OldActivity.redoEffect(activity);
         }
     }
 

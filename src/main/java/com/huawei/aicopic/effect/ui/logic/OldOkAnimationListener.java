@@ -51,10 +51,10 @@ final class OldOkAnimationListener implements Animation.AnimationListener {
         scaleAnim.setDuration(duration);
         // Keeps the final full-size frame in place after the animation ends.
         scaleAnim.setFillAfter(true);
-        activity.confirmButton.startAnimation(scaleAnim);
-        activity.confirmButton.setImageDrawable(activity.getResources()
+        activity.confirmCancelButton.startAnimation(scaleAnim);
+        activity.confirmCancelButton.setImageDrawable(activity.getResources()
                 .getDrawable(R.drawable.ok_btn_selector));
-        activity.confirmButton.setTag(Integer.valueOf(0));
+        activity.confirmCancelButton.setTag(Integer.valueOf(0));
     }
 
 }

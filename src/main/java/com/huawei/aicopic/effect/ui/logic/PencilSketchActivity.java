@@ -267,7 +267,7 @@ public class PencilSketchActivity extends BaseActivity{
         shrink.setDuration(500L);
         shrink.setFillAfter(true);
         activity.confirmCancelButton.startAnimation(shrink);
-        shrink.setAnimationListener(new PencilSketchUndoAnimationListener(activity));
+        shrink.setAnimationListener(new PencilSketchCancelAnimationListener(activity));
     }
     
     /*Turns the undo/redo button back into undo, reapplies the stored strength and hides the confirm button*/
@@ -288,7 +288,7 @@ public class PencilSketchActivity extends BaseActivity{
         shrink.setDuration(500L);
         shrink.setFillAfter(true);
         activity.confirmCancelButton.startAnimation(shrink);
-        shrink.setAnimationListener(new PencilSketchRedoAnimationListener(activity));
+        shrink.setAnimationListener(new PencilSketchOkTagAnimationListener(activity));
     }
     
     /*Puts the undo/redo button back into its undo state*/
@@ -313,7 +313,7 @@ public class PencilSketchActivity extends BaseActivity{
         shrink.setDuration(500L);
         shrink.setFillAfter(true);
         activity.confirmCancelButton.startAnimation(shrink);
-        shrink.setAnimationListener(new PencilSketchConfirmHideListener(activity));
+        shrink.setAnimationListener(new PencilSketchOkAnimationListener(activity));
         // The tag is reset at once, before the shrink animation ends.
         activity.confirmCancelButton.setTag(0);
     }

@@ -26,13 +26,13 @@ final class PencilSketchBubbleTouchListener implements
 		    (int) event.getX() - 40 - 20, -18);
 	    ((TextView) activity.bubblePopup.getContentView()
 		    .findViewById(R.id.bubbleTV)).setText(String
-		    .valueOf(0 + activity.strengthBar.getProgress()));
+		    .valueOf(0 + activity.seekBar.getProgress()));
 	    break;
 	case MotionEvent.ACTION_MOVE:
 	    activity.bubblePopup.update(v, (int) event.getX() - 40, -18, 80, 66);
 	    ((TextView) activity.bubblePopup.getContentView()
 		    .findViewById(R.id.bubbleTV)).setText(String
-		    .valueOf(0 + activity.strengthBar.getProgress()));
+		    .valueOf(0 + activity.seekBar.getProgress()));
 	    break;
 	default:
 	    if (activity.bubblePopup.isShowing()) {

@@ -14,11 +14,11 @@ final class PencilSketchDecrementListener implements
     public final void onClick(final View v) {
 	// Steps strength down by one and reapplies. markDirty runs only while the confirm button's tag
 	// is 1.
-	activity.strengthBar.setProgress(activity.strengthBar.getProgress() - 1);
-	PencilSketchActivity.applyEffect(activity);
-	if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())
+	activity.seekBar.setProgress(activity.seekBar.getProgress() - 1);
+	PencilSketchActivity.resetUndoRedoButton(activity);
+	if (1 == Integer.valueOf(activity.confirmCancelButton.getTag().toString())
 		.intValue()) {
-	    PencilSketchActivity.markDirty(activity);
+	    PencilSketchActivity.hideConfirmButton(activity);
 	}
     }
 

@@ -18,13 +18,13 @@ final class PencilSketchExitListener implements
     public final void onClick(final View v) {
 	// Tag 0 sets mode 1 and returns to the main page, clearing activities above it. Tag 1 only
 	// finishes this screen. The tag must be a numeric string.
-	if (Integer.valueOf(activity.confirmButton.getTag().toString()).intValue() == 0) {
+	if (Integer.valueOf(activity.confirmCancelButton.getTag().toString()).intValue() == 0) {
 	    AppConfig.setMode(1);
 	    final Intent intent = new Intent();
 	    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    intent.setClass(activity, MainPageActivity.class);
 	    activity.startActivity(intent);
-	} else if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())
+	} else if (1 == Integer.valueOf(activity.confirmCancelButton.getTag().toString())
 		.intValue()) {
 	    activity.finish();
 	}

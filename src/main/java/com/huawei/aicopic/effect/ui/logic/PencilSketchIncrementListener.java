@@ -13,11 +13,11 @@ final class PencilSketchIncrementListener implements
     @Override
     public final void onClick(final View v) {
 	// Steps strength up by one and reapplies. markDirty is called only while the confirm tag is 1.
-	activity.strengthBar.setProgress(activity.strengthBar.getProgress() + 1);
-	PencilSketchActivity.applyEffect(activity);
-	if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())
+	activity.seekBar.setProgress(activity.seekBar.getProgress() + 1);
+	PencilSketchActivity.resetUndoRedoButton(activity);
+	if (1 == Integer.valueOf(activity.confirmCancelButton.getTag().toString())
 		.intValue()) {
-	    PencilSketchActivity.markDirty(activity);
+	    PencilSketchActivity.hideConfirmButton(activity);
 	}
 
     }

@@ -26,8 +26,8 @@ final class PencilSketchOkAnimationListener implements
 		0.5f);
 	animation2.setDuration(500);
 	animation2.setFillAfter(true);
-	activity.confirmButton.startAnimation(animation2);
-	activity.confirmButton.setImageDrawable(activity.getResources().getDrawable(
+	activity.confirmCancelButton.startAnimation(animation2);
+	activity.confirmCancelButton.setImageDrawable(activity.getResources().getDrawable(
 		R.drawable.ok_btn_selector));
     }
 

@@ -25,10 +25,10 @@ final class PencilSketchOkTagAnimationListener implements
 		0.5f);
 	animation2.setDuration(500);
 	animation2.setFillAfter(true);
-	activity.confirmButton.startAnimation(animation2);
-	activity.confirmButton.setImageDrawable(activity.getResources().getDrawable(
+	activity.confirmCancelButton.startAnimation(animation2);
+	activity.confirmCancelButton.setImageDrawable(activity.getResources().getDrawable(
 		R.drawable.ok_btn_selector));
-	activity.confirmButton.setTag(Integer.valueOf(0));
+	activity.confirmCancelButton.setTag(Integer.valueOf(0));
     }
 
     @Override

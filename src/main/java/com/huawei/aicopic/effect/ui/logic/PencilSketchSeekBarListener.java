@@ -16,28 +16,28 @@ final class PencilSketchSeekBarListener implements
     public final void onProgressChanged(final SeekBar seekBar,
 	    final int progress, final boolean fromUser) {
 	// The zero offset makes the level equal to progress, matching the bubble text.
-	activity.effectParams.setLevel(0 + progress);
+	activity.nativeEffect.setStrength(0 + progress);
 	// The last non-zero progress is kept, so a zero position never overwrites it.
 	if (0 != progress) {
-	    activity.savedProgress = progress;
+	    activity.initialProgress = progress;
 	}
 	// On success, copies pixelBuffer into resultBitmap, stride imageWidth, and displays it. On
 	// failure the view is left untouched.
 	if (NativeImageOps.applyOperation((byte) 33,
-		activity.effectParams)) {
-	    activity.resultBitmap.setPixels(activity.pixelBuffer, 0, activity.imageWidth, 0, 0,
+		activity.nativeEffect)) {
+	    activity.sourceBitmap.setPixels(activity.pixels, 0, activity.imageWidth, 0, 0,
 		    activity.imageWidth, activity.imageHeight);
-	    activity.animatedImage.setImageBitmap(activity.resultBitmap);
+	    activity.animationImage.setImageBitmap(activity.sourceBitmap);
 	}
     }
 
     @Override
     public final void onStartTrackingTouch(final SeekBar seekBar) {
 	// applyEffect runs first, then markDirty only while the confirm tag is 1.
-	PencilSketchActivity.applyEffect(activity);
-	if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())
+	PencilSketchActivity.resetUndoRedoButton(activity);
+	if (1 == Integer.valueOf(activity.confirmCancelButton.getTag().toString())
 		.intValue()) {
-	    PencilSketchActivity.markDirty(activity);
+	    PencilSketchActivity.hideConfirmButton(activity);
 	}
     }
 

@@ -15,10 +15,10 @@ final class PencilSketchToggleListener implements
 	// The undo/redo button's tag selects the action: 1 undoes, 2 redoes, anything else is ignored.
 	if (1 == Integer.valueOf(activity.undoRedoButton.getTag().toString())
 		.intValue()) {
-	    PencilSketchActivity.undo(activity);
+	    PencilSketchActivity.undoEffect(activity);
 	} else if (2 == Integer.valueOf(activity.undoRedoButton.getTag().toString())
 		.intValue()) {
-	    PencilSketchActivity.redo(activity);
+	    PencilSketchActivity.redoEffect(activity);
 	}
     }
 }

@@ -73,7 +73,7 @@ public class RainBowActivity extends BaseActivity
         scaleAnimation.setDuration(500L);
         scaleAnimation.setFillAfter(true);
         activity.confirmButton.startAnimation(scaleAnimation);
-        scaleAnimation.setAnimationListener(new RainBowUndoAnimationListener(activity));
+        scaleAnimation.setAnimationListener(new RainBowCancelAnimationListener(activity));
     }
 
     /* Rotates the button back into undo position, restores the last strength and hides the confirm button */
@@ -91,7 +91,7 @@ public class RainBowActivity extends BaseActivity
         scaleAnimation.setDuration(500L);
         scaleAnimation.setFillAfter(true);
         activity.confirmButton.startAnimation(scaleAnimation);
-        scaleAnimation.setAnimationListener(new RainBowRedoAnimationListener(activity));
+        scaleAnimation.setAnimationListener(new RainBowAnimationEndListener(activity));
     }
 
     /* Brings the undo/redo button back into undo state */
@@ -121,7 +121,7 @@ public class RainBowActivity extends BaseActivity
         animation.setDuration(500L);
         animation.setFillAfter(true);
         activity.confirmButton.startAnimation(animation);
-        animation.setAnimationListener(new RainBowHideConfirmAnimationListener(activity));
+        animation.setAnimationListener(new RainBowAnimListener(activity));
         // Resets the tag to 0, the value onCreate gives the confirm button.
         activity.confirmButton.setTag(0);
     }
@@ -209,7 +209,7 @@ public class RainBowActivity extends BaseActivity
 
         this.undoRedoButton = (ImageView) findViewById(R.id.toneUndoAndRedoIV);
         this.undoRedoButton
-                .setOnClickListener(new RainBowUndoRedoClickListener(this));
+                .setOnClickListener(new RainBowToggleClickListener(this));
 
         this.undoRedoButton.setImageDrawable(this.getResources().getDrawable(R.drawable.undo_redo_btn_selector));
         this.undoRedoButton.setTag(1);
@@ -221,20 +221,20 @@ public class RainBowActivity extends BaseActivity
         TextView t = (TextView) findViewById(R.id.toneProcessTV);
         t.setText(R.string.rainbow);
 
-        this.confirmButton.setOnClickListener(new RainBowConfirmClickListener(this));
+        this.confirmButton.setOnClickListener(new RainBowBackClickListener(this));
 
         ImageView view1 = (ImageView) findViewById(R.id.toneMinusIV);
-        view1.setOnClickListener(new RainBowMinusClickListener(this));
+        view1.setOnClickListener(new RainBowDecrementListener(this));
 
         ImageView view2 = (ImageView) findViewById(R.id.tonePlusIV);
-        view2.setOnClickListener(new RainBowPlusClickListener(this));
+        view2.setOnClickListener(new RainBowIncrementClickListener(this));
 
         strengthBar = (SeekBar) findViewById(R.id.toneProcessSB);
         strengthBar.setMax(100);
         strengthBar.setProgress(75);
-        strengthBar.setOnSeekBarChangeListener(new RainBowSeekBarChangeListener(this));
+        strengthBar.setOnSeekBarChangeListener(new RainBowSeekListener(this));
 
-        strengthBar.setOnTouchListener(new RainBowSeekBarTouchListener(this));
+        strengthBar.setOnTouchListener(new RainBowSeekTouchListener(this));
 
         currentLanguage = this.getResources().getConfiguration().locale.getLanguage();
     }

@@ -15,10 +15,10 @@ final class RainBowDecrementListener implements
 	// Lowers strength by one and reapplies the effect. markDirty runs only while the confirm
 	// button's tag is 1.
 	activity.strengthBar.setProgress(activity.strengthBar.getProgress() - 1);
-	RainBowActivity.applyEffect(activity);
+	RainBowActivity.resetUndoRedoButton(activity);
 	if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())
 		.intValue()) {
-	    RainBowActivity.markDirty(activity);
+	    RainBowActivity.hideConfirmButton(activity);
 	}
     }
 

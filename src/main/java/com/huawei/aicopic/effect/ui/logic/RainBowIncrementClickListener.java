@@ -21,11 +21,11 @@ final class RainBowIncrementClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         activity.strengthBar.setProgress(activity.strengthBar.getProgress() + 1);
         // Update the confirm button first, because its tag is read right after.
-        activity.undoConfirmButtonChanging();
+        RainBowActivity.resetUndoRedoButton(activity);
         // previewChanging runs only when the tag is 1.
         if (1 == Integer.valueOf(activity.confirmButton
                 .getTag().toString())) {
-            activity.previewChanging();
+            RainBowActivity.hideConfirmButton(activity);
         }
     }
 

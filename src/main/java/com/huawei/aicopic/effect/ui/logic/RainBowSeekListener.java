@@ -25,7 +25,7 @@ final class RainBowSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBarView, int progress,
             boolean fromUser) {
-        activity.effectParams.setParam(progress
+        activity.effectParams.setStrength(progress
                 + 0);
         // Progress 0 is not saved, so defaultProgress keeps the last non-zero value.
         if (progress != 0) {
@@ -46,10 +46,10 @@ final class RainBowSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // At drag start, update the confirm button, then call previewChanging only if its tag is
         // 1.
-        activity.undoConfirmButtonChanging();
+        RainBowActivity.resetUndoRedoButton(activity);
         if (1 == Integer.valueOf(activity.confirmButton
                 .getTag().toString())) {
-            activity.previewChanging();
+            RainBowActivity.hideConfirmButton(activity);
         }
     }
 

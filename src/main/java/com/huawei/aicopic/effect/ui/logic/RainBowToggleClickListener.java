@@ -14,10 +14,10 @@ final class RainBowToggleClickListener implements View.OnClickListener {
         // The tag must hold a number string. Tag 1 undoes, tag 2 redoes, and any other value does
         // nothing.
         if (1 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
-            activity.onUndoButtonClick();
+            RainBowActivity.undo(activity);
             // 恢复操作
         } else if (2 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
-            activity.onRedoButtonClick();
+            RainBowActivity.redo(activity);
         }
     }
 }

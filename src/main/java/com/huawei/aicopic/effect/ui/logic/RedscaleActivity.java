@@ -72,7 +72,7 @@ public class RedscaleActivity extends BaseActivity
         scaleAnimation.setDuration(500L);
         scaleAnimation.setFillAfter(true);
         activity.confirmButton.startAnimation(scaleAnimation);
-        scaleAnimation.setAnimationListener(new RedscaleUndoAnimationListener(activity));
+        scaleAnimation.setAnimationListener(new RedscaleCancelAnimationListener(activity));
     }
 
     /* Rotates the button back into undo position, restores the last strength and hides the confirm button */
@@ -90,7 +90,7 @@ public class RedscaleActivity extends BaseActivity
         scaleAnimation.setDuration(500L);
         scaleAnimation.setFillAfter(true);
         activity.confirmButton.startAnimation(scaleAnimation);
-        scaleAnimation.setAnimationListener(new RedscaleRedoAnimationListener(activity));
+        scaleAnimation.setAnimationListener(new RedscaleConfirmAnimationListener(activity));
     }
 
     /* Brings the undo/redo button back into undo state */
@@ -119,7 +119,7 @@ public class RedscaleActivity extends BaseActivity
         animation.setDuration(500L);
         animation.setFillAfter(true);
         activity.confirmButton.startAnimation(animation);
-        animation.setAnimationListener(new RedscaleHideConfirmAnimationListener(activity));
+        animation.setAnimationListener(new RedscaleOkAnimationListener(activity));
         activity.confirmButton.setTag(0);
     }
 
@@ -217,7 +217,7 @@ public class RedscaleActivity extends BaseActivity
 
         this.undoRedoButton = (ImageView) findViewById(R.id.toneUndoAndRedoIV);
         this.undoRedoButton
-                .setOnClickListener(new RedscaleUndoRedoClickListener(this));
+                .setOnClickListener(new RedscaleToggleClickListener(this));
 
         this.undoRedoButton.setImageDrawable(this.getResources().getDrawable(R.drawable.undo_redo_btn_selector));
         this.undoRedoButton.setTag(1);
@@ -228,22 +228,22 @@ public class RedscaleActivity extends BaseActivity
         this.confirmButton = (ImageView) findViewById(R.id.toneConfirmAndCancelIV);
 
         this.confirmButton
-                .setOnClickListener(new RedscaleConfirmClickListener(this));
+                .setOnClickListener(new RedscaleBackClickListener(this));
         this.confirmButton.setImageDrawable(this.getResources().getDrawable(R.drawable.ok_btn_selector));
         this.confirmButton.setTag(0);
 
         ImageView view1 = (ImageView) findViewById(R.id.toneMinusIV);
-        view1.setOnClickListener(new RedscaleMinusClickListener(this));
+        view1.setOnClickListener(new RedscaleDecreaseListener(this));
 
         ImageView view2 = (ImageView) findViewById(R.id.tonePlusIV);
-        view2.setOnClickListener(new RedscalePlusClickListener(this));
+        view2.setOnClickListener(new RedscaleIncrementClickListener(this));
 
         strengthBar = (SeekBar) findViewById(R.id.toneProcessSB);
         strengthBar.setMax(100);
         strengthBar.setProgress(defaultProgress);
-        strengthBar.setOnSeekBarChangeListener(new RedscaleSeekBarChangeListener(this));
+        strengthBar.setOnSeekBarChangeListener(new RedscaleSeekListener(this));
 
-        strengthBar.setOnTouchListener(new RedscaleSeekBarTouchListener(this));
+        strengthBar.setOnTouchListener(new RedscaleBubbleTouchListener(this));
 
         currentLanguage = this.getResources().getConfiguration().locale.getLanguage();
     }

@@ -15,7 +15,7 @@ class RedscaleDecreaseListener implements View.OnClickListener {
 		// SeekBar clamps at 0, so at zero the progress stays put but process and updateButtons
 		// still run.
 		activity.strengthBar.setProgress(activity.strengthBar.getProgress() - 1);
-		activity.process();
-		activity.updateButtons();
+		RedscaleActivity.resetUndoRedoButton(activity);
+		RedscaleActivity.hideConfirmButton(activity);
 	}
 }

@@ -26,9 +26,9 @@ final class RedscaleIncrementClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         activity.strengthBar.setProgress(activity.strengthBar.getProgress() + 1);
         // The button is updated before assignPreviousData.
-        activity.undoConfirmButtonChanging();
+        RedscaleActivity.resetUndoRedoButton(activity);
         // This runs on every click, whatever the tag is.
-        activity.assignPreviousData();
+        RedscaleActivity.hideConfirmButton(activity);
     }
 
 }

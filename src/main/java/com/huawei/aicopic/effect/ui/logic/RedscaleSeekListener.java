@@ -30,7 +30,7 @@ final class RedscaleSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress,
             boolean fromUser) {
-        activity.effectParams.setParam(progress);
+        activity.effectParams.setStrength(progress);
         // Progress 0 is not stored, so defaultProgress keeps the last non-zero value.
         if (progress != 0) {
             activity.defaultProgress = progress;
@@ -50,10 +50,10 @@ final class RedscaleSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // Update the button first, because its tag decides whether assignPreviousData runs.
-        activity.undoConfirmButtonChanging();
+        RedscaleActivity.resetUndoRedoButton(activity);
         if (1 == Integer.valueOf(activity.confirmButton
                 .getTag().toString())) {
-            activity.assignPreviousData();
+            RedscaleActivity.hideConfirmButton(activity);
         }
     }
 

@@ -27,10 +27,10 @@ final class RedscaleToggleClickListener implements View.OnClickListener {
         // anything else does nothing.
         if (1 == Integer.valueOf(activity.undoRedoButton
                 .getTag().toString())) {
-            activity.previewUndo();
+            RedscaleActivity.undo(activity);
         } else if (2 == Integer.valueOf(activity.undoRedoButton
                 .getTag().toString())) {
-            activity.previewRedo();
+            RedscaleActivity.redo(activity);
         }
     }
 

@@ -62,7 +62,7 @@ public class SoftGlowActivity extends BaseActivity
 
     /* Posts an empty message to the handler once the background work is done */
     @Override
-    public final void onProcessFinished()
+    public final void onSaveFinished()
     {
         // May be called from the worker thread; the handler carries the work back to the UI
         // thread. Message.obtain reuses a pooled message instead of allocating a new one.
@@ -112,7 +112,7 @@ public class SoftGlowActivity extends BaseActivity
         scaleAnimation.setDuration(500L);
         scaleAnimation.setFillAfter(true);
         activity.confirmButton.startAnimation(scaleAnimation);
-        scaleAnimation.setAnimationListener(new SoftGlowUndoAnimationListener(activity));
+        scaleAnimation.setAnimationListener(new SoftGlowCancelAnimListener(activity));
     }
 
     /* Rotates the button back into undo position, restores the last strength and hides the confirm button */
@@ -132,7 +132,7 @@ public class SoftGlowActivity extends BaseActivity
         scaleAnimation.setDuration(500L);
         scaleAnimation.setFillAfter(true);
         activity.confirmButton.startAnimation(scaleAnimation);
-        scaleAnimation.setAnimationListener(new SoftGlowRedoAnimationListener(activity));
+        scaleAnimation.setAnimationListener(new SoftGlowOkAnimationListener(activity));
     }
 
     /* Brings the undo/redo button back into undo state */
@@ -161,7 +161,7 @@ public class SoftGlowActivity extends BaseActivity
         animation.setDuration(500L);
         animation.setFillAfter(true);
         activity.confirmButton.startAnimation(animation);
-        animation.setAnimationListener(new SoftGlowHideConfirmAnimationListener(activity));
+        animation.setAnimationListener(new SoftGlowAnimationListener(activity));
         activity.confirmButton.setTag(0);
     }
 
@@ -241,7 +241,7 @@ public class SoftGlowActivity extends BaseActivity
         this.undoRedoButton = (ImageView) findViewById(R.id.toneUndoAndRedoIV);
 
         this.undoRedoButton
-                .setOnClickListener(new SoftGlowUndoRedoClickListener(this));
+                .setOnClickListener(new SoftGlowToggleClickListener(this));
 
         this.undoRedoButton.setImageDrawable(this.getResources().getDrawable(R.drawable.undo_redo_btn_selector));
         this.undoRedoButton.setTag(1);
@@ -251,24 +251,24 @@ public class SoftGlowActivity extends BaseActivity
 
         this.confirmButton = (ImageView) findViewById(R.id.toneConfirmAndCancelIV);
         this.confirmButton
-                .setOnClickListener(new SoftGlowConfirmClickListener(this));
+                .setOnClickListener(new SoftGlowBackClickListener(this));
         this.confirmButton.setImageDrawable(this.getResources().getDrawable(R.drawable.ok_btn_selector));
         this.confirmButton.setTag(0);
 
         ImageView view1 = (ImageView) findViewById(R.id.toneMinusIV);
-        view1.setOnClickListener(new SoftGlowMinusClickListener(this));
+        view1.setOnClickListener(new SoftGlowDecreaseClickListener(this));
 
         ImageView view2 = (ImageView) findViewById(R.id.tonePlusIV);
-        view2.setOnClickListener(new SoftGlowPlusClickListener(this));
+        view2.setOnClickListener(new SoftGlowIncreaseClickListener(this));
 
         strengthBar = (SeekBar) findViewById(R.id.toneProcessSB);
         // The maximum is 20, so the default of 10 sits at the midpoint of the range.
         strengthBar.setMax(20);
         defaultProgress = 10;
         strengthBar.setProgress(defaultProgress);
-        strengthBar.setOnSeekBarChangeListener(new SoftGlowSeekBarChangeListener(this));
+        strengthBar.setOnSeekBarChangeListener(new SoftGlowSeekBarListener(this));
 
-        strengthBar.setOnTouchListener(new SoftGlowSeekBarTouchListener(this));
+        strengthBar.setOnTouchListener(new SoftGlowBubbleTouchListener(this));
 
         currentLanguage = this.getResources().getConfiguration().locale.getLanguage();
     }
@@ -277,6 +277,7 @@ public class SoftGlowActivity extends BaseActivity
     @Override
     protected void onDestroy()
     {
+        AicoNativeInterface.freeSourceImage();
         super.onDestroy();
     }
 

@@ -13,9 +13,9 @@ final class SoftGlowDecreaseClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         activity.strengthBar.setProgress(activity.strengthBar.getProgress() - 1);
         activity.saveImage();
-        activity.onAdjustStart();
+        SoftGlowActivity.resetUndoRedoButton(activity);
         if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())) {
-            activity.hideConfirmWithAnim();
+            SoftGlowActivity.hideConfirmButton(activity);
         }
     }
 }

@@ -14,10 +14,10 @@ final class SoftGlowIncreaseClickListener implements View.OnClickListener {
         // SeekBar clamps progress to its range, so at the maximum this step has no effect.
         activity.strengthBar.setProgress(activity.strengthBar.getProgress() + 1);
         activity.saveImage();
-        activity.onAdjustStart();
+        SoftGlowActivity.resetUndoRedoButton(activity);
         // A new adjustment leaves the cancel state.
         if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())) {
-            activity.hideConfirmWithAnim();
+            SoftGlowActivity.hideConfirmButton(activity);
         }
     }
 }

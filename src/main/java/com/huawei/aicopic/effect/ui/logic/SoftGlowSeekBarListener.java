@@ -12,7 +12,7 @@ final class SoftGlowSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
         // Runs for every change, including ones set from code.
-        activity.effectParams.setIntensity(progress);
+        activity.effectParams.setStrength(progress);
         // Zero is not stored, so defaultProgress keeps the last non-zero strength.
         if (0 != progress) {
             activity.defaultProgress = progress;
@@ -21,9 +21,9 @@ final class SoftGlowSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(SeekBar arg0) {
-        activity.onAdjustStart();
+        SoftGlowActivity.resetUndoRedoButton(activity);
         if (1 == Integer.valueOf(activity.confirmButton.getTag().toString())) {
-            activity.hideConfirmWithAnim();
+            SoftGlowActivity.hideConfirmButton(activity);
         }
     }
 

@@ -13,9 +13,9 @@ final class SoftGlowToggleClickListener implements View.OnClickListener {
     public final void onClick(View arg0) {
         // Tag 1 means undo and tag 2 means redo; other values are ignored.
         if (1 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
-            activity.undoCompare();
+            SoftGlowActivity.undo(activity);
         } else if (2 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
-            activity.redoCompare();
+            SoftGlowActivity.redo(activity);
         }
     }
 }

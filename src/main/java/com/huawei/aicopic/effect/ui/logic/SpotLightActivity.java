@@ -1,10 +1,7 @@
 package com.huawei.aicopic.effect.ui.logic;
 
-import android.content.ContentResolver;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,10 +19,11 @@ import android.widget.Toast;
 
 import com.huawei.aicopic.BaseActivity;
 import com.huawei.aicopic.R;
-import com.huawei.aicopic.effect.drawable.BrightnessGradientDrawable;
-import com.huawei.aicopic.effect.drawable.SaturationGradientDrawable;
+import com.huawei.aicopic.effect.gradient.TintGradientDrawable;
+import com.huawei.aicopic.effect.gradient.ShadeGradientDrawable;
 import com.huawei.aicopic.nativeinterface.ImageParams;
 import com.huawei.aicopic.nativeinterface.NativeImageOps;
+import com.huawei.aicopic.shared.CurrentImage;
 
 /**
  *<p>ClassName:SpotLightActivity </p>
@@ -112,8 +110,8 @@ public class SpotLightActivity extends BaseActivity {
     //The current seekbar progress
     int savedProgress;
     Bundle extras;
-    BrightnessGradientDrawable brightnessDrawable;
-    SaturationGradientDrawable saturationDrawable;
+    TintGradientDrawable brightnessDrawable;
+    ShadeGradientDrawable saturationDrawable;
 
     double scaleFactor;
     double popupOffset;
@@ -151,7 +149,7 @@ public class SpotLightActivity extends BaseActivity {
 		scale.setDuration(500L);
 		scale.setFillAfter(true);
 		activity.confirmCancelImageView.startAnimation(scale);
-		scale.setAnimationListener(new SpotLightConfirmAnimationListener(activity));
+		scale.setAnimationListener(new SpotLightOkAnimNoTagListener(activity));
 		// The tag changes at once, not when the shrink animation finishes, so a tap during the
 		// animation already sees tag 0.
 		activity.confirmCancelImageView.setTag(0);
@@ -176,7 +174,7 @@ public class SpotLightActivity extends BaseActivity {
 		scale.setDuration(500L);
 		scale.setFillAfter(true);
 		activity.confirmCancelImageView.startAnimation(scale);
-		scale.setAnimationListener(new SpotLightUndoAnimationListener(activity));
+		scale.setAnimationListener(new SpotLightCancelAnimListener(activity));
 	}
 
 	/**
@@ -195,7 +193,7 @@ public class SpotLightActivity extends BaseActivity {
 		scale.setDuration(500L);
 		scale.setFillAfter(true);
 		activity.confirmCancelImageView.startAnimation(scale);
-		scale.setAnimationListener(new SpotLightRedoAnimationListener(activity));
+		scale.setAnimationListener(new SpotLightOkAnimListener(activity));
 	}
 
 	/**
@@ -207,42 +205,13 @@ public class SpotLightActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.spotlight);
 		processImageView = (ImageView)findViewById(R.id.toneProcessIV);
-		extras = getIntent().getExtras();
+		// The effect menu starts this screen with no extras, as every other row; the bundle carries
+		// "Picture" on to the main page.
+		extras = new Bundle();
 
 		try {
-			String imageURI = extras.getString("Picture");
-			ContentResolver cr = getContentResolver();
-			//Read only the image bounds first to choose a sample size
-			BitmapFactory.Options opts =new BitmapFactory.Options();
-			// The first pass reads only outWidth and outHeight and returns no bitmap. If the
-			// bounds cannot be read, both stay at or below 1024 and no sample size is set.
-			opts.inJustDecodeBounds = true;
-			try {
-				BitmapFactory.decodeStream(cr
-						.openInputStream(Uri.parse(imageURI)), null, opts);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-
-			int maxSize = opts.outWidth > opts.outHeight ? opts.outWidth : opts.outHeight;
-			if(maxSize > 1024) {
-				// Example: a 3000 px longer side gives 3000 / 1024 + 1 = 3, decoding to about 1000
-				// px. A 2048 px side also gives 3, about 682 px.
-				opts.inSampleSize = maxSize / 1024 + 1;
-			}
-
-			// The bounds pass consumed its stream, so the full decode opens a fresh one from the
-			// same URI.
-			opts.inJustDecodeBounds = false;
-			opts.inInputShareable = true;
-			opts.inPurgeable = true;
-			opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			try {
-				sourceBitmap = BitmapFactory.decodeStream(cr
-						.openInputStream(Uri.parse(imageURI)), null, opts);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			// A copy of the current picture, as it is recycled once its pixels are read.
+			sourceBitmap = CurrentImage.image.copy(Bitmap.Config.ARGB_8888, false);
 
 			if(sourceBitmap != null) {
 				processImageView.setImageBitmap(sourceBitmap);
@@ -305,7 +274,7 @@ public class SpotLightActivity extends BaseActivity {
 		showColorText = (TextView)colorView.findViewById(R.id.showcolor);
 
 		hueSeekBar = (SeekBar)colorView.findViewById(R.id.hueseek);
-		hueSeekBar.setOnTouchListener(new SpotLightHueTouchListener(SpotLightActivity.this));
+		hueSeekBar.setOnTouchListener(new SpotLightPaletteApplyTouchListener(SpotLightActivity.this));
 		hueSeekBar.setOnSeekBarChangeListener(new SpotLightHueSeekBarListener(SpotLightActivity.this));
 		saturationSeekBar = (SeekBar)colorView.findViewById(R.id.satseek);
 		saturationSeekBar.setOnTouchListener(new SpotLightPaletteRefreshTouchListener(SpotLightActivity.this));

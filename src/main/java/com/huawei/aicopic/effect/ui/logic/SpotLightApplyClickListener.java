@@ -18,7 +18,7 @@ final class SpotLightApplyClickListener implements
 	}
 	// The colour is pushed only while isDirty, and the flag is then cleared.
 	if (activity.isDirty) {
-	    activity.nativeEffect.setColor(activity.colorValue);
+	    activity.nativeEffect.setColorA(activity.colorValue);
 	    activity.firstColorButton.setBackgroundColor(activity.colorValue);
 	    activity.isDirty = false;
 	}

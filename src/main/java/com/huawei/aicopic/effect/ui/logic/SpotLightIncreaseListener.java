@@ -15,9 +15,9 @@ class SpotLightIncreaseListener implements View.OnClickListener {
 		// SeekBar caps the value at its max. undoSourceImage runs only while the confirm/cancel
 		// tag is 1.
 		activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress() + 1);
-		activity.process();
+		SpotLightActivity.resetUndoRedoIcon(activity);
 		if (1 == Integer.valueOf(activity.confirmCancelImageView.getTag().toString()).intValue()) {
-			activity.undoSourceImage();
+			SpotLightActivity.animateConfirmIconOut(activity);
 		}
 	}
 }

@@ -23,16 +23,18 @@ final class SpotLightPaletteTouchListener implements
     public final boolean onTouch(final View v, final MotionEvent event) {
 	// The brightness bar's gradient uses the current saturation, and the saturation bar's uses the
 	// current brightness.
-	activity.colorPainter = new TintGradientDrawable();
-	activity.colorPainter.setRgb(activity.rgbBuffer);
-	activity.colorPainter.setBlend(activity.scaleFactor);
-	activity.colorPainter.setHeight(activity.unitWidth);
-	activity.brightnessSeekBar.setProgressDrawable(activity.colorPainter);
-	activity.hueWheel = new ShadeGradientDrawable();
-	activity.hueWheel.setRgb(activity.rgbBuffer);
-	activity.hueWheel.setBrightness(activity.popupOffset);
-	activity.hueWheel.setHeight(activity.unitWidth);
-	activity.saturationSeekBar.setProgressDrawable(activity.hueWheel);
+	activity.brightnessDrawable = new TintGradientDrawable();
+	activity.brightnessDrawable.setRgb(activity.rgbBuffer);
+	activity.brightnessDrawable.setBlend(activity.scaleFactor);
+	activity.brightnessDrawable.setHeight((int) activity.unitWidth);
+	activity.brightnessDrawable.setWidth(activity.brightnessSeekBar.getWidth());
+	activity.brightnessSeekBar.setProgressDrawable(activity.brightnessDrawable);
+	activity.saturationDrawable = new ShadeGradientDrawable();
+	activity.saturationDrawable.setRgb(activity.rgbBuffer);
+	activity.saturationDrawable.setBrightness(activity.popupOffset);
+	activity.saturationDrawable.setHeight((int) activity.unitWidth);
+	activity.saturationDrawable.setWidth(activity.saturationSeekBar.getWidth());
+	activity.saturationSeekBar.setProgressDrawable(activity.saturationDrawable);
 	// Channel = popupOffset × (scaleFactor × hue + (1 − scaleFactor) × 255), and alpha is
 	// undoCount.
 	activity.colorValue = Color

@@ -36,10 +36,10 @@ class SpotLightSeekBarListener implements SeekBar.OnSeekBarChangeListener{
 
 	@Override
 	public final void onStartTrackingTouch(SeekBar seekBar) {
-		activity.process();
+		SpotLightActivity.resetUndoRedoIcon(activity);
 		// process runs as a drag starts; undoSourceImage runs only while the tag is 1.
 		if (1 == Integer.valueOf(activity.confirmCancelImageView.getTag().toString()).intValue()) {
-			activity.undoSourceImage();
+			SpotLightActivity.animateConfirmIconOut(activity);
 		}
 	}
 	

@@ -14,9 +14,9 @@ class SpotLightUndoRedoClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Tag 1 undoes and tag 2 redoes. Any other tag, such as 0, does nothing.
 		if (1 == Integer.valueOf(activity.undoRedoImageView.getTag().toString()).intValue()) {
-			activity.undo();
+			SpotLightActivity.undoEffect(activity);
 		} else if(2 == Integer.valueOf(activity.undoRedoImageView.getTag().toString()).intValue()) {
-			activity.redo();
+			SpotLightActivity.redoEffect(activity);
 		}
 	}
 

@@ -26,7 +26,7 @@ final class TopLensAlphaSeekListener implements SeekBar.OnSeekBarChangeListener 
         activity.opacityProgressText.setText(String.valueOf(
                 (int) (progress * 100.0F / 255.0F)).concat("%"));
         // Saved so the reset listener can restore this bar.
-        activity.unusedLimit = progress;
+        activity.currTransparency = progress;
     }
 
     @Override

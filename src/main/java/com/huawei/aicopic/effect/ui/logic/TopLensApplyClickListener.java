@@ -30,9 +30,9 @@ final class TopLensApplyClickListener implements View.OnClickListener {
             activity.colorPopup.dismiss();
         }
         // Set the color on nativeEffect before it is passed to the native call below.
-        activity.nativeEffect.setColor(activity.unusedCounter);
+        activity.nativeEffect.setColorA(activity.undoCount);
         activity.fillViewWithColor(activity.firstColorImageView,
-                activity.unusedCounter);
+                activity.undoCount);
         boolean isProcess = NativeImageOps.applyOperation(
                 (byte) 44, activity.nativeEffect);
         // The bitmap is refilled from sourcePixels and shown only when the native call succeeds;

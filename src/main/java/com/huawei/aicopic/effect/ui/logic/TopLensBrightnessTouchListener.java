@@ -26,20 +26,20 @@ final class TopLensBrightnessTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         activity.gradientHelper
-                .computeRgb(activity.rgbBuffer);
+                .setRgb(activity.rgbBuffer);
         activity.gradientHelper
-                .computeRgb(activity.satWidth);
+                .setWidth(activity.satWidth);
         activity.brightnessSeekBar
                 .setProgressDrawable(activity.gradientHelper);
         // hueIndex supplies the alpha, and the RGB channels are scaled by unitScale. For example,
         // 255 at 0.4 gives 102.
-        activity.unusedCounter = Color
+        activity.undoCount = Color
                 .argb(activity.hueIndex,
                         (int) (activity.rgbBuffer[0] * activity.unitScale),
                         (int) (activity.rgbBuffer[1] * activity.unitScale),
                         (int) (activity.rgbBuffer[2] * activity.unitScale));
         activity.fillViewWithColor(activity.showColorImageView,
-                activity.unusedCounter);
+                activity.undoCount);
         // Returning false keeps the seek bar's own touch handling.
         return false;
     }

@@ -153,7 +153,7 @@ public class TopLensFilterActivity extends BaseActivity {
 		scale.setDuration(500L);
 		scale.setFillAfter(true);
 		activity.confirmCancelImageView.startAnimation(scale);
-		scale.setAnimationListener(new TopLensUndoAnimationListener(activity));
+		scale.setAnimationListener(new TopLensFilterCancelAnimationListener(activity));
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class TopLensFilterActivity extends BaseActivity {
 		scale.setDuration(500L);
 		scale.setFillAfter(true);
 		activity.confirmCancelImageView.startAnimation(scale);
-		scale.setAnimationListener(new TopLensRedoAnimationListener(activity));
+		scale.setAnimationListener(new TopLensFilterOkAnimationListener(activity));
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class TopLensFilterActivity extends BaseActivity {
 		scale.setDuration(500L);
 		scale.setFillAfter(true);
 		activity.confirmCancelImageView.startAnimation(scale);
-		scale.setAnimationListener(new TopLensConfirmAnimationListener(activity));
+		scale.setAnimationListener(new TopLensFilterAnimationListener(activity));
 		// The tag is set at once, not when the shrink animation ends.
 		activity.confirmCancelImageView.setTag(0);
 	}

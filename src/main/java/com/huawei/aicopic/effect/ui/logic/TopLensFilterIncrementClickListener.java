@@ -15,10 +15,10 @@ final class TopLensFilterIncrementClickListener implements View.OnClickListener 
         activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress() + 1);
         // setProgress clamps to 0..max, so a press at max stays at max. The reset animation runs
         // only while the tag is 1.
-        activity.setCancelLogic();
+        TopLensFilterActivity.resetUndoRedoIcon(activity);
         if (1 == Integer.valueOf(activity.confirmCancelImageView.getTag().toString())) {
             // 执行重置动画
-            activity.startResetAnimation();
+            TopLensFilterActivity.animateConfirmIconOut(activity);
         }
     }
 }

@@ -35,10 +35,10 @@ final class TopLensFilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // The cancel logic and the reset check run once when a drag begins, as they do for the
         // buttons.
-        activity.setCancelLogic();
+        TopLensFilterActivity.resetUndoRedoIcon(activity);
         if (1 == Integer.valueOf(activity.confirmCancelImageView.getTag().toString())) {
             // 执行重置动画
-            activity.startResetAnimation();
+            TopLensFilterActivity.animateConfirmIconOut(activity);
         }
     }
 

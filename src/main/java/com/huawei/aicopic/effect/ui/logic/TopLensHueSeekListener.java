@@ -30,7 +30,7 @@ final class TopLensHueSeekListener implements SeekBar.OnSeekBarChangeListener {
         activity.hueProgressText.setText(new StringBuilder(String
                 .valueOf(progress)).append("°").toString());
         // Saved so the reset listener can restore this bar.
-        activity.unusedIndex = progress;
+        activity.currHue = progress;
     }
 
     @Override

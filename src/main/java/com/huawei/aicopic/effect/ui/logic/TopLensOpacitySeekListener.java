@@ -25,7 +25,7 @@ final class TopLensOpacitySeekListener implements SeekBar.OnSeekBarChangeListene
         activity.unitScale = progress / 100.0;
         activity.brightnessProgressText.setText(new StringBuilder(String.valueOf(progress)).append("%").toString());
         // Saved so the reset listener can restore this bar.
-        activity.unusedFlag = progress;
+        activity.currBrightness = progress;
     }
 
     @Override

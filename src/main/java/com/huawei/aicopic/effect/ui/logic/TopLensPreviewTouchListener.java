@@ -26,18 +26,18 @@ final class TopLensPreviewTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         activity.gradientHelper
-                .computeRgb(activity.rgbBuffer);
+                .setRgb(activity.rgbBuffer);
         activity.gradientHelper
-                .computeRgb(activity.satWidth);
+                .setWidth(activity.satWidth);
         activity.brightnessSeekBar
                 .setProgressDrawable(activity.gradientHelper);
         // hueIndex is the alpha, and each RGB channel is scaled by unitScale. For example, 200 at
         // 0.5 gives 100.
-        activity.unusedCounter = Color.argb(
+        activity.undoCount = Color.argb(
                 activity.hueIndex, (int) (activity.rgbBuffer[0] * activity.unitScale),
                 (int) (activity.rgbBuffer[1] * activity.unitScale), (int) (activity.rgbBuffer[2] * activity.unitScale));
         activity.fillViewWithColor(activity.showColorImageView,
-                activity.unusedCounter);
+                activity.undoCount);
         // Returning false leaves the event to the seek bar, so dragging still works.
         return false;
     }

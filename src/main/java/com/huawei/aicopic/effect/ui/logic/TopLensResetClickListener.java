@@ -22,28 +22,28 @@ final class TopLensResetClickListener implements View.OnClickListener {
         // While isInitial is set, reset to hue 0, brightness 75, opacity 255 and selectedColor,
         // then rebuild the gradient.
         if (activity.isInitial) {
-            activity.unusedIndex = 0;
-            activity.unusedFlag = 75;
-            activity.unusedLimit = 255;
-            activity.unusedCounter = activity.selectedColor;
+            activity.currHue = 0;
+            activity.currBrightness = 75;
+            activity.currTransparency = 255;
+            activity.undoCount = activity.selectedColor;
             activity.gradientHelper
-                    .computeRgb(activity.hsvRgb);
+                    .setRgb(activity.hsvRgb);
             // rgbBuffer now refers to the same array as hsvRgb, not a copy.
             activity.rgbBuffer = activity.hsvRgb;
             activity.gradientHelper
-                    .computeRgb(activity.satWidth);
+                    .setWidth(activity.satWidth);
             activity.brightnessSeekBar
                     .setProgressDrawable(activity.gradientHelper);
-            activity.initalProgressBar();
+            TopLensFilterActivity.clearInitialFlag(activity);
         }
         // Put the seek bars back to the saved values before the popup is shown.
-        activity.hueSeekBar.setProgress(activity.unusedIndex);
-        activity.brightnessSeekBar.setProgress(activity.unusedFlag);
-        activity.opacitySeekBar.setProgress(activity.unusedLimit);
+        activity.hueSeekBar.setProgress(activity.currHue);
+        activity.brightnessSeekBar.setProgress(activity.currBrightness);
+        activity.opacitySeekBar.setProgress(activity.currTransparency);
         activity.colorPopup.showAsDropDown(activity.anchorLayout,
                 activity.popupX, activity.popupYOffset);
         activity.fillViewWithColor(activity.showColorImageView,
-                activity.unusedCounter);
+                activity.undoCount);
 
     }
 

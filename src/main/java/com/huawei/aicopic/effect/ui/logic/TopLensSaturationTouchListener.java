@@ -26,18 +26,18 @@ final class TopLensSaturationTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         activity.gradientHelper
-                .computeRgb(activity.rgbBuffer);
+                .setRgb(activity.rgbBuffer);
         activity.gradientHelper
-                .computeRgb(activity.satWidth);
+                .setWidth(activity.satWidth);
         activity.brightnessSeekBar
                 .setProgressDrawable(activity.gradientHelper);
         // hueIndex is the alpha, and each RGB channel is multiplied by unitScale. For example, 180
         // at 0.5 gives 90.
-        activity.unusedCounter = Color.argb(
+        activity.undoCount = Color.argb(
                 activity.hueIndex, (int) (activity.rgbBuffer[0] * activity.unitScale),
                 (int) (activity.rgbBuffer[1] * activity.unitScale), (int) (activity.rgbBuffer[2] * activity.unitScale));
         activity.fillViewWithColor(activity.showColorImageView,
-                activity.unusedCounter);
+                activity.undoCount);
         // Returning false lets the seek bar handle the touch as well.
         return false;
     }

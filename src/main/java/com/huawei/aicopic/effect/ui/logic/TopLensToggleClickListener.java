@@ -27,10 +27,10 @@ final class TopLensToggleClickListener implements View.OnClickListener {
         // other integer does nothing.
         if (1 == Integer.valueOf(activity.undoRedoImageView
                 .getTag().toString())) {
-            activity.previewUndo();
+            TopLensFilterActivity.undoEffect(activity);
         } else if (2 == Integer.valueOf(activity.undoRedoImageView
                 .getTag().toString())) {
-            activity.previewRedo();
+            TopLensFilterActivity.redoEffect(activity);
         }
     }
 

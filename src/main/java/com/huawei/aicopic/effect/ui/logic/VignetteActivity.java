@@ -111,7 +111,7 @@ public class VignetteActivity extends BaseActivity {
         btnAnimation.setDuration(500);
         btnAnimation.setFillAfter(true);
         activity.confirmCancelButton.startAnimation(btnAnimation);
-        btnAnimation.setAnimationListener(new VignetteUndoAnimationListener(activity));
+        btnAnimation.setAnimationListener(new VignetteCancelAnimationListener(activity));
     }
 
     //重做：恢复上一次的强度，并把确认按钮缩小
@@ -129,7 +129,7 @@ public class VignetteActivity extends BaseActivity {
         btnAnimation.setDuration(500);
         btnAnimation.setFillAfter(true);
         activity.confirmCancelButton.startAnimation(btnAnimation);
-        btnAnimation.setAnimationListener(new VignetteRedoAnimationListener(activity));
+        btnAnimation.setAnimationListener(new VignetteOkAnimationListener(activity));
     }
 
     //把撤销/重做按钮恢复为撤销状态
@@ -159,7 +159,7 @@ public class VignetteActivity extends BaseActivity {
         btnAnimation.setDuration(500);
         btnAnimation.setFillAfter(true);
         activity.confirmCancelButton.startAnimation(btnAnimation);
-        btnAnimation.setAnimationListener(new VignetteShowOkAnimationListener(activity));
+        btnAnimation.setAnimationListener(new VignetteAnimationListener(activity));
         // The tag changes at once, while the shrink animation is still running.
         activity.confirmCancelButton.setTag(Integer.valueOf(0));
     }
@@ -317,7 +317,7 @@ public class VignetteActivity extends BaseActivity {
         undoRedoButton.setTag(Integer.valueOf(0));
         
         titleText = (TextView) findViewById(R.id.toneProcessTV); 
-        string = this.getResources().getString(R.string.vignette);
+        String string = this.getResources().getString(R.string.vignette);
         titleText.setText(string); 
         confirmCancelButton = (ImageView) findViewById(R.id.toneConfirmAndCancelIV);
         confirmCancelButton.setOnClickListener(new VignetteBackClickListener(this));

@@ -18,7 +18,7 @@ final class VignetteConfirmClickListener implements View.OnClickListener {
             activity.colorPopup.dismiss();
         }
         // 选中透明颜色填充对应的色块
-        activity.nativeParams.opacity = activity.opacity;
+        activity.nativeParams.vignetteRadius = activity.opacity;
         // The swatch is black with the chosen alpha. For example, opacity 128 gives 0x80000000.
         int colorAlpha = Color.argb(activity.opacity, 0, 0, 0);
         activity.fillViewWithColor(activity.firstColorView, colorAlpha);

@@ -15,10 +15,10 @@ final class VignetteDecrementClickListener implements View.OnClickListener {
         activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress() - 1);
         // setProgress clamps to 0..max, so a press at 0 stays at 0. The reset animation runs only
         // while the tag is 1.
-        activity.setCancelLogic();
+        VignetteActivity.resetUndoRedoButton(activity);
         if (1 == Integer.valueOf(activity.confirmCancelButton.getTag().toString())) {
             // 执行重置动画
-            activity.startResetAnimation();
+            VignetteActivity.showOkButton(activity);
         }
     }
 }

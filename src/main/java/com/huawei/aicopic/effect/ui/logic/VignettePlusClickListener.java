@@ -30,12 +30,12 @@ final class VignettePlusClickListener implements View.OnClickListener {
         int incrementFactor = 1;
         activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress()
                 + incrementFactor);
-        activity.applyEffect();
+        VignetteActivity.resetUndoRedoButton(activity);
         int cancel = 1;
         if (cancel == Integer
                 .valueOf(activity.confirmCancelButton.getTag().toString())
                 .intValue()) {
-            activity.resetPreview();
+            VignetteActivity.showOkButton(activity);
         }
     }
 

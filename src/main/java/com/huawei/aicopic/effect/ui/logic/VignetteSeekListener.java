@@ -62,12 +62,12 @@ final class VignetteSeekListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        activity.applyEffect();
+        VignetteActivity.resetUndoRedoButton(activity);
         int cancel = 1;
         if (cancel == Integer
                 .valueOf(activity.confirmCancelButton.getTag().toString())
                 .intValue()) {
-            activity.resetPreview();
+            VignetteActivity.showOkButton(activity);
         }
     }
 

@@ -20,11 +20,11 @@ final class BlackWhiteMinusClickListener implements View.OnClickListener {
         // SeekBar clamps at its minimum, so at the bottom the value stays put. refreshPreview and
         // the tag check still run afterwards.
         activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress() - 1);
-        activity.refreshPreview();
+        activity.resetUndoButton();
 
         // recover operation
         if (1 == Integer.valueOf(activity.confirmCancelButton.getTag().toString())) {
-            activity.resetToOriginal();
+            activity.hideConfirmButton();
         }
     }
 }

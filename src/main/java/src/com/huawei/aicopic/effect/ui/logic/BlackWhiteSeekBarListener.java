@@ -20,7 +20,7 @@ final class BlackWhiteSeekBarListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The level is progress itself, e.g. 40 sends 40, unlike the dizziness bar's offset of 30.
-        activity.nativeParams.setLevel((progress + 0));
+        activity.nativeParams.setStrength((progress + 0));
         // record progress
         if (progress != 0) {
             // Progress 0 is not recorded, so defaultProgress keeps the last non-zero setting.
@@ -41,10 +41,10 @@ final class BlackWhiteSeekBarListener implements SeekBar.OnSeekBarChangeListener
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // refreshPreview runs before the tag check. With tag 1, resetToOriginal follows on every
         // touch start.
-        activity.refreshPreview();
+        activity.resetUndoButton();
         // recover operation
         if (1 == Integer.valueOf(activity.confirmCancelButton.getTag().toString())) {
-            activity.resetToOriginal();
+            activity.hideConfirmButton();
         }
     }
 

@@ -21,9 +21,9 @@ final class DizzinessBtnClickListener implements View.OnClickListener {
         if (1 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
             // Tag 1 undoes and tag 2 redoes, and other values do nothing. A tag whose string is
             // not an integer makes Integer.valueOf throw.
-            activity.undo();
+            activity.undoEffect();
         } else if (2 == Integer.valueOf(activity.undoRedoButton.getTag().toString())) {
-            activity.redo();
+            activity.redoEffect();
         }
 
     }

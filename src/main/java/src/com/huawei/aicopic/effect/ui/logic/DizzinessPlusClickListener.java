@@ -20,11 +20,11 @@ final class DizzinessPlusClickListener implements View.OnClickListener {
 		// SeekBar clamps at its maximum, so at the top the value stays put. refreshPreview and the
 		// tag check still run.
 		activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress() + 1);
-		activity.refreshPreview();
+		activity.resetUndoButton();
 		// recover operation
 		if (1 == Integer.valueOf(activity.confirmCancelButton.getTag()
 				.toString())) {
-			activity.resetToOriginal();
+			activity.hideConfirmButton();
 		}
 	}
 }

@@ -21,7 +21,7 @@ final class DizzinessSeekBarListener implements SeekBar.OnSeekBarChangeListener 
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
           // The level is offset by 30, so progress 30 sends 0, progress 0 sends -30 and progress
           // 50 sends 20. The bubble shows the same offset value.
-          activity.nativeParams.setLevel((progress - 30));
+          activity.nativeParams.setStrength((progress - 30));
           //record progress
           if (30 != progress) {
                 // Progress 30 is the zero level and is not recorded, so defaultProgress keeps the
@@ -42,10 +42,10 @@ final class DizzinessSeekBarListener implements SeekBar.OnSeekBarChangeListener 
     public final void onStartTrackingTouch(SeekBar seekBar) {
          // refreshPreview runs before the tag check. With tag 1, resetToOriginal then follows on
          // every touch start.
-         activity.refreshPreview();
+         activity.resetUndoButton();
           // recover operation
           if (1 == Integer.valueOf(activity.confirmCancelButton.getTag().toString())) {
-                activity.resetToOriginal();
+                activity.hideConfirmButton();
           }
     }
 

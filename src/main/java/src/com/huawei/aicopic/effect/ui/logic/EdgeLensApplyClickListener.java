@@ -24,7 +24,7 @@ final class EdgeLensApplyClickListener implements View.OnClickListener {
         if (activity.colorPopup.isShowing()) {
             activity.colorPopup.dismiss();
         }
-        activity.nativeParams.setColor(activity.lastHue);
+        activity.nativeParams.setColorA(activity.lastHue);
         activity.setColorBackground(activity.firstColorView, activity.lastHue);
 
         // The bitmap and preview are refilled from pixels only when the native call returns true.

@@ -23,7 +23,7 @@ final class EdgeLensColorTouchListener2 implements View.OnTouchListener {
         // Rebuilds the seek bar background from the current RGB before the end colour is worked
         // out.
         activity.saturationDrawable.setRgb(activity.rgbBuffer);
-        activity.saturationDrawable.setBackgroundWidth(activity.satBackgroundWidth);
+        activity.saturationDrawable.setWidth(activity.satBackgroundWidth);
         activity.brightnessSeek.setProgressDrawable(activity.saturationDrawable);
         // set the end color
         activity.lastHue = Color.argb(activity.tonePosition, (int) (activity.rgbBuffer[0] * activity.ratio), (int) (activity.rgbBuffer[1] * activity.ratio), (int) (activity.rgbBuffer[2] * activity.ratio));

@@ -15,7 +15,7 @@ final class InsertPictureSeekBarListener implements SeekBar.OnSeekBarChangeListe
         activity.opacity = progress;
         // opacity mirrors progress so the next button can pass it on. invalidate makes the insert
         // view redraw with the new alpha.
-        activity.insertView.setInsertAlpha(progress);
+        activity.insertView.setPaintAlpha(progress);
         activity.insertView.invalidate();
     }
 
