@@ -47,7 +47,7 @@ final class DuoToneSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStartTrackingTouch(SeekBar seekBar) {
     	// Update the button before its tag is read below.
     	DuoToneActivity.resetUndoRedoButton(activity);
-        // previewChanging runs only while the tag is 1.
+        // hideConfirmCancelButton runs only while the tag is 1.
         if (1 == Integer.valueOf(activity.confirmCancelButton
                 .getTag().toString())) {
         	DuoToneActivity.hideConfirmCancelButton(activity);

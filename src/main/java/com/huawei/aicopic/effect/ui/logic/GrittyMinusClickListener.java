@@ -22,7 +22,7 @@ final class GrittyMinusClickListener implements View.OnClickListener {
 
     /**
      * Steps the bar down by one. SeekBar clamps at zero, so at the bottom nothing changes. A
-     * confirm-button tag of 1 then triggers resetPreview.
+     * confirm-button tag of 1 then triggers hideConfirmButton.
      */
     @Override
     public final void onClick(View v) {

@@ -21,8 +21,8 @@ final class GrittyModeClickListener implements View.OnClickListener {
     }
 
     /**
-     * The undo/redo button tag selects the action: 1 runs handleFirstAction, 2 runs
-     * handleSecondAction, and anything else is ignored. A non-numeric tag makes parsing throw.
+     * The undo/redo button tag selects the action: 1 runs undoEffect, 2 runs
+     * redoEffect, and anything else is ignored. A non-numeric tag makes parsing throw.
      */
     @Override
     public final void onClick(View v) {

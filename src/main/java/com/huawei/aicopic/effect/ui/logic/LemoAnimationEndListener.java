@@ -23,7 +23,7 @@ class LemoAnimationEndListener implements Animation.AnimationListener {
 	
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		// When the watched animation ends, confirmButton grows back from zero about its centre and
+		// When the watched animation ends, confirmCancelButton grows back from zero about its centre and
 		// shows the OK image. Its tag is left unchanged.
 		Animation btnAnimation = new ScaleAnimation(0f, 1f, 0f, 1f, 
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

@@ -12,7 +12,7 @@ final class LemoDecrementListener implements
 
     @Override
     public final void onClick(final View v) {
-	// Steps strength down by one, then reapplies. markDirty always runs here, with no confirm-tag
+	// Steps strength down by one, then reapplies. hideConfirmButton always runs here, with no confirm-tag
 	// check.
 	activity.seekBar.setProgress(activity.seekBar.getProgress() - 1);
 	LemoActivity.resetUndoRedoButton(activity);

@@ -12,7 +12,7 @@ final class LemoIncrementListener implements
 
     @Override
     public final void onClick(final View v) {
-	// Raises strength by one and reapplies. markDirty always follows, regardless of the confirm
+	// Raises strength by one and reapplies. hideConfirmButton always follows, regardless of the confirm
 	// tag.
 	activity.seekBar.setProgress(activity.seekBar.getProgress() + 1);
 	LemoActivity.resetUndoRedoButton(activity);

@@ -21,7 +21,7 @@ final class LemoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	if (0 != progress) {
 	    activity.initialProgress = progress;
 	}
-	// On success, pixelBuffer is copied into resultBitmap with row stride imageWidth and shown. On
+	// On success, pixels is copied into resultBitmap with row stride imageWidth and shown. On
 	// failure the displayed image stays as it was.
 	if (NativeImageOps.applyOperation((byte) 37,
 		activity.nativeEffect)) {
@@ -33,7 +33,7 @@ final class LemoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(final SeekBar seekBar) {
-	// applyEffect runs first. markDirty follows only while the confirm tag is 1.
+	// resetUndoRedoButton runs first. hideConfirmButton follows only while the confirm tag is 1.
 	LemoActivity.resetUndoRedoButton(activity);
 	if (1 == Integer.valueOf(activity.confirmCancelButton.getTag().toString())
 		.intValue()) {

@@ -21,8 +21,8 @@ final class OldModeClickListener implements View.OnClickListener {
     }
 
     /**
-     * The undo/redo button tag picks the action. Tag 1 runs handleFirstAction, tag 2 runs
-     * handleSecondAction, and other values are ignored. The tag must be a numeric string or
+     * The undo/redo button tag picks the action. Tag 1 runs undoEffect, tag 2 runs
+     * redoEffect, and other values are ignored. The tag must be a numeric string or
      * parsing throws.
      */
     @Override

@@ -12,7 +12,7 @@ final class PencilSketchDecrementListener implements
 
     @Override
     public final void onClick(final View v) {
-	// Steps strength down by one and reapplies. markDirty runs only while the confirm button's tag
+	// Steps strength down by one and reapplies. hideConfirmButton runs only while the confirm button's tag
 	// is 1.
 	activity.seekBar.setProgress(activity.seekBar.getProgress() - 1);
 	PencilSketchActivity.resetUndoRedoButton(activity);

@@ -12,7 +12,7 @@ final class PencilSketchIncrementListener implements
 
     @Override
     public final void onClick(final View v) {
-	// Steps strength up by one and reapplies. markDirty is called only while the confirm tag is 1.
+	// Steps strength up by one and reapplies. hideConfirmButton is called only while the confirm tag is 1.
 	activity.seekBar.setProgress(activity.seekBar.getProgress() + 1);
 	PencilSketchActivity.resetUndoRedoButton(activity);
 	if (1 == Integer.valueOf(activity.confirmCancelButton.getTag().toString())

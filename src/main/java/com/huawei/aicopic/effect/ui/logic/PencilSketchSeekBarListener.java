@@ -21,7 +21,7 @@ final class PencilSketchSeekBarListener implements
 	if (0 != progress) {
 	    activity.initialProgress = progress;
 	}
-	// On success, copies pixelBuffer into resultBitmap, stride imageWidth, and displays it. On
+	// On success, copies pixels into sourceBitmap, stride imageWidth, and displays it. On
 	// failure the view is left untouched.
 	if (NativeImageOps.applyOperation((byte) 33,
 		activity.nativeEffect)) {
@@ -33,7 +33,7 @@ final class PencilSketchSeekBarListener implements
 
     @Override
     public final void onStartTrackingTouch(final SeekBar seekBar) {
-	// applyEffect runs first, then markDirty only while the confirm tag is 1.
+	// resetUndoRedoButton runs first, then hideConfirmButton only while the confirm tag is 1.
 	PencilSketchActivity.resetUndoRedoButton(activity);
 	if (1 == Integer.valueOf(activity.confirmCancelButton.getTag().toString())
 		.intValue()) {

@@ -12,7 +12,7 @@ final class RainBowDecrementListener implements
 
     @Override
     public final void onClick(final View v) {
-	// Lowers strength by one and reapplies the effect. markDirty runs only while the confirm
+	// Lowers strength by one and reapplies the effect. hideConfirmButton runs only while the confirm
 	// button's tag is 1.
 	activity.strengthBar.setProgress(activity.strengthBar.getProgress() - 1);
 	RainBowActivity.resetUndoRedoButton(activity);

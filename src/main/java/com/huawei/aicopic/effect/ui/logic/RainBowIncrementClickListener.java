@@ -22,7 +22,7 @@ final class RainBowIncrementClickListener implements View.OnClickListener {
         activity.strengthBar.setProgress(activity.strengthBar.getProgress() + 1);
         // Update the confirm button first, because its tag is read right after.
         RainBowActivity.resetUndoRedoButton(activity);
-        // previewChanging runs only when the tag is 1.
+        // hideConfirmButton runs only when the tag is 1.
         if (1 == Integer.valueOf(activity.confirmButton
                 .getTag().toString())) {
             RainBowActivity.hideConfirmButton(activity);

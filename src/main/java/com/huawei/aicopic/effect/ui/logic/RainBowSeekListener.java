@@ -44,7 +44,7 @@ final class RainBowSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        // At drag start, update the confirm button, then call previewChanging only if its tag is
+        // At drag start, update the confirm button, then call hideConfirmButton only if its tag is
         // 1.
         RainBowActivity.resetUndoRedoButton(activity);
         if (1 == Integer.valueOf(activity.confirmButton

@@ -12,7 +12,7 @@ class RedscaleDecreaseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// SeekBar clamps at 0, so at zero the progress stays put but process and updateButtons
+		// SeekBar clamps at 0, so at zero the progress stays put but resetUndoRedoButton and hideConfirmButton
 		// still run.
 		activity.strengthBar.setProgress(activity.strengthBar.getProgress() - 1);
 		RedscaleActivity.resetUndoRedoButton(activity);

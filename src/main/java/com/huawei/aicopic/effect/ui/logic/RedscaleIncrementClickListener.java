@@ -25,7 +25,7 @@ final class RedscaleIncrementClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.strengthBar.setProgress(activity.strengthBar.getProgress() + 1);
-        // The button is updated before assignPreviousData.
+        // The button is updated before hideConfirmButton.
         RedscaleActivity.resetUndoRedoButton(activity);
         // This runs on every click, whatever the tag is.
         RedscaleActivity.hideConfirmButton(activity);

@@ -49,7 +49,7 @@ final class RedscaleSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        // Update the button first, because its tag decides whether assignPreviousData runs.
+        // Update the button first, because its tag decides whether hideConfirmButton runs.
         RedscaleActivity.resetUndoRedoButton(activity);
         if (1 == Integer.valueOf(activity.confirmButton
                 .getTag().toString())) {

@@ -12,7 +12,7 @@ class SpotLightDecreaseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// SeekBar clamps the value at 0. undoSourceImage runs only while the confirm/cancel tag is
+		// SeekBar clamps the value at 0. animateConfirmIconOut runs only while the confirm/cancel tag is
 		// 1.
 		activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress() - 1);
 		SpotLightActivity.resetUndoRedoIcon(activity);

@@ -12,7 +12,7 @@ class SpotLightIncreaseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// SeekBar caps the value at its max. undoSourceImage runs only while the confirm/cancel
+		// SeekBar caps the value at its max. animateConfirmIconOut runs only while the confirm/cancel
 		// tag is 1.
 		activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress() + 1);
 		SpotLightActivity.resetUndoRedoIcon(activity);

@@ -37,7 +37,7 @@ class SpotLightSeekBarListener implements SeekBar.OnSeekBarChangeListener{
 	@Override
 	public final void onStartTrackingTouch(SeekBar seekBar) {
 		SpotLightActivity.resetUndoRedoIcon(activity);
-		// process runs as a drag starts; undoSourceImage runs only while the tag is 1.
+		// resetUndoRedoIcon runs as a drag starts; animateConfirmIconOut runs only while the tag is 1.
 		if (1 == Integer.valueOf(activity.confirmCancelImageView.getTag().toString()).intValue()) {
 			SpotLightActivity.animateConfirmIconOut(activity);
 		}

@@ -23,7 +23,7 @@ final class VignettePlusClickListener implements View.OnClickListener {
 
     /**
      * Steps the bar up by one. SeekBar clamps at its maximum, so at the top nothing changes. A
-     * confirm-button tag of 1 then triggers resetPreview.
+     * confirm-button tag of 1 then triggers showOkButton.
      */
     @Override
     public final void onClick(View v) {

@@ -17,7 +17,7 @@ final class BlackWhiteMinusClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        // SeekBar clamps at its minimum, so at the bottom the value stays put. refreshPreview and
+        // SeekBar clamps at its minimum, so at the bottom the value stays put. resetUndoButton and
         // the tag check still run afterwards.
         activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress() - 1);
         activity.resetUndoButton();

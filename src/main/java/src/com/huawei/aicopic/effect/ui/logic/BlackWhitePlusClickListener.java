@@ -17,7 +17,7 @@ final class BlackWhitePlusClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        // SeekBar clamps at its maximum, so at the top the value stays put. refreshPreview and the
+        // SeekBar clamps at its maximum, so at the top the value stays put. resetUndoButton and the
         // tag check still run.
         activity.toneSeekBar.setProgress(activity.toneSeekBar.getProgress() + 1);
         activity.resetUndoButton();

@@ -39,7 +39,7 @@ final class BlackWhiteSeekBarListener implements SeekBar.OnSeekBarChangeListener
      */
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        // refreshPreview runs before the tag check. With tag 1, resetToOriginal follows on every
+        // resetUndoButton runs before the tag check. With tag 1, hideConfirmButton follows on every
         // touch start.
         activity.resetUndoButton();
         // recover operation

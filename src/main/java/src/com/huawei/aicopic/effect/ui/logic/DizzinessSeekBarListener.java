@@ -40,7 +40,7 @@ final class DizzinessSeekBarListener implements SeekBar.OnSeekBarChangeListener 
      */
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-         // refreshPreview runs before the tag check. With tag 1, resetToOriginal then follows on
+         // resetUndoButton runs before the tag check. With tag 1, hideConfirmButton then follows on
          // every touch start.
          activity.resetUndoButton();
           // recover operation
