@@ -30,7 +30,7 @@ final class BlackWhiteCancelAnimListener implements Animation.AnimationListener 
         activity.confirmCancelButton.startAnimation(scaleAnimCancel);
         activity.confirmCancelButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.cancel_btn_selector));
         // Tag 1 makes the click finish the activity. The next seek touch or plus/minus press also
-        // calls resetToOriginal.
+        // calls hideConfirmButton.
         activity.confirmCancelButton.setTag(1);
     }
 

@@ -31,7 +31,7 @@ final class DizzinessOkAnimListener implements Animation.AnimationListener {
 
         activity.confirmCancelButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ok_btn_selector));
         // Tag 0 makes the click return to the main page instead of finishing. It also stops seek
-        // and plus/minus input from calling resetToOriginal.
+        // and plus/minus input from calling hideConfirmButton.
         activity.confirmCancelButton.setTag(0);
     }
 
