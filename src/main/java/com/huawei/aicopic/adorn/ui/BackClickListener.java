@@ -20,7 +20,7 @@ final class BackClickListener implements View.OnClickListener {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(activity, MainPageActivity.class);
         activity.startActivity(intent);
-        activity.itemList.clear();
+        activity.savedStickers.clear();
         activity.finish();
     }
 }

@@ -85,7 +85,7 @@ public final class ImageAdapter extends BaseAdapter {
         holder.imageView.setTag(path);
 
         ImageLoadCallbackImpl callback = new ImageLoadCallbackImpl(this);
-        iconLoader.loadIcon(holder.imageView, path, callback, position);
+        iconLoader.load(holder.imageView, path, callback, position);
 
         return view;
     }

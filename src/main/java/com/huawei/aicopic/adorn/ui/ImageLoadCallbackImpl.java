@@ -24,9 +24,9 @@ final class ImageLoadCallbackImpl implements ImageLoadCallback {
     public final void onLoaded(Object object, Drawable drawable) {
         ImageView imageView = (ImageView) object;
         imageView.setImageDrawable(drawable);
-        // Also gives the drawable to the view in parentView that carries the same tag, if one is
+        // Also gives the drawable to the view in listView that carries the same tag, if one is
         // found.
-        ImageView v = (ImageView) adapter.parentView.findViewWithTag(imageView.getTag());
+        ImageView v = (ImageView) adapter.listView.findViewWithTag(imageView.getTag());
         if (v != null) {
             v.setImageDrawable(drawable);
         }

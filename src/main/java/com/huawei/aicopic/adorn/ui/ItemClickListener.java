@@ -22,24 +22,24 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Cancels queued loads and interrupts running ones, since this screen is about to close.
-        activity.executor.shutdownNow();
+        activity.svgExecutor.shutdownNow();
         Log.d("SSSSSSSS", "the load is over");
-        // position indexes svgImages and svgPaths together, so both lists must keep the same
+        // position indexes stickerItems and pendingStickers together, so both lists must keep the same
         // order.
-        SvgImage svgImage = (SvgImage) activity.svgImages.get(position);
+        SvgImage svgImage = (SvgImage) activity.stickerItems.get(position);
         if (svgImage != null) {
-            activity.pictureDrawable = svgImage.toPictureDrawable();
+            activity.drawable = svgImage.toPictureDrawable();
         } else {
             // A null entry ignores the click and leaves the screen open.
             return;
         }
-        activity.overlayItem = new OverlayItem(activity.pictureDrawable);
+        activity.overlayItem = new OverlayItem(activity.drawable);
         activity.overlayItem.setType(1);
-        activity.overlayItem.setFilePath((String) activity.svgPaths.get(position));
-        activity.overlayItems.add(activity.overlayItem);
+        activity.overlayItem.setFilePath((String) activity.pendingStickers.get(position));
+        activity.resultList.add(activity.overlayItem);
         activity.stickerManager = StickerManager.getInstance();
-        activity.stickers = activity.stickerManager.getStickers();
-        activity.stickers.add((OverlayItem) activity.overlayItems.get(0));
+        activity.items = activity.stickerManager.getStickers();
+        activity.items.add((OverlayItem) activity.resultList.get(0));
 
         Intent intent = new Intent();
         // Sets the loaded flag and marks mode 2 before returning to the main page.

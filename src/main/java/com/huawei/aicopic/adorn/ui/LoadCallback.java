@@ -24,10 +24,10 @@ final class LoadCallback implements BorderCallback {
     }
 
     @Override
-    public final void onStart() {
+    public final void onTaskStart() {
         // The count is decremented on start, not on success, so a success after all loads have
         // started sees zero or less.
-        activity.pendingCount--;
+        activity.fileCount--;
     }
 
     @Override
@@ -43,22 +43,22 @@ final class LoadCallback implements BorderCallback {
     @Override
     public final void onSuccess(Object object) {
         if (object instanceof SvgImage) {
-            activity.svgImages.add((SvgImage) object);
-            activity.svgPaths.add(file.getAbsolutePath());
+            activity.stickerItems.add((SvgImage) object);
+            activity.pendingStickers.add(file.getAbsolutePath());
         }
         // Refreshes the grid at once and hides the bar 1500 ms later.
-        if (activity.pendingCount <= 0) {
+        if (activity.fileCount <= 0) {
             Handler handler = new Handler();
             handler.postDelayed(new HidePbTask(LoadCallback.this), 1500);
-            activity.adapter.notifyDataSetChanged();
+            activity.gridAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public final void onFailure(Object object) {
         if (object instanceof SvgImage) {
-            activity.svgImages.remove((SvgImage) object);
-            activity.svgPaths.remove(file.getAbsolutePath());
+            activity.stickerItems.remove((SvgImage) object);
+            activity.pendingStickers.remove(file.getAbsolutePath());
         }
     }
 

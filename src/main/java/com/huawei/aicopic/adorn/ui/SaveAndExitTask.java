@@ -11,7 +11,7 @@ final class SaveAndExitTask implements Runnable {
     public final void run() {
         // When external storage is not mounted, nothing is saved and the screen stays open.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            owner.activity.imageSaver.save();
+            owner.activity.imageView.composeBitmap();
             AppConfig.setLoaded(true);
             Intent intent = new Intent();
             // CLEAR_TOP returns to an existing MainPageActivity instead of stacking another one on
@@ -19,7 +19,7 @@ final class SaveAndExitTask implements Runnable {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setClass(owner.activity, MainPageActivity.class);
             owner.activity.startActivity(intent);
-            owner.activity.itemList.clear();
+            owner.activity.savedStickers.clear();
             owner.activity.finish();
         }
     }

@@ -19,8 +19,8 @@ import com.huawei.aicopic.R;
 import com.huawei.aicopic.border.ui.renderer.BorderCallback;
 import com.huawei.aicopic.material.MatSaveCache;
 import com.huawei.aicopic.material.StickerDownloadTask;
-import com.huawei.aicopic.ui.widget.StickerPanel;
-import com.huawei.aicopic.ui.widget.StickerState;
+import com.huawei.aicopic.ui.widget.OverlayItem;
+import com.huawei.aicopic.ui.widget.StickerManager;
 import com.huawei.aicopic.shared.NetUtil;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public class StickerChooseActivity extends Activity implements BorderCallback {
 
     ArrayList pendingStickers = new ArrayList();
 
-    StickerState stickerState;
+    StickerManager stickerManager;
 
     /**
      * 3 * 24 * 3600 * 1000L = 259,200,000 ms, three days; the final long operand makes the last
@@ -81,7 +81,7 @@ public class StickerChooseActivity extends Activity implements BorderCallback {
      */
     private long cacheExpiry = 3 * 24 * 3600 * 1000L;
 
-    StickerPanel stickerPanel;
+    OverlayItem overlayItem;
 
     ExecutorService svgExecutor = Executors.newFixedThreadPool(5);
 

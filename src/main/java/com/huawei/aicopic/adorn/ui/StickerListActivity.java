@@ -21,7 +21,7 @@ import com.huawei.aicopic.border.ui.renderer.BorderCallback;
 import com.huawei.aicopic.imagecache.LocaleUtil;
 import com.huawei.aicopic.material.MatListCache;
 import com.huawei.aicopic.material.MatListTask;
-import com.huawei.aicopic.ui.widget.StickerState;
+import com.huawei.aicopic.ui.widget.StickerManager;
 import com.huawei.aicopic.shared.NetUtil;
 
 import java.io.File;
@@ -121,7 +121,7 @@ public class StickerListActivity extends BaseActivity implements
         case R.id.returnBtn:
             // Clearing this keeps StickerShowActivity from replacing a sticker when it is shown
             // again.
-            StickerState.getInstance().setEnabled(false);
+            StickerManager.getInstance().setEnabled(false);
             finish();
             break;
 
@@ -270,7 +270,7 @@ public class StickerListActivity extends BaseActivity implements
         // button.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.isTracking()
                 && !event.isCanceled()) {
-            StickerState.getInstance().setEnabled(false);
+            StickerManager.getInstance().setEnabled(false);
 
             finish();
             rt = true;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.huawei.aicopic.R;
 import com.huawei.aicopic.ui.widget.StickerImageView;
-import com.huawei.aicopic.ui.widget.StickerState;
+import com.huawei.aicopic.ui.widget.StickerManager;
 import com.huawei.aicopic.shared.CurrentImage;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class StickerShowActivity extends Activity {
         extras = intent.getExtras();
         extras.getString("Picture");
         try {
-            bitmap = CurrentImage.bitmap;
+            bitmap = CurrentImage.image;
         } catch (OutOfMemoryError e) {
             // memory is overflow!
             Toast.makeText(this, "the memory is not enough", 2000).show();
@@ -61,15 +61,15 @@ public class StickerShowActivity extends Activity {
 
         // The flag is cleared after one replace, so a later orientation change does not replace
         // again.
-        if (StickerState.getInstance().getEnabled()) {
+        if (StickerManager.getInstance().getEnabled()) {
             imageView.replaceSticker();
-            StickerState.getInstance().setEnabled(false);
+            StickerManager.getInstance().setEnabled(false);
 
         }
         RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.stickertop);
         imageView.setTopLayout(topLayout);
 
-        savedStickers = StickerState.getInstance().getStickers();
+        savedStickers = StickerManager.getInstance().getStickers();
 
         okButton = (ImageView) findViewById(R.id.stickerok);
 
@@ -84,7 +84,7 @@ public class StickerShowActivity extends Activity {
         // The longer side keeps the base size the same in both orientations; for example,
         // 1920x1080 gives 1920 / 6 = 320.
         int width = Math.max(dis.getWidth(), dis.getHeight());
-        StickerState.getInstance().setBaseSize(width / 6f);
+        StickerManager.getInstance().setBaseSize(width / 6f);
 
     }
 
@@ -139,12 +139,12 @@ public class StickerShowActivity extends Activity {
 
         // Stickers survive only while the list was opened from the menu (visible) or a replace is
         // pending (enabled); the visible flag is reset either way.
-        if (!StickerState.getInstance().getVisible()
-                && !StickerState.getInstance().getEnabled()) {
-            StickerState.getInstance().getStickers().clear();
+        if (!StickerManager.getInstance().getVisible()
+                && !StickerManager.getInstance().getEnabled()) {
+            StickerManager.getInstance().getStickers().clear();
         }
 
-        StickerState.getInstance().setVisible(false);
+        StickerManager.getInstance().setVisible(false);
 
     }
 
@@ -157,7 +157,7 @@ public class StickerShowActivity extends Activity {
             intent.setClass(this, StickerListActivity.class);
             startActivity(intent);
             // Set after starting the list, so onDestroy keeps the stickers while the list is open.
-            StickerState.getInstance().setVisible(true);
+            StickerManager.getInstance().setVisible(true);
 
             break;
 

@@ -16,7 +16,7 @@ final class DismissHandler extends Handler {
                 && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        TextBubbleActivity.afterDismiss(activity);
+        TextBubbleActivity.backToMainPage(activity);
     }
 
 }

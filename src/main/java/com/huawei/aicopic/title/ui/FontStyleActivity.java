@@ -36,6 +36,11 @@ public class FontStyleActivity extends BaseActivity implements OnClickListener {
     // last clicked style, used to redraw the preview after the activity is restored
     static View lastClickedView = null;
 
+    // forgets the remembered style, as Back does
+    static void resetState() {
+        lastClickedView = null;
+    }
+
     // fill paint
     private Paint mPaint;
     // outline paint

@@ -38,7 +38,7 @@ final class FontTextWatcher implements TextWatcher
             // outline.
             ImageView imageView = (ImageView) activity.findViewById(R.id.previewFontTV);
             String mInputText = activity.getInputText();
-            activity.drawSpacedOutlinedText(imageView, false, mInputText, 11, Color.WHITE, Color.BLACK, 6);
+            activity.setTitleOutlineStyle(imageView, false, mInputText, 11, Color.WHITE, Color.BLACK, 6);
         }
         else if (FontStyleActivity.lastClickedView != null)
         {

@@ -68,7 +68,7 @@ public class TextTitleActivity extends BaseActivity
 
     // Notifies the handler that processing is done.
     @Override
-    public final void onProcessDone()
+    public void onSaveFinished()
     {
         // Only the message's arrival matters. ProgressHandler ignores its content, dismisses the
         // dialog and returns to the main page.

@@ -15,7 +15,7 @@ final class GestureHandler implements GestureDetector.OnDoubleTapListener {
 
     @Override
     public final boolean onDoubleTap(MotionEvent event) {
-        AnimationImageView.access$100(view, event);
+        AnimationImageView.doubleTapZoom(view, event);
         return true;
     }
 
@@ -27,8 +27,8 @@ final class GestureHandler implements GestureDetector.OnDoubleTapListener {
 
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent event) {
-        if (view.editListener != null) {
-            view.editListener.onEdit();
+        if (view.zoomListener != null) {
+            view.zoomListener.onEdit();
         }
         return true;
     }

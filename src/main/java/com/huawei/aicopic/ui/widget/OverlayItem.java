@@ -169,7 +169,7 @@ public final class OverlayItem {
             filename = filename.substring(0, filename.length() - 1);
             String filePathBl = path + "/" + filename;
             if (!new File(filePathBl).exists()) {
-                filePathBl = ImageWriter.decompress(path + "/" + filename + "z");
+                filePathBl = ImageWriter.extract(path + "/" + filename + "z");
             }
             // Open and parse failures are only printed, so the method returns null instead of
             // throwing.
@@ -236,14 +236,14 @@ public final class OverlayItem {
         // Picture-backed items return their stored filePath without writing anything. Any other
         // drawable is taken as a BitmapDrawable and saved under SAVE_DIR. The file name is the
         // current time in milliseconds plus IMAGE_SUFFIX, and the result is the path that
-        // ImageWriter.saveBitmap reports.
+        // ImageWriter.save reports.
         String path = null;
         if (drawable instanceof PictureDrawable) {
             return filePath;
         }
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        path = ImageWriter.saveBitmap(StickerColumns.SAVE_DIR + "/",
-                System.currentTimeMillis() + StickerColumns.IMAGE_SUFFIX, bitmap);
+        path = ImageWriter.save(StickerColumns.historyDir + "/",
+                System.currentTimeMillis() + StickerColumns.itemImageName, bitmap);
         return path;
     }
 
@@ -265,8 +265,11 @@ public final class OverlayItem {
      * hide the item
      */
     public void hide() {
-        // Nothing in this class sets visible back to true; it is true only from construction.
         visible = false;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     /**
@@ -350,67 +353,67 @@ public final class OverlayItem {
         if (cv == null) {
             return;
         }
-        Float rotation = cv.getAsFloat(StickerColumns.ROTATION);
+        Float rotation = cv.getAsFloat(StickerColumns.angleAttr);
         if (rotation == null) {
             rotation = 0.0f;
         }
         this.rotation = rotation;
 
-        Integer type = cv.getAsInteger(StickerColumns.TYPE);
+        Integer type = cv.getAsInteger(StickerColumns.typeAttr);
         if (type == null) {
             type = 0;
         }
         this.type = type;
 
-        Integer width = cv.getAsInteger(StickerColumns.WIDTH);
+        Integer width = cv.getAsInteger(StickerColumns.xAttr);
         if (width == null) {
             width = 0;
         }
         this.width = width;
 
-        Integer height = cv.getAsInteger(StickerColumns.HEIGHT);
+        Integer height = cv.getAsInteger(StickerColumns.yAttr);
         if (height == null) {
             height = 0;
         }
         this.height = height;
 
-        Float scaleX = cv.getAsFloat(StickerColumns.SCALE_X);
+        Float scaleX = cv.getAsFloat(StickerColumns.dxAttr);
         if (scaleX == null) {
             scaleX = 0.0f;
         }
         this.scaleX = scaleX;
 
-        Float scaleY = cv.getAsFloat(StickerColumns.SCALE_Y);
+        Float scaleY = cv.getAsFloat(StickerColumns.dyAttr);
         if (scaleY == null) {
             scaleY = 0.0f;
         }
         this.scaleY = scaleY;
 
-        Float skewX = cv.getAsFloat(StickerColumns.SKEW_X);
+        Float skewX = cv.getAsFloat(StickerColumns.dxInBitAttr);
         if (skewX == null) {
             skewX = 0.0f;
         }
         this.skewX = skewX;
 
-        Float skewY = cv.getAsFloat(StickerColumns.SKEW_Y);
+        Float skewY = cv.getAsFloat(StickerColumns.dyInBitAttr);
         if (skewY == null) {
             skewY = 0.0f;
         }
         this.skewY = skewY;
 
-        Float translateX = cv.getAsFloat(StickerColumns.TRANSLATE_X);
+        Float translateX = cv.getAsFloat(StickerColumns.dxInLandAttr);
         if (translateX == null) {
             translateX = 0.0f;
         }
         this.translateX = translateX;
 
-        Float translateY = cv.getAsFloat(StickerColumns.TRANSLATE_Y);
+        Float translateY = cv.getAsFloat(StickerColumns.dyInLandAttr);
         if (translateY == null) {
             translateY = 0.0f;
         }
         this.translateY = translateY;
 
-        Integer mode = cv.getAsInteger(StickerColumns.MODE);
+        Integer mode = cv.getAsInteger(StickerColumns.indexAttr);
         if (mode == null) {
             // -1 matches the field's initial value, so a row without a mode restores the same as a
             // new item.
@@ -418,107 +421,107 @@ public final class OverlayItem {
         }
         this.mode = mode;
 
-        PointF anchor = parsePoint(StickerColumns.ANCHOR_POINT, cv);
+        PointF anchor = parsePoint(StickerColumns.centerAttr, cv);
         if (anchor != null) {
             this.anchorPoint = anchor;
         }
 
-        PointF origin = parsePoint(StickerColumns.ORIGIN_POINT, cv);
+        PointF origin = parsePoint(StickerColumns.touchCenterAttr, cv);
         if (origin != null) {
             this.originPoint = origin;
         }
 
-        PointF topLeft = parsePoint(StickerColumns.TOP_LEFT, cv);
+        PointF topLeft = parsePoint(StickerColumns.rightCornerAttr, cv);
         if (topLeft != null) {
             this.topLeft = topLeft;
         }
 
-        PointF topRight = parsePoint(StickerColumns.TOP_RIGHT, cv);
+        PointF topRight = parsePoint(StickerColumns.rightUpCornerAttr, cv);
         if (topRight != null) {
             this.topRight = topRight;
         }
 
-        PointF bottomLeft = parsePoint(StickerColumns.BOTTOM_LEFT, cv);
+        PointF bottomLeft = parsePoint(StickerColumns.leftCornerAttr, cv);
         if (bottomLeft != null) {
             this.bottomLeft = bottomLeft;
         }
 
-        PointF bottomRight = parsePoint(StickerColumns.BOTTOM_RIGHT, cv);
+        PointF bottomRight = parsePoint(StickerColumns.leftUpCornerAttr, cv);
         if (bottomRight != null) {
             this.bottomRight = bottomRight;
         }
 
-        PointF handleA = parsePoint(StickerColumns.HANDLE_A, cv);
+        PointF handleA = parsePoint(StickerColumns.rightCornerLandAttr, cv);
         if (handleA != null) {
             this.handleA = handleA;
         }
 
-        PointF handleB = parsePoint(StickerColumns.HANDLE_B, cv);
+        PointF handleB = parsePoint(StickerColumns.rightUpCornerLandAttr, cv);
         if (handleB != null) {
             this.handleB = handleB;
         }
 
-        PointF handleC = parsePoint(StickerColumns.HANDLE_C, cv);
+        PointF handleC = parsePoint(StickerColumns.leftCornerLandAttr, cv);
         if (handleC != null) {
             this.handleC = handleC;
         }
 
-        PointF handleD = parsePoint(StickerColumns.HANDLE_D, cv);
+        PointF handleD = parsePoint(StickerColumns.leftUpCornerLandAttr, cv);
         if (handleD != null) {
             this.handleD = handleD;
         }
 
-        PointF sourcePoint = parsePoint(StickerColumns.SOURCE_POINT, cv);
+        PointF sourcePoint = parsePoint(StickerColumns.centerInBitmapAttr, cv);
         if (sourcePoint != null) {
             this.sourcePoint = sourcePoint;
         }
 
-        PointF pivot = parsePoint(StickerColumns.PIVOT, cv);
+        PointF pivot = parsePoint(StickerColumns.landTouchCenterAttr, cv);
         if (pivot != null) {
             this.pivot = pivot;
         }
 
-        Matrix baseMatrix = parseMatrix(StickerColumns.BASE_MATRIX, cv);
+        Matrix baseMatrix = parseMatrix(StickerColumns.matrixAttr, cv);
         if (baseMatrix != null) {
             this.baseMatrix = baseMatrix;
         }
 
-        Matrix canvasMatrix = parseMatrix(StickerColumns.CANVAS_MATRIX, cv);
+        Matrix canvasMatrix = parseMatrix(StickerColumns.touchMatrixAttr, cv);
         if (canvasMatrix != null) {
             this.canvasMatrix = canvasMatrix;
         }
 
-        Matrix touchMatrix = parseMatrix(StickerColumns.TOUCH_MATRIX, cv);
+        Matrix touchMatrix = parseMatrix(StickerColumns.landScapeMatrixAttr, cv);
         if (touchMatrix != null) {
             this.touchMatrix = touchMatrix;
         }
 
-        Matrix imageMatrix = parseMatrix(StickerColumns.IMAGE_MATRIX, cv);
+        Matrix imageMatrix = parseMatrix(StickerColumns.landTouchMatrixAttr, cv);
         if (imageMatrix != null) {
             this.imageMatrix = imageMatrix;
         }
 
-        Matrix overlayMatrix = parseMatrix(StickerColumns.OVERLAY_MATRIX, cv);
+        Matrix overlayMatrix = parseMatrix(StickerColumns.saveMatrixAttr, cv);
         if (overlayMatrix != null) {
             this.overlayMatrix = overlayMatrix;
         }
 
-        Rect srcRect = parseRect(StickerColumns.SRC_RECT, cv);
+        Rect srcRect = parseRect(StickerColumns.rectAttr, cv);
         if (srcRect != null) {
             this.srcRect = srcRect;
         }
 
-        Rect dstRect = parseRect(StickerColumns.DST_RECT, cv);
+        Rect dstRect = parseRect(StickerColumns.landRectAttr, cv);
         if (dstRect != null) {
             this.dstRect = dstRect;
         }
 
-        Rect boundsRect = parseRect(StickerColumns.BOUNDS_RECT, cv);
+        Rect boundsRect = parseRect(StickerColumns.scaleCornerBoundsAttr, cv);
         if (boundsRect != null) {
             this.boundsRect = boundsRect;
         }
 
-        Rect clipRect = parseRect(StickerColumns.CLIP_RECT, cv);
+        Rect clipRect = parseRect(StickerColumns.scaleCornerBoundsLandAttr, cv);
         if (clipRect != null) {
             this.clipRect = clipRect;
         }
@@ -527,13 +530,13 @@ public final class OverlayItem {
         // This compares the local Integer read above, not the field. filePath is taken only for
         // type 1; for other types the previous value stays.
         if (type == 1) {
-            filePath = cv.getAsString(StickerColumns.FILE_PATH);
+            filePath = cv.getAsString(StickerColumns.stickerItemPathAttr);
             if (filePath == null) {
                 filePath = "";
             }
             this.filePath = filePath;
         }
-        String text = cv.getAsString(StickerColumns.TEXT);
+        String text = cv.getAsString(StickerColumns.titleAttr);
         if (text == null) {
             text = "";
         }
@@ -541,7 +544,7 @@ public final class OverlayItem {
 
         // The drawable comes from IMAGE_PATH, not FILE_PATH. A missing or empty path leaves the
         // current drawable as it is.
-        String path = cv.getAsString(StickerColumns.IMAGE_PATH);
+        String path = cv.getAsString(StickerColumns.itemPathAttr);
         if (path == null) {
             path = "";
         }

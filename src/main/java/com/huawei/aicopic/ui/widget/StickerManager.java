@@ -192,12 +192,12 @@ public final class StickerManager {
     }
 
     /**
-     * A null values leaves text untouched. A missing or null TEXT entry resets text to the empty
+     * A null values leaves text untouched. A missing or null path entry resets text to the empty
      * string.
      */
     public final void loadFromValues(ContentValues values) {
         if (values != null) {
-            String value = values.getAsString(StickerColumns.TEXT);
+            String value = values.getAsString(StickerColumns.pathAttr);
             text = value != null ? value : "";
         }
     }

@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * A double-tap outside the selected sticker, or with none selected, calls setSticker; a double-tap
+ * A double-tap outside the selected sticker, or with none selected, calls toggleZoom; a double-tap
  * inside it does nothing. Orientation 0 tests srcRect, 1 tests dstRect, and any other value always
  * calls it. Every callback consumes the event.
  */
@@ -25,7 +25,7 @@ final class StickerTapListener implements GestureDetector.OnDoubleTapListener {
 					|| (!((OverlayItem) stickerView.stickers.get(stickerView.selectedIndex)).getSrcRect()
 							.contains(x, y)))
 			{
-				stickerView.setSticker();
+				StickerImageView.toggleZoom(stickerView);
 				return true;
 			}
 		} else if (stickerView.orientation == 1) {
@@ -33,12 +33,12 @@ final class StickerTapListener implements GestureDetector.OnDoubleTapListener {
 					|| (!((OverlayItem) stickerView.stickers.get(stickerView.selectedIndex)).getDstRect()
 							.contains(x, y)))
 			{
-				stickerView.setSticker();
+				StickerImageView.toggleZoom(stickerView);
 				return true;
 			}
 
 		} else {
-			stickerView.setSticker();
+			StickerImageView.toggleZoom(stickerView);
 		}
 
 		return true;

@@ -19,10 +19,10 @@ public final class BubbleEditor extends BubbleShape {
     private RectF rotateRect;
     private int buttonWidth;
     private int buttonHeight;
-    private float padLeft;
-    private float padRight;
-    private float padTop;
-    private float padBottom;
+    float padLeft;
+    float padRight;
+    float padTop;
+    float padBottom;
     BubbleEditText editor;
     int viewWidth;
     int viewHeight;
