@@ -1,6 +1,7 @@
 package com.huawei.aicopic.edit.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -150,6 +151,8 @@ public class EditScreensTest {
         assertEquals(120, cropped.getHeight());
         assertEquals(source.getPixel(90, 15), cropped.getPixel(0, 0));
         assertTrue(crop.isFinishing());
+        CurrentImage.image = picture(200, 100);
+        assertFalse(Robolectric.buildActivity(InsertPictureActivity.class, place).setup().get().isFinishing());
     }
 
     @Test
