@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.huawei.aicopic.R;
@@ -61,6 +63,16 @@ public class StickerPackTest {
         assertEquals("Squares", item.getContentDesc());
         assertEquals("2", item.getApplicationVersion());
         assertEquals("http://" + System.getProperty("aicopic.server") + "/icon/SQUARE01.png", item.getIconPath());
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        final ImageView icon = (ImageView) view.getChildAt(1).findViewById(R.id.matIV);
+        StubServer.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return icon.getDrawable() != null;
+            }
+        });
+        assertEquals(32, icon.getDrawable().getIntrinsicWidth());
     }
 
     @Test
