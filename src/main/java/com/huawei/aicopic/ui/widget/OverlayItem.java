@@ -57,7 +57,7 @@ public final class OverlayItem {
     private Rect boundsRect;
     private Rect clipRect;
     private boolean visible = true;
-    private boolean flipped;
+    private boolean flipped = true;
     private boolean loaded = false;
     private int width;
     private int height;
@@ -585,9 +585,9 @@ public final class OverlayItem {
      */
     public void drawWithCanvasMatrix(Canvas canvas) {
         // setMatrix replaces the canvas's whole matrix rather than concatenating, so a transform
-        // set by the caller is lost. A null canvasMatrix resets the canvas to identity. drawable
+        // set by the caller is lost. A null overlayMatrix resets the canvas to identity. drawable
         // must be set before this is called.
-        canvas.setMatrix(canvasMatrix);
+        canvas.setMatrix(overlayMatrix);
         drawable.draw(canvas);
     }
 

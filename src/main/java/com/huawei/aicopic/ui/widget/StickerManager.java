@@ -203,7 +203,7 @@ public final class StickerManager {
     }
 
     /**
-     * Builds an item's overlay matrix only when it has none. Type 2 items are shrunk only if wider
+     * Builds an item's canvas matrix only when it has none. Type 2 items are shrunk only if wider
      * than targetWidth and otherwise just translated. Other types are sized by their longest side.
      */
     public final void applyFitMatrix(OverlayItem item, float dx, float dy) {
@@ -216,9 +216,9 @@ public final class StickerManager {
                 Matrix translate;
                 Matrix scaleMatrix;
                 Matrix combined;
-                // An existing overlay matrix is kept as is, so later changes to targetWidth or
+                // An existing canvas matrix is kept as is, so later changes to targetWidth or
                 // baseSize have no effect on items that already have one.
-                if (item.getOverlayMatrix() == null) {
+                if (item.getCanvasMatrix() == null) {
                     translate = new Matrix();
                     translate.setTranslate(dx, dy);
                     scaleMatrix = new Matrix();
@@ -229,12 +229,12 @@ public final class StickerManager {
                     // leave (dx, dy) unscaled.
                     combined.postConcat(translate);
                     combined.postConcat(scaleMatrix);
-                    item.setOverlayMatrix(combined);
+                    item.setCanvasMatrix(combined);
                 }
-            } else if (item.getOverlayMatrix() == null) {
+            } else if (item.getCanvasMatrix() == null) {
                 Matrix translate = new Matrix();
                 translate.setTranslate(dx, dy);
-                item.setOverlayMatrix(translate);
+                item.setCanvasMatrix(translate);
             }
         } else {
             int width = item.getDrawable().getIntrinsicWidth();
@@ -252,7 +252,7 @@ public final class StickerManager {
             factor /= largest;
             Matrix translate;
             Matrix scaleMatrix;
-            if (item.getOverlayMatrix() == null) {
+            if (item.getCanvasMatrix() == null) {
                 translate = new Matrix();
                 translate.setTranslate(dx, dy);
                 scaleMatrix = new Matrix();
@@ -260,13 +260,13 @@ public final class StickerManager {
                 Matrix combined = new Matrix();
                 combined.postConcat(translate);
                 combined.postConcat(scaleMatrix);
-                item.setOverlayMatrix(combined);
+                item.setCanvasMatrix(combined);
             }
         }
     }
 
     /**
-     * Builds the base and canvas matrices, each only when absent. Both use one factor. The canvas
+     * Builds the base and overlay matrices, each only when absent. Both use one factor. The overlay
      * matrix also adds (offsetX, offsetY) to the translation and pivots on the origin point
      * instead of the anchor point.
      */
@@ -289,7 +289,7 @@ public final class StickerManager {
                     combined.postConcat(scaleMatrix);
                     item.setBaseMatrix(combined);
                 }
-                if (item.getCanvasMatrix() == null) {
+                if (item.getOverlayMatrix() == null) {
                     Matrix canvasTranslate = new Matrix();
                     canvasTranslate.setTranslate(offsetX + x, offsetY + y);
                     Matrix canvasScale = new Matrix();
@@ -297,7 +297,7 @@ public final class StickerManager {
                     Matrix canvasCombined = new Matrix();
                     canvasCombined.postConcat(canvasTranslate);
                     canvasCombined.postConcat(canvasScale);
-                    item.setCanvasMatrix(canvasCombined);
+                    item.setOverlayMatrix(canvasCombined);
                 }
             } else {
                 if (item.getBaseMatrix() == null) {
@@ -305,10 +305,10 @@ public final class StickerManager {
                     translate.setTranslate(x, y);
                     item.setBaseMatrix(translate);
                 }
-                if (item.getCanvasMatrix() == null) {
+                if (item.getOverlayMatrix() == null) {
                     Matrix canvasTranslate = new Matrix();
                     canvasTranslate.setTranslate(offsetX + x, offsetY + y);
-                    item.setCanvasMatrix(canvasTranslate);
+                    item.setOverlayMatrix(canvasTranslate);
                 }
             }
         } else {
@@ -334,7 +334,7 @@ public final class StickerManager {
                 combined.postConcat(scaleMatrix);
                 item.setBaseMatrix(combined);
             }
-            if (item.getCanvasMatrix() == null) {
+            if (item.getOverlayMatrix() == null) {
                 Matrix canvasTranslate = new Matrix();
                 canvasTranslate.setTranslate(offsetX + x, offsetY + y);
                 Matrix canvasScale = new Matrix();
@@ -342,7 +342,7 @@ public final class StickerManager {
                 Matrix canvasCombined = new Matrix();
                 canvasCombined.postConcat(canvasTranslate);
                 canvasCombined.postConcat(canvasScale);
-                item.setCanvasMatrix(canvasCombined);
+                item.setOverlayMatrix(canvasCombined);
             }
         }
     }
