@@ -2,10 +2,11 @@ package com.huawei.aicopic.ui.widget.history;
 
 import android.content.ContentValues;
 import android.util.Log;
-import android.util.Xml;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
@@ -18,13 +19,16 @@ public abstract class XmlLoader {
     protected DefaultHandler handler;
 
     /**
-     * Parses the file with the handler; a failure is only logged.
+     * Parses the file with the handler, namespace-aware so that it is given local names; a
+     * failure is only logged.
      */
     public void parse() {
         InputStream in = null;
         try {
             in = new FileInputStream(filePath);
-            Xml.parse(in, Xml.Encoding.UTF_8, handler);
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            factory.newSAXParser().parse(in, handler);
         } catch (Exception e) {
             Log.e("XmlLoader", "parse failed: " + filePath, e);
         } finally {
