@@ -57,7 +57,7 @@ public final class OverlayItem {
     private Rect boundsRect;
     private Rect clipRect;
     private boolean visible = true;
-    private boolean flipped = true;
+    private boolean flipped;
     private boolean loaded = false;
     private int width;
     private int height;

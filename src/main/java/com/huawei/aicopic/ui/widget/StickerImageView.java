@@ -711,6 +711,7 @@ public class StickerImageView extends ImageView implements GestureDetector.OnGes
                 Drawable current = sticker.getDrawable();
                 int currentWidth = current.getIntrinsicWidth();
                 int currentHeight = current.getIntrinsicHeight();
+                current.setBounds(0, 0, currentWidth, currentHeight);
 
                 if (sticker.isFlipped()) {
                     StickerManager.drawableToBitmap(current);
