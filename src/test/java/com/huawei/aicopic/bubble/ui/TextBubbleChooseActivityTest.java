@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -78,6 +79,25 @@ public class TextBubbleChooseActivityTest {
         activity.findViewById(R.id.cancelIV).performClick();
         assertTrue(stickers.isEmpty());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void longTextShrinksToFitInsideTheBubblesPadding() {
+        TextBubbleChooseActivity activity = Robolectric.buildActivity(TextBubbleChooseActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.Choose_bubble)).setText(
+                "a rather long line of text that needs several lines in this bubble to fit at all");
+        Bitmap text = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.page_iv)).getDrawable()).getBitmap();
+        int minX = 9999, maxX = -1, minY = 9999, maxY = -1;
+        for (int x = 0; x < text.getWidth(); x++) {
+            for (int y = 0; y < text.getHeight(); y++) {
+                if (Color.alpha(text.getPixel(x, y)) > 0) {
+                    minX = Math.min(minX, x); maxX = Math.max(maxX, x); minY = Math.min(minY, y); maxY = Math.max(maxY, y);
+                }
+            }
+        }
+        // Bubble 01 keeps 20% left and right, 15% above and 27% below for its tail.
+        assertTrue(minX >= 48 && maxX <= 192);
+        assertTrue(minY >= 24 && maxY <= 116);
     }
 
     private static boolean hasDarkPixel(Bitmap b) {
