@@ -16,6 +16,8 @@ import java.util.concurrent.Callable;
 public final class StubServer {
     private final Process process;
 
+    private final String previous = System.getProperty("aicopic.server");
+
     public StubServer(String... options) throws Exception {
         List<String> command = new ArrayList<String>(Arrays.asList("python3", "stubs/servers/serve.py", "--port", "0"));
         command.addAll(Arrays.asList(options));
@@ -26,7 +28,7 @@ public final class StubServer {
 
     public void stop() {
         process.destroy();
-        System.clearProperty("aicopic.server");
+        System.setProperty("aicopic.server", previous);
     }
 
     /** Points the app at a free loopback port where nothing answers. */

@@ -32,7 +32,6 @@ public class UpgradeCheckTest {
         if (server != null) {
             server.stop();
         }
-        System.clearProperty("aicopic.server");
     }
 
     @Test

@@ -49,7 +49,6 @@ public class NotepadMonitorTest {
     @After
     public void switchOff() {
         NotepadMonitor.enabled = false;
-        System.clearProperty("aicopic.server");
     }
 
     /** Login then logout pass: the three uploads reach the report server and the active upload is marked done. */
