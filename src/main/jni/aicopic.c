@@ -300,7 +300,9 @@ static void op_band(const jint *in, jint *out, const Args *g) {
         int p0, p1, ti;
         for (j = 0; j < 4; j++) {
             if (pos >= dst[j] && pos <= dst[j + 1] && dst[j + 1] > dst[j]) {
-                sp = src[j] + (pos - dst[j]) * (src[j + 1] - src[j]) / (dst[j + 1] - dst[j]);
+                t = (pos - dst[j]) / (dst[j + 1] - dst[j]);   /* inside the band: denser toward c */
+                if (j == 1) t = 1 - pow(1 - t, f); else if (j == 2) t = pow(t, f);
+                sp = src[j] + t * (src[j + 1] - src[j]);
                 break;
             }
         }
