@@ -58,7 +58,11 @@ public class BridgeActivity extends Activity {
         IntentFilter intentFilter = new IntentFilter(action);
         // Registration here pairs with unregisterReceiver in onDestroy. Unregistering a receiver
         // that was never registered throws IllegalArgumentException.
-        registerReceiver(receiver, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
         Log.d(TAG, "onCreate...");
     }
 
