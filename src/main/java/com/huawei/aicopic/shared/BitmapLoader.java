@@ -65,18 +65,14 @@ public final class BitmapLoader {
 
     /**
      * Decodes a picture for full view, its longest side capped by the "size" setting, turned
-     * upright by its EXIF rotation, mutable. A file:// string is taken as its path. Null when it
-     * can't be decoded.
+     * upright by its EXIF rotation, mutable. Null when it can't be decoded.
      */
     public static Bitmap decodeBitmap(String path) {
         if (path == null) {
             return null;
         }
-        if (path.startsWith("file://")) {
-            path = Uri.parse(path).getPath();
-        }
         int size = AicoPictureApp.instance.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("size", 2);
-        return loadScaledBitmap(path, SIZE_CAPS[Math.max(1, Math.min(3, size)) - 1]);
+        return loadScaledBitmap(path, SIZE_CAPS[size - 1]);
     }
 
     /**
@@ -150,11 +146,11 @@ public final class BitmapLoader {
     }
 
     /**
-     * Writes the picture at src (a path or file:// string) to folder/name in the format named by
+     * Writes the picture at src to folder/name in the format named by
      * format ("JPG" or "PNG", as in R.array.format_array), and returns the message to show.
      */
     public static String saveImage(Context context, String src, String name, String folder, String format) {
-        Bitmap bitmap = BitmapFactory.decodeFile(src.startsWith("file://") ? Uri.parse(src).getPath() : src);
+        Bitmap bitmap = BitmapFactory.decodeFile(src);
         boolean png = "PNG".equalsIgnoreCase(format);
         File file = new File(folder, name + (png ? ".png" : ".jpg"));
         OutputStream out = null;
