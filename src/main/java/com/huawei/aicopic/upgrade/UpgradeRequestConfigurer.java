@@ -9,12 +9,10 @@ import java.net.ProtocolException;
  */
 final class UpgradeRequestConfigurer implements RequestConfigurer
 {
-    private final UpgradeCheckHelper helper;
     private final String method;
 
     UpgradeRequestConfigurer(UpgradeCheckHelper helper, String method)
     {
-        this.helper = helper;
         this.method = method;
     }
 

@@ -8,10 +8,7 @@ import java.util.Locale;
  * Accepts the picture files of the album folder: .jpg, .jpeg and .png, in any case.
  */
 final class AlbumFileFilter implements FileFilter {
-    private AlbumActivity activity;
-
     AlbumFileFilter(AlbumActivity activity) {
-        this.activity = activity;
     }
 
     @Override

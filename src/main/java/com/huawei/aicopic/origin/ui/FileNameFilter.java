@@ -39,7 +39,8 @@ final class FileNameFilter implements InputFilter
         {
             if (source.length() > 1)
             {
-                return m.replaceAll("");
+                // A chunk (pasted or set at once) keeps only the characters the pattern allows.
+                return source.toString().replaceAll("[^a-zA-Z0-9\\u4E00-\\u9FA5]", "");
             }
             // Deletions arrive as an empty source, which fails the pattern and lands here;
             // returning "" keeps the deletion.

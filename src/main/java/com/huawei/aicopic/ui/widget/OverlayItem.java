@@ -152,7 +152,7 @@ public final class OverlayItem {
 
     /**
      * Builds a drawable only when the file name ends in "z". For /d/abcz the file tried first is
-     * /d/abc. If that file does not exist, the path returned by ImageWriter.decompress is opened
+     * /d/abc. If that file does not exist, the path returned by ImageWriter.extract is opened
      * instead. Any other name gives null.
      */
     private static Drawable loadDrawable(String imagePath) {
@@ -234,9 +234,9 @@ public final class OverlayItem {
      */
     public String exportToFile() {
         // Picture-backed items return their stored filePath without writing anything. Any other
-        // drawable is taken as a BitmapDrawable and saved under SAVE_DIR. The file name is the
-        // current time in milliseconds plus IMAGE_SUFFIX, and the result is the path that
-        // ImageWriter.save reports.
+        // drawable is taken as a BitmapDrawable and saved under StickerColumns.historyDir. The file
+        // name is the current time in milliseconds plus StickerColumns.itemImageName, and the result
+        // is the path that ImageWriter.save reports.
         String path = null;
         if (drawable instanceof PictureDrawable) {
             return filePath;
@@ -542,8 +542,8 @@ public final class OverlayItem {
         }
         this.text = text;
 
-        // The drawable comes from IMAGE_PATH, not FILE_PATH. A missing or empty path leaves the
-        // current drawable as it is.
+        // The drawable comes from itemPathAttr, not stickerItemPathAttr. A missing or empty path
+        // leaves the current drawable as it is.
         String path = cv.getAsString(StickerColumns.itemPathAttr);
         if (path == null) {
             path = "";

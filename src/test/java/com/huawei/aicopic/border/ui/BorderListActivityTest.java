@@ -79,13 +79,21 @@ public class BorderListActivityTest {
         activity.findViewById(R.id.classicBorderLL).performClick();
         Bitmap classic = preview(white);
         assertEquals(360, classic.getWidth());
+        // a 16 px drag left in four moves, then a tap: the picture stays where the finger ended
         int inWindow = classic.getPixel(30, 100);
+        int sixteenOn = classic.getPixel(46, 100);
+        assertNotEquals(inWindow, sixteenOn);
         View view = activity.findViewById(R.id.imageView_showbroder);
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, 100, 0));
-        assertNotEquals(inWindow, classic.getPixel(30, 100));
+        for (int x = 96; x >= 84; x -= 4) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 100, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 84, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 84, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 84, 100, 0));
+        assertEquals(sixteenOn, classic.getPixel(30, 100));
 
         activity.findViewById(R.id.border_cool_tab).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.border_cool_tab2).getVisibility());

@@ -163,10 +163,11 @@ public class EditorFlowTest {
 
         share.findViewById(R.id.save_button).performClick();
         AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) save.findViewById(R.id.file_name)).setText("copy");
+        // a name pasted at once loses the characters the filter blocks, and stays in the folder
+        ((EditText) save.findViewById(R.id.file_name)).setText("copy/B 3");
         save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(new File(AppConfig.externalDir, "TTPic/album/copy.jpg").isFile());
+        assertTrue(new File(AppConfig.externalDir, "TTPic/album/copyB3.jpg").isFile());
 
         share.onBackPressed();
         Intent back = next(share);

@@ -623,20 +623,19 @@ public final class BorderRenderer {
                 maxOffsetX = content.getWidth() - frameWidth + defaultMargin + defaultMargin;
             }
 
-            // x and y are drag deltas. The offset moves the other way and is clamped to 0..max.
-            if (-x + offsetX < 0) {
-                offsetX = 0;
-            } else if (-x + offsetX > maxOffsetX) {
-                offsetX = maxOffsetX;
-            } else {
-                offsetX = -x + offsetX;
+            // x and y are the drag's deltas from its DOWN point. The picture is drawn at the offset
+            // moved the other way and clamped to 0..max; scrollBy at UP commits it.
+            int drawX = -x + offsetX;
+            if (drawX < 0) {
+                drawX = 0;
+            } else if (drawX > maxOffsetX) {
+                drawX = maxOffsetX;
             }
-            if (-y + offsetY < 0) {
-                offsetY = 0;
-            } else if (-y + offsetY > maxOffsetY) {
-                offsetY = maxOffsetY;
-            } else {
-                offsetY = -y + offsetY;
+            int drawY = -y + offsetY;
+            if (drawY < 0) {
+                drawY = 0;
+            } else if (drawY > maxOffsetY) {
+                drawY = maxOffsetY;
             }
 
             // The canvas stays bound to the result it was made for until resetCanvasFlag is
@@ -646,7 +645,7 @@ public final class BorderRenderer {
                 canvasNeedsInit = false;
             }
             if (viewCanvas != null) {
-                viewCanvas.drawBitmap(content, leftMargin - offsetX, topMargin - offsetY, null);
+                viewCanvas.drawBitmap(content, leftMargin - drawX, topMargin - drawY, null);
                 viewCanvas.drawBitmap(frame, 0, 0, null);
             }
 
