@@ -60,6 +60,11 @@ final class LoadCallback implements BorderCallback {
             activity.stickerItems.remove((SvgImage) object);
             activity.pendingStickers.remove(file.getAbsolutePath());
         }
+        if (activity.fileCount <= 0) {
+            Handler handler = new Handler();
+            handler.postDelayed(new HidePbTask(LoadCallback.this), 1500);
+            activity.gridAdapter.notifyDataSetChanged();
+        }
     }
 
 }
