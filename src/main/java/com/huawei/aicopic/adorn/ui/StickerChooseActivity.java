@@ -248,6 +248,13 @@ public class StickerChooseActivity extends Activity implements BorderCallback {
         cancelButton.setOnClickListener(new CancelClickListener(this));
     }
 
+    @Override
+    protected void onDestroy() {
+        executor.shutdown();
+        svgExecutor.shutdown();
+        super.onDestroy();
+    }
+
     ArrayList items = null;
 
     ArrayList resultList = new ArrayList();
