@@ -52,7 +52,7 @@ final class BorderTouchListener implements View.OnTouchListener {
                break;
 
            case MotionEvent.ACTION_MOVE:
-               if (SystemClock.currentThreadTimeMillis() - lastMoveTime > moveIntervalMs) {
+               if (SystemClock.uptimeMillis() - lastMoveTime > moveIntervalMs) {
                    moveY = (int) y;
                    moveX = (int) x;
                    deltaY = moveY - downY;
@@ -60,7 +60,7 @@ final class BorderTouchListener implements View.OnTouchListener {
                    // example, down at x 50 and now at x 70 gives 20.
                    deltaX = moveX - downX;
                    activity.borderHelper.moveAndDraw(deltaX, deltaY);
-                   lastMoveTime = SystemClock.currentThreadTimeMillis();
+                   lastMoveTime = SystemClock.uptimeMillis();
                }
                v.invalidate();
                break;
