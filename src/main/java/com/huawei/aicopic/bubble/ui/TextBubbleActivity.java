@@ -90,7 +90,7 @@ public class TextBubbleActivity extends BaseActivity implements View.OnClickList
 			if (currentH >= h) {
 				textPaint.setTextSize(textPaint.getTextSize() - 1);
 				int newLineNumber = countTextLines(text, textPaint, w);
-				currentH = newLineNumber * textPaint.getTextSize() + (newLineNumber - 1) * (textPaint.getTextSize() + 2);
+				currentH = newLineNumber * textPaint.getTextSize() + (newLineNumber - 1) * 2;
 			} else
 			break;
 		}
@@ -292,6 +292,9 @@ public class TextBubbleActivity extends BaseActivity implements View.OnClickList
 			intent.setClass(TextBubbleActivity.this, MainPageActivity.class);
 			startActivity(intent);
 			AppConfig.setLoaded(true);
+			break;
+		case R.id.delete:
+			BubbleManager.getInstance().attach(pageView).removeSelected();
 			break;
 		default:
 			break;
