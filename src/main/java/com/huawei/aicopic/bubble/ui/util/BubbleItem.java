@@ -110,8 +110,8 @@ public abstract class BubbleItem {
      * @param rotateY 上一触点的纵坐标
      */
     public final void scaleAndRotate(float scaleX, float scaleY, float rotateX, float rotateY) {
-        // The starting bounds are captured on the first call only. Every later call maps that same
-        // rect through the matrix, which keeps growing. The matrix is read directly, so getMatrix
+        // The starting bounds are captured on the first call only. Every later call maps that rect,
+        // shifted by any moves, through the matrix, which keeps growing. The matrix is read directly, so getMatrix
         // must have been called before this.
         if (srcRect == null) {
             this.srcRect = new RectF(this.left, this.top, this.right, this.bottom);
@@ -158,6 +158,14 @@ public abstract class BubbleItem {
      * @param dy 纵坐标偏差值
      */
     public final void move(float dx, float dy) {
+        if (srcRect != null) {
+            float[] delta = {dx, dy};
+            Matrix inverse = new Matrix();
+            if (matrix.invert(inverse)) {
+                inverse.mapVectors(delta);
+            }
+            srcRect.offset(delta[0], delta[1]);
+        }
         setBounds(this.left + dx, this.top + dy, this.right + dx, this.bottom + dy);
     }
 
