@@ -84,7 +84,7 @@ public final class BubbleManager {
         Bitmap bit = BitmapFactory.decodeResource(container.getResources(), nBgStartyle);
         bit.getWidth();
         bit.getHeight();
-        float whScaleRatio = (float) width / (float) lines;
+        float whScaleRatio = (float) width / (float) height;
         float ratio = (float) textCount / (float) lines;
 
         if (isChinese) {
