@@ -109,6 +109,9 @@ public class MirrorActivity extends BaseActivity implements OnEditListener {
 		 */
 		private void applyEffect() {
 			// The sign alternates between calls: 1, then -1, then 1.
+			if (nativeEditor == null) {
+				return;
+			}
 			nativeEditor.setStrength(direction);
 			if (NativeImageOps.applyOperation((byte) 27, nativeEditor))
 			{
@@ -137,6 +140,9 @@ public class MirrorActivity extends BaseActivity implements OnEditListener {
 	        // Tag 2 makes the next click on this button call flip instead of undo.
 	        activity.undoButton.setTag(2);
 			// Undo passes strength 0; onBackPressed does the same.
+			if (activity.nativeEditor == null) {
+				return;
+			}
 			activity.nativeEditor.setStrength(0);
 			if (NativeImageOps.applyOperation((byte) 27,
 					activity.nativeEditor)) {
@@ -218,6 +224,9 @@ public class MirrorActivity extends BaseActivity implements OnEditListener {
 			// Writes the strength-0 result into dst, the shared image, so leaving this screen
 			// keeps no mirror.
 			super.onBackPressed();
+			if (nativeEditor == null) {
+				return;
+			}
 			nativeEditor.setStrength(0);
 			if (NativeImageOps.applyOperation((byte) 27, nativeEditor))
 			{
