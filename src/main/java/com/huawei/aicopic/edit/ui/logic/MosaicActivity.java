@@ -95,6 +95,7 @@ public  class MosaicActivity extends BaseActivity implements View.OnClickListene
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 			finish();
+			return;
 		}
 		int step = this.getResources().getDimensionPixelSize(
 				R.dimen.mosaic_paint_size);
@@ -337,7 +338,7 @@ public  class MosaicActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void dismissSizePopup() {
-		if (sizePopup.isShowing()) {
+		if (sizePopup != null && sizePopup.isShowing()) {
 			sizePopup.dismiss();
 		}
 	}
