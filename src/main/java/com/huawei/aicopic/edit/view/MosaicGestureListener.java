@@ -32,8 +32,9 @@ final class MosaicGestureListener extends GestureDetector.SimpleOnGestureListene
     @Override
     public final boolean onScroll(final MotionEvent e1, final MotionEvent e2,
             final float distanceX, final float distanceY) {
-        // Moves under 4 px on both axes, measured from the previous scroll event, are skipped.
-        if (Math.abs(distanceX) >= 4 || Math.abs(distanceY) >= 4) {
+        // Moves under 4 px on both axes, measured from the last drawn point, are skipped.
+        if (Math.abs(e2.getX() - view.displayRect.left - view.downX * view.scale) >= 4
+                || Math.abs(e2.getY() - view.displayRect.top - view.downY * view.scale) >= 4) {
             // The control point is the previous point, so each step is a straight segment. The
             // whole path is redrawn each time.
             view.currentPath.quadTo(view.downX, view.downY,
