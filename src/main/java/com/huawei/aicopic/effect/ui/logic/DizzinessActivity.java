@@ -147,9 +147,11 @@ public class DizzinessActivity extends BaseActivity {
     public void onBackPressed() {
         // Back reprocesses the shared bitmap at strength 0 before leaving. The confirm button's
         // finish() skips this and keeps the last applied strength.
-        nativeParams.setStrength(0);
-        if (NativeImageOps.applyOperation((byte) 47, nativeParams)) {
-            processedBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+        if (nativeParams != null && pixels != null && processedBitmap != null) {
+            nativeParams.setStrength(0);
+            if (NativeImageOps.applyOperation((byte) 47, nativeParams)) {
+                processedBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+            }
         }
         super.onBackPressed();
     }
