@@ -513,9 +513,11 @@ public class DuoToneActivity extends BaseActivity {
                 // Back with no popup open re-runs the operation at strength DEFAULTPROGRESS and
                 // writes the result into the shared bitmap before finishing, the same way onCreate
                 // first produces the image.
-                nativeParams.setStrength(DEFAULTPROGRESS);
-                if ((NativeImageOps.applyOperation((byte)31, nativeParams))) {
-                    sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+                if (nativeParams != null) {
+                    nativeParams.setStrength(DEFAULTPROGRESS);
+                    if ((NativeImageOps.applyOperation((byte)31, nativeParams))) {
+                        sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+                    }
                 }
                 finish();
             }
