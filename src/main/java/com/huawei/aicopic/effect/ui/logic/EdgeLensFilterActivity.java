@@ -487,10 +487,12 @@ public class EdgeLensFilterActivity extends BaseActivity {
                 if (!colorPopup.isShowing()) {
                     // Leaving by back re-renders at strength 0 and writes the result into the
                     // shared image before finishing, so the effect is dropped.
-                    nativeParams.setStrength(0);
-                    if (NativeImageOps.applyOperation((byte) 45, nativeParams)) {
-                        
-                        sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+                    if (nativeParams != null) {
+                        nativeParams.setStrength(0);
+                        if (NativeImageOps.applyOperation((byte) 45, nativeParams)) {
+                            
+                            sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+                        }
                     }
                     finish();
                 }
