@@ -187,10 +187,12 @@ public class GrittyActivity extends BaseActivity {
     public void onBackPressed() {
         // Strength 0 makes the operation write unprocessed pixels. workBitmap is the shared
         // CurrentImage.image, so leaving puts the image back without the effect.
-        nativeProcessor.setStrength(0);
-        if (NativeImageOps.applyOperation((byte) 38,
-                nativeProcessor)) {
-            workBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        if (null != nativeProcessor) {
+            nativeProcessor.setStrength(0);
+            if (NativeImageOps.applyOperation((byte) 38,
+                    nativeProcessor)) {
+                workBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+            }
         }
 
         super.onBackPressed();
