@@ -152,6 +152,7 @@ public class InsertPictureActivity extends BaseActivity {
                 if (bitmapWidth == 1 || bitmapHeight == 1) {
                     Toast.makeText(this, getResources().getString(R.string.toosmallpicture), 2000).show();
                     finish();
+                    return;
                 }
 
                 // Only images whose longer side is at least 512 are scaled. The width becomes
