@@ -212,11 +212,13 @@ public class LemoActivity extends BaseActivity{
     	
     	// Reruns the effect at strength 0 and writes the result into resultBitmap, the shared
     	// CurrentImage.image, before the activity closes.
+    	if (nativeEffect != null) {
     	nativeEffect.setStrength(0);
 		if (NativeImageOps.applyOperation((byte) 37, nativeEffect)) {
 			resultBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth,
 					imageHeight);
 		}
+    	}
 		super.onBackPressed();
     }
     
