@@ -158,11 +158,13 @@ public class OldActivity extends BaseActivity{
     
     public void onBackPressed() {
     	
+    	if (nativeEffect != null) {
     	nativeEffect.setStrength(0);
 		// Writes the strength 0 result into the shared image before the activity closes.
 		if (NativeImageOps.applyOperation((byte) 42, nativeEffect)) {
 			resultBitmap.setPixels(pixels, 0, imageWidth, 0,	0, imageWidth, imageHeight);
 		}
+    	}
     	super.onBackPressed();
     }
     
@@ -182,8 +184,10 @@ public class OldActivity extends BaseActivity{
         activity.undoRedoButton.startAnimation(rotate);
         activity.undoRedoButton.setTag(2);
         // Strength must be set before refreshPreview, which reads it from nativeEffect.
+        if (activity.nativeEffect != null) {
         activity.nativeEffect.setStrength(0);
         activity.refreshPreview();
+        }
         ScaleAnimation shrink = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         shrink.setDuration(500L);
         shrink.setFillAfter(true);
@@ -198,8 +202,10 @@ public class OldActivity extends BaseActivity{
         rotate.setFillAfter(true);
         activity.undoRedoButton.startAnimation(rotate);
         activity.undoRedoButton.setTag(1);
+        if (activity.nativeEffect != null) {
         activity.nativeEffect.setStrength(100);
         activity.refreshPreview();
+        }
         ScaleAnimation shrink = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         shrink.setDuration(500L);
         shrink.setFillAfter(true);
