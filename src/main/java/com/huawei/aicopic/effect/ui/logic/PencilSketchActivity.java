@@ -234,8 +234,8 @@ public class PencilSketchActivity extends BaseActivity{
 
 			// The same strength -1 that undoEffect applies; the result is written into the shared
 			// image before finish().
-			nativeEffect.setStrength(-1);
-			if (NativeImageOps.applyOperation((byte) 33, nativeEffect)) {
+			if (nativeEffect != null) nativeEffect.setStrength(-1);
+			if (nativeEffect != null && NativeImageOps.applyOperation((byte) 33, nativeEffect)) {
 				sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0,	imageWidth, imageHeight);
 			}
 			finish();
