@@ -261,9 +261,11 @@ public class RainBowActivity extends BaseActivity
         // the operation. Strength 0 is written back into the shared bitmap so leaving with back
         // drops the effect. Any other key goes to the base class.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            effectParams.setStrength(0);
-            if (NativeImageOps.applyOperation((byte) 32, effectParams)) {
-                sourceBitmap.setPixels(pixelBuffer, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+            if (null != effectParams) {
+                effectParams.setStrength(0);
+                if (NativeImageOps.applyOperation((byte) 32, effectParams)) {
+                    sourceBitmap.setPixels(pixelBuffer, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+                }
             }
             finish();
         } else {
