@@ -286,9 +286,11 @@ public class SoftGlowActivity extends BaseActivity
     {
         // Reruns the operation at strength 0 and writes the pixels into the shared bitmap before
         // the base class finishes, so leaving with back drops the effect.
-        effectParams.setStrength(0);
-        if (NativeImageOps.applyOperation((byte) 40, effectParams)) {
-            sourceBitmap.setPixels(pixelBuffer, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+        if (null != effectParams) {
+            effectParams.setStrength(0);
+            if (NativeImageOps.applyOperation((byte) 40, effectParams)) {
+                sourceBitmap.setPixels(pixelBuffer, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+            }
         }
         super.onBackPressed();
     }
