@@ -245,9 +245,12 @@ public class SpotLightActivity extends BaseActivity {
 				resultBitmap = Bitmap.createBitmap(imageWidth, imageHeight,Bitmap.Config.ARGB_8888);
 	
 				// The result is copied into resultBitmap only when the native call reports
-				// success. Otherwise the view keeps the bitmap set above.
+				// success. Otherwise resultBitmap shows the unprocessed source pixels.
 				if (NativeImageOps.applyOperation((byte)31, nativeEffect)) {
 					resultBitmap.setPixels(resultPixels,0,imageWidth,0,0,imageWidth,imageHeight);
+					processImageView.setImageBitmap(resultBitmap);
+				} else {
+					resultBitmap.setPixels(sourcePixels,0,imageWidth,0,0,imageWidth,imageHeight);
 					processImageView.setImageBitmap(resultBitmap);
 				}
 			}
