@@ -29,12 +29,13 @@ class SpotLightSaveListener implements View.OnClickListener {
 			//保存
 			Intent intent = new Intent();
 			// The PNG is written and its file URI added under "Picture" only when external storage
-			// is mounted. Otherwise the extras are passed on without it.
+			// is mounted and the write succeeds. Otherwise the extras are passed on without it.
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				File sdDir = null;
 				File file = null;
 				FileOutputStream outstrem = null;
+				boolean saved = false;
 				sdDir = Environment.getExternalStorageDirectory();
 				// The file name is fixed, so each save overwrites the previous file.
 				file = new File(sdDir, "TTPic.png");
@@ -45,14 +46,17 @@ class SpotLightSaveListener implements View.OnClickListener {
 							outstrem)) {
 						outstrem.flush();
 						outstrem.close();
+						saved = true;
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				Uri uri = Uri.fromFile(file);
-				activity.extras.putString("Picture", uri.toString());
+				if (saved) {
+					Uri uri = Uri.fromFile(file);
+					activity.extras.putString("Picture", uri.toString());
+				}
 			}
 			intent.putExtras(activity.extras);
 			// CLEAR_TOP finishes the activities above the target if it is already in the stack.
