@@ -545,11 +545,13 @@ public class TopLensFilterActivity extends BaseActivity {
 				if (colorPopup.isShowing()) {
 					colorPopup.dismiss();
 				} else if (!colorPopup.isShowing()) {
-					nativeEffect.setStrength(0);
-					if (NativeImageOps
-							.applyOperation((byte) 44, nativeEffect)) {
-						sourceBitmap.setPixels(sourcePixels, 0, imageWidth, 0,
-								0, imageWidth, imageHeight);
+					if (nativeEffect != null) {
+						nativeEffect.setStrength(0);
+						if (NativeImageOps
+								.applyOperation((byte) 44, nativeEffect)) {
+							sourceBitmap.setPixels(sourcePixels, 0, imageWidth, 0,
+									0, imageWidth, imageHeight);
+						}
 					}
 					finish();
 				}
