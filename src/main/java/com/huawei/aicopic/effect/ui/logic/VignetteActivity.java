@@ -367,8 +367,10 @@ public class VignetteActivity extends BaseActivity {
 				} else if (!colorPopup.isShowing()) {
 					// Reapplies operation 43 at strength 0 and copies the result into sourceBitmap
 					// before finishing.
-					nativeParams.setStrength(0);
-	                if (NativeImageOps.applyOperation((byte) 43, nativeParams)) {
+					if (nativeParams != null) {
+						nativeParams.setStrength(0);
+					}
+	                if (nativeParams != null && NativeImageOps.applyOperation((byte) 43, nativeParams)) {
 	                  sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
 	                }
 					finish();
