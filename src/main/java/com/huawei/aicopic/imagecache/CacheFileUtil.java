@@ -28,7 +28,17 @@ public final class CacheFileUtil {
             file = new File(CachePaths.cacheDirPath + CacheKeyUtil.keyFor(url));
             if (file != null && file.exists()) {
                 InputStream stream = new FileInputStream(file);
-                d = Drawable.createFromStream(stream, "src");
+                try {
+                    d = Drawable.createFromStream(stream, "src");
+                }
+                finally {
+                    try {
+                        stream.close();
+                    }
+                    catch (IOException e) {
+                        Log.e("CacheFileUtil", "close stream fail");
+                    }
+                }
             }
         }
         return d;
