@@ -35,7 +35,42 @@ public final class ImageLoader {
 
     static {
         loadingTimes = new HashMap<String, Long>();
-        memoryCache = new HashMap<String, SoftReference<Drawable>>();
+        memoryCache = new HashMap<String, SoftReference<Drawable>>() {
+            @Override
+            public synchronized SoftReference<Drawable> get(Object key) {
+                return super.get(key);
+            }
+
+            @Override
+            public synchronized SoftReference<Drawable> put(String key, SoftReference<Drawable> value) {
+                return super.put(key, value);
+            }
+
+            @Override
+            public synchronized boolean containsKey(Object key) {
+                return super.containsKey(key);
+            }
+
+            @Override
+            public synchronized SoftReference<Drawable> remove(Object key) {
+                return super.remove(key);
+            }
+
+            @Override
+            public synchronized void clear() {
+                super.clear();
+            }
+
+            @Override
+            public synchronized int size() {
+                return super.size();
+            }
+
+            @Override
+            public synchronized boolean isEmpty() {
+                return super.isEmpty();
+            }
+        };
 
     }
 
@@ -61,8 +96,8 @@ public final class ImageLoader {
      * Returns null when neither has the image.
      */
     static Drawable getCachedDrawable(String url) {
-        if (ImageLoader.memoryCache.containsKey(url)) {
-            SoftReference<Drawable> softReference = ImageLoader.memoryCache.get(url);
+        SoftReference<Drawable> softReference = ImageLoader.memoryCache.get(url);
+        if (softReference != null) {
             Drawable drawable = softReference.get();
             if (drawable != null) {
                 return drawable;
