@@ -6,8 +6,11 @@ import android.util.Log;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Task
@@ -47,25 +50,30 @@ final class LoadTask implements Runnable {
         if (this.loader.enabled && this.indexObj.intValue() >= this.loader.minIndex
             && this.indexObj.intValue() < this.loader.maxIndex) {
 
-            // 判断loadingTimes中此图片的key是否存在，如果存在则比较时间差
-            if (ImageLoader.loadingTimes.containsKey(this.key)) {
-                // 如果加载时间超过20秒则重新加载
-                if (System.currentTimeMillis() - ImageLoader.loadingTimes.get(this.key).longValue() <= 20000L) {
-                    // A load of this key that started within the last 20000 ms is treated as in
-                    // flight. An older timestamp lets the load proceed without being refreshed.
-                    return;
+            synchronized (ImageLoader.loadingTimes) {
+                // 判断loadingTimes中此图片的key是否存在，如果存在则比较时间差
+                if (ImageLoader.loadingTimes.containsKey(this.key)) {
+                    // 如果加载时间超过20秒则重新加载
+                    if (System.currentTimeMillis() - ImageLoader.loadingTimes.get(this.key).longValue() <= 20000L) {
+                        // A load of this key that started within the last 20000 ms is treated as in
+                        // flight. An older timestamp lets the load proceed without being refreshed.
+                        return;
+                    }
                 }
-            }
-            else {
-                // 如果不存在则将加载的图片的key放入loadingTimes中
-                synchronized (ImageLoader.loadingTimes) {
-                    // 清空等待池，防止溢出
+                else {
+                    // 如果不存在则将加载的图片的key放入loadingTimes中
+                    // 清除过期的等待记录，防止溢出
                     ImageLoader.loadingTimes.size();
-                    // Only the latest new key's timestamp is kept, and earlier keys lose their
-                    // entry.
-                    ImageLoader.loadingTimes.clear();
-                    ImageLoader.loadingTimes = new HashMap<String, Long>();
-                    ImageLoader.loadingTimes.put(this.key, Long.valueOf(System.currentTimeMillis()));
+                    // Timestamps older than 20000 ms are dropped; entries of loads still in
+                    // flight are kept.
+                    long now = System.currentTimeMillis();
+                    Iterator<Map.Entry<String, Long>> it = ImageLoader.loadingTimes.entrySet().iterator();
+                    while (it.hasNext()) {
+                        if (now - it.next().getValue().longValue() > 20000L) {
+                            it.remove();
+                        }
+                    }
+                    ImageLoader.loadingTimes.put(this.key, Long.valueOf(now));
                 }
             }
             try {
@@ -108,27 +116,55 @@ final class LoadTask implements Runnable {
                             if (cacheFile != null) {
                                 stream = CacheFileUtil.openUrlStream(this.url);
                                 DataInputStream dis = new DataInputStream(stream);
-                                FileOutputStream output = new FileOutputStream(cacheFile);
-                                byte[] buffer = new byte[1024];
-                                int count;
-                                while ((count = dis.read(buffer)) != -1) {
-                                    output.write(buffer, 0, count);
+                                FileOutputStream output = null;
+                                boolean complete = false;
+                                try {
+                                    output = new FileOutputStream(cacheFile);
+                                    byte[] buffer = new byte[1024];
+                                    int count;
+                                    while ((count = dis.read(buffer)) != -1) {
+                                        output.write(buffer, 0, count);
+                                    }
+                                    output.close();
+                                    output = null;
+                                    complete = true;
                                 }
-                                dis.close();
-                                output.close();
+                                finally {
+                                    if (output != null) {
+                                        try {
+                                            output.close();
+                                        }
+                                        catch (IOException ignored) {
+                                        }
+                                    }
+                                    if (!complete) {
+                                        cacheFile.delete();
+                                    }
+                                    dis.close();
+                                }
                                 drawable = CacheFileUtil.loadDrawable(this.url);
                             }
                             else {
                                 stream = CacheFileUtil.openUrlStream(this.url);
-                                drawable =
-                                    Drawable.createFromStream(new DataInputStream(stream), "src");
+                                try {
+                                    drawable =
+                                        Drawable.createFromStream(new DataInputStream(stream), "src");
+                                }
+                                finally {
+                                    stream.close();
+                                }
                             }
                         }
                     }
                     else {
                         Log.w("CacheFileUtil", "isSDCardMounted()==false,Do not save imgcache");
                         stream = CacheFileUtil.openUrlStream(this.url);
-                        drawable = Drawable.createFromStream(new DataInputStream(stream), "src");
+                        try {
+                            drawable = Drawable.createFromStream(new DataInputStream(stream), "src");
+                        }
+                        finally {
+                            stream.close();
+                        }
                     }
 
                     // A stream that does not decode yields null. Then neither onLoaded nor onError

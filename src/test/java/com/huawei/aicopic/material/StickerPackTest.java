@@ -66,13 +66,17 @@ public class StickerPackTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 800);
-        final ImageView icon = (ImageView) view.getChildAt(1).findViewById(R.id.matIV);
+        // A later layout may replace the row; the icon is read from the row shown now.
         StubServer.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return icon.getDrawable() != null;
+                return icon(view).getDrawable() != null;
             }
         });
-        assertEquals(32, icon.getDrawable().getIntrinsicWidth());
+        assertEquals(32, icon(view).getDrawable().getIntrinsicWidth());
+    }
+
+    private static ImageView icon(ListView view) {
+        return (ImageView) view.getChildAt(1).findViewById(R.id.matIV);
     }
 
     @Test
