@@ -66,6 +66,7 @@ public final class ZipUtil {
             }
             // 文件复制
             File file = entryFile(targetPath, szName);
+            file.getParentFile().mkdirs();
             // An existing file is kept and then overwritten by the stream below. An entry
             // resolving outside targetPath throws in entryFile and stops extraction. Files already
             // written stay.
