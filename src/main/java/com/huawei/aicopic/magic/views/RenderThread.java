@@ -11,7 +11,7 @@ final class RenderThread extends Thread {
 
     private SurfaceStageView view;
 
-    private boolean running = true;
+    private volatile boolean running = true;
     private boolean dirty = true;
     private boolean enabled = true;
 
