@@ -43,6 +43,8 @@ final class AlbumHandler extends Handler {
                 activity.noPicInfo.setImageMatrix(m);
                 break;
             }
+            activity.gridView.setVisibility(View.VISIBLE);
+            activity.noPicInfo.setVisibility(View.GONE);
             activity.dataSource = new BitmapCache(activity.getApplicationContext(),
                     this, activity.pictureList);
             activity.adapter.notifyDataSetChanged();
