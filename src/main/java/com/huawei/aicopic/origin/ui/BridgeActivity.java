@@ -44,7 +44,16 @@ public class BridgeActivity extends Activity {
         this.setContentView(R.layout.main);
         Intent intent = this.getIntent();
         // 取任意类型的数据
-        filePath = intent.getExtras().get(android.content.Intent.EXTRA_STREAM).toString();
+        Bundle extras = intent.getExtras();
+        Object stream = extras == null ? null : extras.get(android.content.Intent.EXTRA_STREAM);
+        filePath = stream == null ? null : stream.toString();
+        if (filePath == null) {
+            // A share without a picture has nothing to edit, and no receiver is registered.
+            receiver = null;
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
 
         Intent shareToBeautify = new Intent(this, MainPageActivity.class);
         String curAction = intent.getAction();
@@ -69,7 +78,9 @@ public class BridgeActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(receiver);
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
         Log.d(TAG, "onDestroy..");
     }
 
