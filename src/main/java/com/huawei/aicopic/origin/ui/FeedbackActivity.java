@@ -1,6 +1,7 @@
 package com.huawei.aicopic.origin.ui;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -74,12 +75,16 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 }
                 Intent data = new Intent(Intent.ACTION_SENDTO);
                 // The mailto: URI limits the choice to email apps. If none is installed,
-                // startActivityForResult throws ActivityNotFoundException.
+                // startActivityForResult throws ActivityNotFoundException, which is caught below.
                 data.setData(Uri.parse("mailto:" + this.email));
                 data.putExtra(Intent.EXTRA_SUBJECT, this.buildDeviceInfo());
                 // The body is the content, a newline, then the contact address.
                 data.putExtra(Intent.EXTRA_TEXT, new StringBuilder(content).append("\n").append(address).toString());
-                startActivityForResult(data, 1);
+                try {
+                    startActivityForResult(data, 1);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
         }
 
