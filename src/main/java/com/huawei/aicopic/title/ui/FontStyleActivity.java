@@ -36,6 +36,9 @@ public class FontStyleActivity extends BaseActivity implements OnClickListener {
     // last clicked style, used to redraw the preview after the activity is restored
     static View lastClickedView = null;
 
+    // bundle key for the id of the last clicked style
+    private static final String KEY_LAST_CLICKED_ID = "last_clicked_style_id";
+
     // forgets the remembered style, as Back does
     static void resetState() {
         lastClickedView = null;
@@ -899,6 +902,7 @@ public class FontStyleActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        lastClickedView = null;
     }
 
     /** {@inheritDoc} */
@@ -926,6 +930,8 @@ public class FontStyleActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        final int clickedId = savedInstanceState.getInt(KEY_LAST_CLICKED_ID, View.NO_ID);
+        lastClickedView = (View.NO_ID == clickedId) ? null : findViewById(clickedId);
         // This runs after onCreate, so mTitleEdit is set. With no remembered click, the preview is
         // redrawn in the default abcTV1 style, using the typed text when present.
         if (null == lastClickedView) {
@@ -947,5 +953,8 @@ public class FontStyleActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (null != lastClickedView) {
+            outState.putInt(KEY_LAST_CLICKED_ID, lastClickedView.getId());
+        }
     }
 }
