@@ -196,7 +196,7 @@ public class TextTitleView extends ImageView implements GestureDetector.OnGestur
 
         // Store the on-screen bounds.
         RectF outerR = new RectF();
-        Rect boundsRect = new Rect(x, y, width, height);
+        Rect boundsRect = new Rect(x - centerX, y - centerY, width - centerX, height - centerY);
         outerR.set(boundsRect);
         titleObj.setBoundsRect(outerR);
 
@@ -207,6 +207,7 @@ public class TextTitleView extends ImageView implements GestureDetector.OnGestur
         Rect clipRect = new Rect(x - offsetX, y - offsetY, width - offsetX, height - offsetY);
         result.set(clipRect);
         titleObj.setClipRect(result);
+        titleObj.markReady();
         titles.add(titleObj);
         invalidate();
     }
