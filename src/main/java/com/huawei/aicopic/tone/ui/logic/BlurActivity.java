@@ -178,11 +178,13 @@ public class BlurActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // 在参数对象中设置的磨皮参数为0，恢复照片
-        imageParams.setStrength(0);
+        if (imageParams != null) {
+            imageParams.setStrength(0);
+        }
         // bitmap is the same object as CurrentImage.image. Without this step the blur shown here
         // would stay in the shared image after leaving. Strength 0 makes the native call recompute
         // from the source image handed over in onCreate.
-        if (NativeImageOps.applyOperation((byte) 16,
+        if (imageParams != null && NativeImageOps.applyOperation((byte) 16,
                 imageParams)) {
             // 修改pixels数组
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
