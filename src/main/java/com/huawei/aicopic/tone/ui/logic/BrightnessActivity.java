@@ -143,10 +143,12 @@ public class BrightnessActivity extends BaseActivity {
     public void onBackPressed() {
 
         // 在JNI处理对象中设置的亮度调整参数为0，恢复照片
-        imageParams.setStrength(0);
+        if (imageParams != null) {
+            imageParams.setStrength(0);
+        }
         // bitmap is CurrentImage.image itself. Without this restore, the brightness change would
         // stay in the shared image after leaving.
-        if (NativeImageOps.applyOperation((byte) 13,
+        if (imageParams != null && NativeImageOps.applyOperation((byte) 13,
                 imageParams)) {
             // 修改pixels数组
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
