@@ -145,10 +145,12 @@ public class ContrastActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // 在参数对象中设置的对比度参数为0，恢复照片
-        imageParams.setStrength(0);
+        if (imageParams != null) {
+            imageParams.setStrength(0);
+        }
         // bitmap is CurrentImage.image itself. Strength 0 restores it before leaving, so the
         // contrast change does not stay in the shared image.
-        if (NativeImageOps.applyOperation((byte) 9,
+        if (imageParams != null && NativeImageOps.applyOperation((byte) 9,
                 imageParams)) {
             // 修改pixels数组
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
