@@ -110,9 +110,11 @@ public class ExposureActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        this.toneProcessor.setStrength(0);
-        if (NativeImageOps.applyOperation((byte) 8, this.toneProcessor)) {
-            this.bitmap.setPixels(this.pixels, 0, this.width, 0, 0, this.width, this.height);
+        if (this.toneProcessor != null) {
+            this.toneProcessor.setStrength(0);
+            if (NativeImageOps.applyOperation((byte) 8, this.toneProcessor)) {
+                this.bitmap.setPixels(this.pixels, 0, this.width, 0, 0, this.width, this.height);
+            }
         }
         super.onBackPressed();
     }
