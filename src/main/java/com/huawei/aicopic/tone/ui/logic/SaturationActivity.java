@@ -106,6 +106,10 @@ public class SaturationActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
+        if (this.bitmap == null || this.pixels == null) {
+            super.onBackPressed();
+            return;
+        }
         Canvas canvas = new Canvas(this.bitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
