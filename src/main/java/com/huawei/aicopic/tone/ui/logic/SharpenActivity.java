@@ -49,10 +49,13 @@ public class SharpenActivity extends BaseActivity
 		// Runs operation 14 once more at strength 0 and copies the result into sourceBitmap.
 		// sourceBitmap is the same object as CurrentImage.image, so leaving with Back also changes
 		// the shared image.
-		nativeProcessor.setStrength(0);
-		if (NativeImageOps.applyOperation((byte) 14, nativeProcessor))
+		if (nativeProcessor != null)
 		{
-			sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+			nativeProcessor.setStrength(0);
+			if (NativeImageOps.applyOperation((byte) 14, nativeProcessor))
+			{
+				sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+			}
 		}
 		super.onBackPressed();
 	}
