@@ -43,10 +43,11 @@ public class TemperatureActivity extends BaseActivity
 	@Override
 	public void onBackPressed()
 	{
-		nativeProcessor.setStrength(0);
+		if (nativeProcessor != null)
+			nativeProcessor.setStrength(0);
 		// Applies strength 0 and writes the result into the shared CurrentImage.image before Back
 		// closes the screen.
-		if (NativeImageOps.applyOperation((byte) 11, nativeProcessor))
+		if (nativeProcessor != null && NativeImageOps.applyOperation((byte) 11, nativeProcessor))
 		{
 			sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
 		}
