@@ -214,6 +214,10 @@ public class AnimationImageView extends ImageView implements
    * drawable that is not a BitmapDrawable throws ClassCastException.
    */
   final void fitImageToView() {
+    if (getDrawable() == null) {
+      this.bitmap = null;
+      return;
+    }
     int dWidth = getDrawable().getBounds().right - getDrawable().getBounds().left;
     int dHeight = getDrawable().getBounds().bottom - getDrawable().getBounds().top;
 
@@ -296,7 +300,7 @@ public class AnimationImageView extends ImageView implements
     // Repeats the fit calculation but keeps the current imageRect. It shifts by how far the centre
     // moved, then rescales by the new image-matrix scale divided by the saved one. Example: saved
     // 0.5 and new 0.75 give 1.5.
-    if (needsRestore) {
+    if (needsRestore && getDrawable() != null) {
       int dWidth = getDrawable().getBounds().right - getDrawable().getBounds().left;
       int dHeight = getDrawable().getBounds().bottom - getDrawable().getBounds().top;
 
@@ -335,7 +339,9 @@ public class AnimationImageView extends ImageView implements
       needsRestore = !needsRestore;
     }
     // super.onDraw is never called, so only this bitmap and matrix are drawn.
-    canvas.drawBitmap(bitmap, drawMatrix, null);
+    if (bitmap != null) {
+      canvas.drawBitmap(bitmap, drawMatrix, null);
+    }
   }
 
   @Override
