@@ -171,13 +171,13 @@ public class CutOutImageView extends ImageView {
         try {
           maskA = Bitmap.createBitmap(current_width, current_height,
                                       Bitmap.Config.ARGB_4444);
+          maskA.eraseColor(Color.TRANSPARENT);
         } catch (OutOfMemoryError e) {
           Toast.makeText(
             context,
             getResources().getString(R.string.notenoughmemory),
             2000).show();
         }
-        maskA.eraseColor(Color.TRANSPARENT);
       }
     }
     if (maskA != null && canvasA == null) {
@@ -190,13 +190,13 @@ public class CutOutImageView extends ImageView {
         try {
           maskB = Bitmap.createBitmap(current_width, current_height,
                                       Bitmap.Config.ARGB_4444);
+          maskB.eraseColor(Color.TRANSPARENT);
         } catch (OutOfMemoryError e) {
           Toast.makeText(
             context,
             getResources().getString(R.string.notenoughmemory),
             2000).show();
         }
-        maskB.eraseColor(Color.TRANSPARENT);
       }
     }
     if (maskB != null && canvasB == null) {
@@ -230,7 +230,7 @@ public class CutOutImageView extends ImageView {
     super.onDraw(canvas);
 
     if (cutMode == 0) {
-      if (sourceBitmap != null) {
+      if (sourceBitmap != null && maskA != null) {
         Paint maskPreviewPaint = new Paint();
         int saveCount = canvas.saveLayer(sourceRect, null,
                                          Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
@@ -256,7 +256,7 @@ public class CutOutImageView extends ImageView {
         canvas.restoreToCount(saveCount);
       }
     } else if (cutMode == 1) {
-      if (sourceBitmap != null) {
+      if (sourceBitmap != null && maskB != null) {
         Paint maskPreviewPaint = new Paint();
         int saveCount = canvas.saveLayer(targetRect, null,
                                          Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
@@ -276,8 +276,6 @@ public class CutOutImageView extends ImageView {
                             cropState.getRotateMatrix(), maskPaint);
         }
 
-        canvas.drawBitmap(cropState.getThumbnail(),
-                          cropState.getRotateMatrix(), maskPaint);
         canvas.drawBitmap(maskB, null, dest, maskPreviewPaint);
         maskPreviewPaint.setXfermode(null);
         canvas.restoreToCount(saveCount);
@@ -317,7 +315,7 @@ public class CutOutImageView extends ImageView {
           final float mx = Math.abs(px - lastX);
           final float my = Math.abs(py - lastY);
           // Moves under 4 px on both axes are skipped, which keeps the path short.
-          if (mx >= 4 || my >= 4) {
+          if ((mx >= 4 || my >= 4) && canvasA != null && canvasB != null) {
             // The curve ends at the midpoint of the last two points to smooth the stroke. The
             // whole path since ACTION_DOWN is redrawn onto the mask on every move.
             pathA.quadTo(lastX, lastY, (lastX + px) / 2, (lastY + py) / 2);
@@ -356,7 +354,7 @@ public class CutOutImageView extends ImageView {
         case MotionEvent.ACTION_MOVE:
           final float mx = Math.abs(px - lastOtherX);
           final float my = Math.abs(py - lastOtherY);
-          if (mx >= 4 || my >= 4) {
+          if ((mx >= 4 || my >= 4) && canvasA != null && canvasB != null) {
             // The last positions are updated before the curves are added. Each segment therefore
             // ends exactly at the new point.
             lastOtherX = px;
