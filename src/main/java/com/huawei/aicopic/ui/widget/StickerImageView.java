@@ -1182,7 +1182,7 @@ public class StickerImageView extends ImageView implements GestureDetector.OnGes
                     lastTouchY = y;
 
                     // a real move ends the double tap sequence.
-                    if (deltaX >= 5 || deltaY >= 5) {
+                    if (Math.abs(deltaX) >= 5 || Math.abs(deltaY) >= 5) {
                         tapCount = 0;
                     }
                 }
@@ -1348,7 +1348,7 @@ public class StickerImageView extends ImageView implements GestureDetector.OnGes
                     lastTouchX = x;
                     lastTouchY = y;
                     // a real move ends the double tap sequence.
-                    if (deltaX >= 5 || deltaY >= 5) {
+                    if (Math.abs(deltaX) >= 5 || Math.abs(deltaY) >= 5) {
                         tapCount = 0;
                     }
                 }
