@@ -252,7 +252,15 @@ public final class UpgradeManager {
 		AlertDialog.Builder builder = createDialogBuilder(context, forcedtype);
 		if(builder != null)
 		{
-			AlertDialog alertDialog = builder.show();
+			AlertDialog alertDialog;
+			try
+			{
+				alertDialog = builder.show();
+			}
+			catch(WindowManager.BadTokenException e)
+			{
+				return;
+			}
 			/* dialog view */
 			alertDialog.getWindow().setContentView(msgView);
 			// Listeners are set after show because the forced-exit listener needs the shown dialog
