@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
 
 /**
  * Drawable payload
@@ -55,8 +54,6 @@ final class DrawableDelivery implements Runnable {
             // Past 500 entries the whole cache is dropped instead of evicting single entries.
             if (ImageLoader.memoryCache.size() > 500) {
                 ImageLoader.memoryCache.clear();
-                ImageLoader.memoryCache = null;
-                ImageLoader.memoryCache = new HashMap<String, SoftReference<Drawable>>();
             }
             // 将图片放入缓存中
             ImageLoader.memoryCache.put(this.key, new SoftReference<Drawable>(this.drawable));
