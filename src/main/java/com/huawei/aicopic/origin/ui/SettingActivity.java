@@ -2,6 +2,7 @@ package com.huawei.aicopic.origin.ui;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -142,7 +143,11 @@ public class SettingActivity extends BaseActivity implements
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
             emailIntent.setData(Uri.parse("mailto:" + feedbackEmail));
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, getFeedbackSubject());
-            startActivity(emailIntent);
+            try {
+                startActivity(emailIntent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             break;
         }
 
