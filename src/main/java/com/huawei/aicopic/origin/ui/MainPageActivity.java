@@ -1,6 +1,7 @@
 package com.huawei.aicopic.origin.ui;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -590,7 +591,11 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             Intent data = new Intent(Intent.ACTION_SENDTO);
             data.setData(Uri.parse("mailto:" + feedbackEmail));
             data.putExtra(Intent.EXTRA_SUBJECT, buildFeedbackSubject());
-            startActivity(data);
+            try {
+                startActivity(data);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             break;
         case R.id.menu_id_update:
             // The dialog is built once and reused on later clicks.
