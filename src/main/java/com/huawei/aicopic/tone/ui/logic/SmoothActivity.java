@@ -43,10 +43,13 @@ public class SmoothActivity extends BaseActivity
 	{
 		// Strength 0 is written back into sourceBitmap, the shared CurrentImage.image, before
 		// leaving.
-		nativeProcessor.setStrength(0);
-		if (NativeImageOps.applyOperation((byte) 15, nativeProcessor))
+		if (nativeProcessor != null)
 		{
-			sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+			nativeProcessor.setStrength(0);
+			if (NativeImageOps.applyOperation((byte) 15, nativeProcessor))
+			{
+				sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+			}
 		}
 		super.onBackPressed();
 	}
