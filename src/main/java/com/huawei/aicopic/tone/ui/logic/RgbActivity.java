@@ -132,6 +132,10 @@ public class RgbActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (this.bitmap == null || this.pixels == null) {
+            super.onBackPressed();
+            return;
+        }
         // Restores identity matrices and redraws the stored pixels, so the shared bitmap is left
         // unadjusted before leaving. pixels is dropped afterwards.
         this.redMatrix.reset();
