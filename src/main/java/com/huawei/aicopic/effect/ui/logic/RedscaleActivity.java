@@ -128,9 +128,11 @@ public class RedscaleActivity extends BaseActivity
     {
         // Reruns the operation at strength 0 and writes the pixels into the shared bitmap before
         // the base class finishes, so leaving with back drops the effect.
-        effectParams.setStrength(0);
-        if (NativeImageOps.applyOperation((byte) 39, effectParams)) {
-            resultBitmap.setPixels(pixelBuffer, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+        if (effectParams != null) {
+            effectParams.setStrength(0);
+            if (NativeImageOps.applyOperation((byte) 39, effectParams)) {
+                resultBitmap.setPixels(pixelBuffer, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+            }
         }
         super.onBackPressed();
     }
