@@ -101,8 +101,10 @@ public class InvertActivity extends BaseActivity {
         activity.undoRedoButton.startAnimation(rotate);
         activity.undoRedoButton.setTag(2);
         // Strength 0 shows the picture without the effect. Only 0 and 100 are used on this screen.
-        activity.nativeProcessor.setStrength(0);
-        activity.refreshImage();
+        if (activity.nativeProcessor != null) {
+            activity.nativeProcessor.setStrength(0);
+            activity.refreshImage();
+        }
         ScaleAnimation scale = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F,
                 Animation.RELATIVE_TO_SELF, 0.5F);
         scale.setDuration(500L);
@@ -125,8 +127,10 @@ public class InvertActivity extends BaseActivity {
         rotate.setFillAfter(true);
         activity.undoRedoButton.startAnimation(rotate);
         activity.undoRedoButton.setTag(1);
-        activity.nativeProcessor.setStrength(100);
-        activity.refreshImage();
+        if (activity.nativeProcessor != null) {
+            activity.nativeProcessor.setStrength(100);
+            activity.refreshImage();
+        }
         ScaleAnimation scale = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F,
                 Animation.RELATIVE_TO_SELF, 0.5F);
         scale.setDuration(500L);
@@ -143,11 +147,13 @@ public class InvertActivity extends BaseActivity {
     public void onBackPressed() {
        // The unprocessed pixels are written into the shared bitmap before leaving. The view is not
        // refreshed because the screen is closing.
-       nativeProcessor.setStrength(0);
-       if (NativeImageOps.applyOperation((byte) 41,
-	                                           nativeProcessor))
-       {
-	       workBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+       if (nativeProcessor != null) {
+           nativeProcessor.setStrength(0);
+           if (NativeImageOps.applyOperation((byte) 41,
+                                                   nativeProcessor))
+           {
+               workBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+           }
        }
 
        super.onBackPressed();
