@@ -75,9 +75,11 @@ public class BlackWhiteActivity extends BaseActivity {
         // After this, the next click on the button runs redoEffect.
         undoRedoButton.setTag(2);
 
-        nativeParams.setStrength(-1);
-        if (NativeImageOps.applyOperation((byte) 30, nativeParams)) {
-            sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+        if (nativeParams != null) {
+            nativeParams.setStrength(-1);
+            if (NativeImageOps.applyOperation((byte) 30, nativeParams)) {
+                sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+            }
         }
         // The view is rebound even when the native call fails; in that case the bitmap keeps its
         // earlier pixels.
@@ -105,9 +107,11 @@ public class BlackWhiteActivity extends BaseActivity {
         undoRedoButton.startAnimation(rotate);
         undoRedoButton.setTag(1);
 
-        nativeParams.setStrength(defaultProgress);
-        if (NativeImageOps.applyOperation((byte) 30, nativeParams)) {
-            sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+        if (nativeParams != null) {
+            nativeParams.setStrength(defaultProgress);
+            if (NativeImageOps.applyOperation((byte) 30, nativeParams)) {
+                sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+            }
         }
         toneImageView.setImageBitmap(sourceBitmap);
 
@@ -311,9 +315,11 @@ public class BlackWhiteActivity extends BaseActivity {
 
             // Before leaving, strength -1 is applied to the shared bitmap, the same as undo.
             // Returning true keeps the default back handling from also running.
-            nativeParams.setStrength(-1);
-            if (NativeImageOps.applyOperation((byte) 30, nativeParams)) {
-                sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+            if (nativeParams != null) {
+                nativeParams.setStrength(-1);
+                if (NativeImageOps.applyOperation((byte) 30, nativeParams)) {
+                    sourceBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+                }
             }
 
             finish();
