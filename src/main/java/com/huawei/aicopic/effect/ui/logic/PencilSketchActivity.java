@@ -256,10 +256,10 @@ public class PencilSketchActivity extends BaseActivity{
         activity.undoRedoButton.setAnimation(rotate);
         activity.undoRedoButton.startAnimation(rotate);
         activity.undoRedoButton.setTag(2);
-        activity.nativeEffect.setStrength(-1);
+        if (activity.nativeEffect != null) activity.nativeEffect.setStrength(-1);
         // Undo and redo rerun the native effect themselves; the preview changes only when the call
         // succeeds.
-        if (NativeImageOps.applyOperation((byte) 33, activity.nativeEffect)) {
+        if (activity.nativeEffect != null && NativeImageOps.applyOperation((byte) 33, activity.nativeEffect)) {
             activity.sourceBitmap.setPixels(activity.pixels, 0, activity.imageWidth, 0, 0, activity.imageWidth, activity.imageHeight);
             activity.animationImage.setImageBitmap(activity.sourceBitmap);
         }
@@ -279,8 +279,8 @@ public class PencilSketchActivity extends BaseActivity{
         activity.undoRedoButton.startAnimation(rotate);
         activity.undoRedoButton.setTag(1);
         // Reapplies initialProgress (10), not the strength last chosen on the seek bar.
-        activity.nativeEffect.setStrength(activity.initialProgress);
-        if (NativeImageOps.applyOperation((byte) 33, activity.nativeEffect)) {
+        if (activity.nativeEffect != null) activity.nativeEffect.setStrength(activity.initialProgress);
+        if (activity.nativeEffect != null && NativeImageOps.applyOperation((byte) 33, activity.nativeEffect)) {
             activity.sourceBitmap.setPixels(activity.pixels, 0, activity.imageWidth, 0, 0, activity.imageWidth, activity.imageHeight);
             activity.animationImage.setImageBitmap(activity.sourceBitmap);
         }
