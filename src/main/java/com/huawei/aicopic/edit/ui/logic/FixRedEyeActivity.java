@@ -272,6 +272,11 @@ public class FixRedEyeActivity  extends BaseActivity  implements ValueChangeList
     @Override
     public void onBackPressed()
     {
+        if (history == null)
+        {
+            super.onBackPressed();
+            return;
+        }
         RedEyeSettings t_s;
         // Reverts every recorded entry in list order, then writes the array back into the shared
         // bitmap before leaving.
