@@ -98,9 +98,11 @@ public class DistortBaseImageView extends ImageView {
      * the view is next redrawn.
      */
     public final void clearDistort() {
-        distortParams.setStrength(0);
-        if (NativeImageOps.applyOperation(strength, distortParams)) {
-            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        if (distortParams != null) {
+            distortParams.setStrength(0);
+            if (NativeImageOps.applyOperation(strength, distortParams)) {
+                bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+            }
         }
     }
 
