@@ -80,10 +80,12 @@ public class StretchImageView extends ImageView {
     public final void resetDistort() {
         // Clears strength and stretch start, then writes the pixels back without setImageBitmap,
         // so the result shows on the next redraw.
-        distortParams.setStrength(0);
-        distortParams.setStretchStart(0);
-        if (NativeImageOps.applyOperation(strength, distortParams)) {
-            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        if (distortParams != null) {
+            distortParams.setStrength(0);
+            distortParams.setStretchStart(0);
+            if (NativeImageOps.applyOperation(strength, distortParams)) {
+                bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+            }
         }
     }
 
