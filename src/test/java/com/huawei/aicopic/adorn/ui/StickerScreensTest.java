@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.PictureDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.huawei.aicopic.ui.widget.StickerManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.zip.GZIPOutputStream;
 
@@ -118,5 +120,22 @@ public class StickerScreensTest {
         assertEquals(MainPageActivity.class.getName(),
                 shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
         assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void aStickerThatFailsToParseStillHidesTheProgressBar() throws Exception {
+        File dir = new File(AppConfig.externalDir, "TTPic/temp/BAD01");
+        write(new File(dir, "broken.svgz"), "not svg", true);
+        MatSaveCache.saveMatSavePath("BAD01", dir.getPath(), "1");
+        Intent intent = new Intent(app, StickerChooseActivity.class).putExtra("StickerFlag", 0)
+                .putExtra("StickerCodeFlag", "BAD01").putExtra("stickerchoose", "Bad").putExtra("stickerVerision", "1");
+        StickerChooseActivity chooser = Robolectric.buildActivity(StickerChooseActivity.class, intent).setup().get();
+        View bar = chooser.findViewById(R.id.matPB);
+        for (int i = 0; i < 500 && bar.getVisibility() != View.GONE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(0, ((GridView) chooser.findViewById(R.id.gridview)).getAdapter().getCount());
     }
 }

@@ -4,6 +4,7 @@ import static com.huawei.aicopic.origin.ui.Screens.png;
 import static com.huawei.aicopic.origin.ui.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -103,6 +105,32 @@ public class OriginScreensTest {
         waitFor(() -> album.noPicInfo.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, album.noPicInfo.getVisibility());
         assertEquals(View.GONE, album.gridView.getVisibility());
+    }
+
+    @Test
+    public void anEmptyAlbumShowsThePicturesFoundOnItsNextResume() throws Exception {
+        ActivityController<AlbumActivity> controller = Robolectric.buildActivity(AlbumActivity.class).setup();
+        final AlbumActivity album = controller.get();
+        waitFor(() -> album.noPicInfo.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, album.gridView.getVisibility());
+
+        png(new File(Environment.getExternalStorageDirectory(), "TTPic/album"), "new.png", 20, 20);
+        controller.pause().resume();
+        waitFor(() -> album.adapter.getCount() == 1);
+        assertEquals(1, album.adapter.getCount());
+        assertEquals(View.VISIBLE, album.gridView.getVisibility());
+        assertEquals(View.GONE, album.noPicInfo.getVisibility());
+    }
+
+    @Test
+    public void aShareWithoutAPictureIsCancelledAndOpensNothing() {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png");
+        ActivityController<BridgeActivity> controller = Robolectric.buildActivity(BridgeActivity.class, share).setup();
+        BridgeActivity bridge = controller.get();
+        assertTrue(bridge.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(bridge).getResultCode());
+        assertNull(shadowOf(bridge).getNextStartedActivity());
+        controller.destroy();
     }
 
     private BrowseActivity browse(File... files) {
@@ -217,5 +245,25 @@ public class OriginScreensTest {
         thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void feedbackWithoutAMailAppKeepsEachScreenOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.feedback_tv).performClick();
+        assertFalse(setting.isFinishing());
+
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.feedback_content)).setText("Nice app");
+        ((EditText) feedback.findViewById(R.id.feedback_address)).setText("me@example.org");
+        feedback.findViewById(R.id.feedback_confirmIV).performClick();
+        assertFalse(feedback.isFinishing());
+
+        MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class, new Intent(app, MainPageActivity.class)
+                .putExtra("Picture", png(new File(AppConfig.externalDir, "DCIM"), "photo.png", 40, 30).getPath()))
+                .setup().get();
+        shadowOf(page).clickMenuItem(R.id.menu_id_feedback);
+        assertFalse(page.isFinishing());
     }
 }

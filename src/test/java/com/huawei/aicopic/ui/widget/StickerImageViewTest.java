@@ -1,6 +1,7 @@
 package com.huawei.aicopic.ui.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -138,5 +139,18 @@ public class StickerImageViewTest {
         assertEquals(3, menu.getListView().getCount());
         menu.getListView().performItemClick(null, 1, 1);
         assertTrue(stickers.isEmpty());
+    }
+
+    @Test
+    public void aTapAfterADragLeftAndUpDoesNotOpenTheMenu() {
+        Rect start = new Rect(sticker.getSrcRect());
+        touch(MotionEvent.ACTION_DOWN, start.centerX(), start.centerY());
+        touch(MotionEvent.ACTION_MOVE, start.centerX() - 30, start.centerY() - 20);
+        touch(MotionEvent.ACTION_UP, start.centerX() - 30, start.centerY() - 20);
+        Rect moved = sticker.getSrcRect();
+        assertEquals(start.left - 30, moved.left);
+
+        tap(moved.centerX(), moved.centerY());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
