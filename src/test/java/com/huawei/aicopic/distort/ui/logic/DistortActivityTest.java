@@ -151,4 +151,23 @@ public class DistortActivityTest {
         mirror.onBackPressed();
         assertArrayEquals(original, pixels());
     }
+
+    @Test
+    public void screensOpenedWithNoCurrentImageLeaveOnBack() {
+        Class<?>[] screens = {MirrorActivity.class, DistortActivity.class, CircleSplashActivity.class,
+            VHStretchActivity.class};
+        for (Class<?> screen : screens) {
+            CurrentImage.image = null; // the process was killed and Android recreates the screen
+            android.app.Activity a = (android.app.Activity) Robolectric.buildActivity((Class) screen,
+                    type(screen, screen == VHStretchActivity.class ? 25 : 20)).setup().get();
+            int image = screen == MirrorActivity.class ? R.id.invertProcessIV
+                    : screen == VHStretchActivity.class ? R.id.stretchIV : R.id.toneProcessIV;
+            frame(a.findViewById(image));
+            if (screen == MirrorActivity.class) {
+                a.findViewById(R.id.invertUndoAndRedoIV).performClick();
+            }
+            a.onBackPressed();
+            assertTrue(screen.getSimpleName(), a.isFinishing());
+        }
+    }
 }

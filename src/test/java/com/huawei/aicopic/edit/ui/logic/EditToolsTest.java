@@ -2,6 +2,7 @@ package com.huawei.aicopic.edit.ui.logic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -187,5 +188,35 @@ public class EditToolsTest {
         fix.onBackPressed();
         assertEquals(RED, eye.getPixel(50, 40));
         assertTrue(fix.isFinishing());
+    }
+
+    @Test
+    public void redEyeOpenedWithNoCurrentImageLeavesOnBack() {
+        CurrentImage.image = null; // the process was killed and Android recreates the screen
+        FixRedEyeActivity fix = Robolectric.buildActivity(FixRedEyeActivity.class).setup().get();
+        fix.onBackPressed();
+        assertTrue(fix.isFinishing());
+    }
+
+    @Test
+    public void aSlowMosaicStrokePaintsToItsEnd() {
+        Bitmap source = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 100; y++) {
+            for (int x = 0; x < 200; x++) {
+                source.setPixel(x, y, 0xFF000000 | x << 16 | y << 8);
+            }
+        }
+        CurrentImage.image = source;
+        MosaicActivity mosaic = Robolectric.buildActivity(MosaicActivity.class).setup().get();
+        MosaicImageView view = (MosaicImageView) mosaic.findViewById(R.id.mosaic_lay);
+        Bitmap before = draw(view);
+        int x = view.getWidth() / 4, y = view.getHeight() / 2;
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 30; i++) { // 2 px at a time
+            touch(view, MotionEvent.ACTION_MOVE, x + 2 * i, y);
+        }
+        touch(view, MotionEvent.ACTION_UP, x + 60, y);
+        assertEquals(0, mosaic.findViewById(R.id.toneConfirmAndCancelBtn).getTag());
+        assertNotEquals(before.getPixel(x + 60, y), draw(view).getPixel(x + 60, y));
     }
 }

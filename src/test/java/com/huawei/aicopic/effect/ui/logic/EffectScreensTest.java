@@ -296,15 +296,40 @@ public class EffectScreensTest {
 
     @Test
     public void aOnePixelWidePictureCannotTakeAnInsert() throws Exception {
-        CurrentImage.image = picture(1, 20);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "small.png");
         FileOutputStream out = new FileOutputStream(file);
         picture(10, 10).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         Intent start = new Intent().putExtra("InsertPicturePath", file.getPath());
-        InsertPictureActivity insert = Robolectric.buildActivity(InsertPictureActivity.class, start).setup().get();
-        assertTrue(insert.isFinishing());
-        assertEquals(insert.getString(R.string.toosmallpicture), ShadowToast.getTextOfLatestToast());
+        for (int[] size : new int[][] {{1, 20}, {1024, 1}}) { // 1024 x 1 would scale to 512 x 0
+            CurrentImage.image = picture(size[0], size[1]);
+            ShadowToast.reset();
+            InsertPictureActivity insert = Robolectric.buildActivity(InsertPictureActivity.class, start).setup().get();
+            assertTrue(insert.isFinishing());
+            assertEquals(insert.getString(R.string.toosmallpicture), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void screensOpenedWithNoCurrentImageLeaveOnBack() throws Exception {
+        Class<?>[] screens = {DizzinessActivity.class, DuoToneActivity.class, EdgeLensFilterActivity.class,
+            GrittyActivity.class, LemoActivity.class, OldActivity.class, PencilSketchActivity.class,
+            RainBowActivity.class, SoftGlowActivity.class, TopLensFilterActivity.class, VignetteActivity.class,
+            RedscaleActivity.class, InvertActivity.class, BlackWhiteActivity.class};
+        Class<?>[] withUndo = {OldActivity.class, InvertActivity.class, BlackWhiteActivity.class,
+            PencilSketchActivity.class};
+        for (Class<?> screen : screens) {
+            CurrentImage.image = null; // the process was killed and Android recreates the screen
+            Activity a = (Activity) Robolectric.buildActivity((Class) screen).setup().get();
+            boolean tone = a.findViewById(R.id.toneProcessIV) != null; // Old and Invert use the invert layout
+            a.findViewById(tone ? R.id.toneProcessIV : R.id.invertProcessIV)
+                .draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+            if (Arrays.asList(withUndo).contains(screen)) {
+                click(a, tone ? R.id.toneUndoAndRedoIV : R.id.invertUndoAndRedoIV);
+            }
+            back(a);
+            assertTrue(screen.getSimpleName(), a.isFinishing());
+        }
     }
 
     static void draw(Activity a) {

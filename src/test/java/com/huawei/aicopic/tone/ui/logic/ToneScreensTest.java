@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -176,5 +177,19 @@ public class ToneScreensTest {
         click(a, R.id.toneUndoAndRedoIV);
         click(a, R.id.toneUndoAndRedoIV);
         assertTrue(Arrays.equals(original, shown()));
+    }
+
+    @Test
+    public void screensOpenedWithNoCurrentImageLeaveOnBack() {
+        Class<?>[] screens = {BlurActivity.class, BrightnessActivity.class, ContrastActivity.class,
+            ExposureActivity.class, SaturationActivity.class, SharpenActivity.class, TemperatureActivity.class,
+            SmoothActivity.class, RgbActivity.class};
+        for (Class<?> screen : screens) {
+            CurrentImage.image = null; // the process was killed and Android recreates the screen
+            Activity a = (Activity) start((Class) screen);
+            a.findViewById(R.id.toneProcessIV).draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+            a.onBackPressed();
+            assertTrue(screen.getSimpleName(), a.isFinishing());
+        }
     }
 }
