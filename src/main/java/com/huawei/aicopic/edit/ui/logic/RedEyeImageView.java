@@ -143,6 +143,11 @@ public class RedEyeImageView extends ImageView implements View.OnTouchListener
     @Override
     protected void onDraw(final Canvas canvas)
     {
+        // With no picture set there is nothing to fit or draw.
+        if (getDrawable() == null)
+        {
+            return;
+        }
         // On the first draw the image is fitted to the drawing rect, keeping its aspect ratio. A
         // 1080x1500 view with a 4000x3000 image gives height 1080*3000/4000 = 810, width 1080, and
         // scale 4000/1080 ≈ 3.70.
