@@ -402,7 +402,7 @@ public class EdgeLensFilterActivity extends BaseActivity {
         brightnessSeek = (SeekBar) v.findViewById(R.id.briseek);
         
         
-        brightnessSeek.setOnTouchListener(new EdgeLensColorTouchListener2(this));
+        brightnessSeek.setOnTouchListener(new EdgeLensBrightnessTouchListener(this));
         
         brightnessSeek.setOnSeekBarChangeListener(new EdgeLensSeekBarListener(this));
         

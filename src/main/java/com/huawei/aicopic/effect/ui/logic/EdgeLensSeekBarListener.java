@@ -14,7 +14,7 @@ final class EdgeLensSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Turns progress into a scale factor, e.g. 75 gives 0.75. EdgeLensColorTouchListener2
+        // Turns progress into a scale factor, e.g. 75 gives 0.75. EdgeLensBrightnessTouchListener
         // multiplies each colour channel by it.
         activity.ratio = progress / 100.0;
         activity.brightnessProgressText.setText(progress + "%");

@@ -162,7 +162,7 @@ public class BlurActivity extends BaseActivity {
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmButton.startAnimation(scale);
-        scale.setAnimationListener(new BlurOkAnimationListener2(activity));
+        scale.setAnimationListener(new BlurOkNoTagAnimationListener(activity));
         // The tag changes at once, before the 500 ms shrink has finished.
         activity.confirmButton.setTag(Integer.valueOf(0));
     }

@@ -71,7 +71,7 @@ public class TintActivity extends BaseActivity{
         scaleAnimation.setDuration(500L);
         scaleAnimation.setFillAfter(true);
         activity.confirmView.startAnimation(scaleAnimation);
-        scaleAnimation.setAnimationListener(new TintOkAnimationListener2(activity));
+        scaleAnimation.setAnimationListener(new TintOkTagAnimationListener(activity));
     }
 
     // Puts the undo/redo button into its undo state.

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * listens on touch event.
  */
-final class EdgeLensColorTouchListener2 implements View.OnTouchListener {
+final class EdgeLensBrightnessTouchListener implements View.OnTouchListener {
     private EdgeLensFilterActivity activity;
 
-    EdgeLensColorTouchListener2(EdgeLensFilterActivity activity) {
+    EdgeLensBrightnessTouchListener(EdgeLensFilterActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.huawei.aicopic.R;
  * When the shrink animation ends, grows the confirm view back from zero with the ok image and sets
  * tag 0.
  */
-final class TintOkAnimationListener2 implements Animation.AnimationListener {
+final class TintOkTagAnimationListener implements Animation.AnimationListener {
     private TintActivity activity;
 
-    TintOkAnimationListener2(TintActivity currentActivity) {
+    TintOkTagAnimationListener(TintActivity currentActivity) {
         activity = currentActivity;
     }
 

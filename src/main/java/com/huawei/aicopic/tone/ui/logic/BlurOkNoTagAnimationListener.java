@@ -5,10 +5,10 @@ import android.view.animation.ScaleAnimation;
 
 import com.huawei.aicopic.R;
 
-final class BlurOkAnimationListener2 implements Animation.AnimationListener {
+final class BlurOkNoTagAnimationListener implements Animation.AnimationListener {
     private BlurActivity activity;
 
-    BlurOkAnimationListener2(BlurActivity activity) {
+    BlurOkNoTagAnimationListener(BlurActivity activity) {
         this.activity = activity;
     }
 
