@@ -42,9 +42,9 @@ final class ConfirmCancelClickListener implements View.OnClickListener
         // Shared state is reset before branching, so every path leaves FontStyleActivity reset.
         FontStyleActivity.resetState();
         Drawable drawable = null;
-        // With text entered, the screen returns OK and drawable stays null, so the branch below
-        // only disables stickers. The preview becomes a sticker only when the input is blank.
-        if (!activity.isInputBlank())
+        // With blank input, the screen returns OK and drawable stays null, so the branch below
+        // only disables stickers. The preview becomes a sticker only when text is entered.
+        if (!activity.hasNonSpaceText())
         {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -430,7 +430,7 @@ public class FontStyleActivity extends BaseActivity implements OnClickListener {
      *
      * @return true, if the required input text contains a character other than a space
      */
-    public final boolean isInputBlank() {
+    public final boolean hasNonSpaceText() {
         // Scans from the start for a non-space character. For example, "" and "   " return false
         // and " a" returns true.
         String inputStr = mTitleEdit.getEditableText().toString();
