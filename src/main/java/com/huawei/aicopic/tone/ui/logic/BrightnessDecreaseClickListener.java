@@ -12,7 +12,7 @@ final class BrightnessDecreaseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View arg0) {
-		// Step down by one, then call access$600. access$700 runs only while the confirm tag is 1.
+		// Step down by one, then call restoreUndoButton. switchConfirmButton runs only while the confirm tag is 1.
 		activity.seekBar.setProgress(activity.seekBar.getProgress() - 1);// 减去一次
 		BrightnessActivity.restoreUndoButton(activity);
 

@@ -12,7 +12,7 @@ final class BrightnessIncreaseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View arg0) {
-		// Step up by one, then call access$600. access$700 runs only while the confirm tag is 1.
+		// Step up by one, then call restoreUndoButton. switchConfirmButton runs only while the confirm tag is 1.
 		activity.seekBar.setProgress(activity.seekBar.getProgress() + 1);
 		BrightnessActivity.restoreUndoButton(activity);
 

@@ -12,7 +12,7 @@ final class ExposureDecreaseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View arg0) {
-		// Step down by one, then call access$600. access$700 runs only while the confirm tag is 1.
+		// Step down by one, then call resetUndoRedoButton. hideConfirmButton runs only while the confirm tag is 1.
 		activity.seekBar.setProgress(activity.seekBar.getProgress() - 1);
 		ExposureActivity.resetUndoRedoButton(activity);
 		if (1 == Integer.valueOf(activity.confirmView.getTag()

@@ -29,7 +29,7 @@ final class SharpenCancelAnimationListener implements Animation.AnimationListene
         activity.confirmCancelView.setImageDrawable(activity
                 .getResources().getDrawable(
                         R.drawable.cancel_btn_selector));
-        // Tag 1 makes an exit click finish the activity and enables access$700 in the step
+        // Tag 1 makes an exit click finish the activity and enables hideConfirmButton in the step
         // listeners.
         activity.confirmCancelView.setTag(1);
     }

@@ -13,7 +13,7 @@ final class SharpenDecreaseClickListener implements View.OnClickListener {
 	public final void onClick(final View arg0) {
 		// 减少效果
 		activity.progressBar.setProgress(activity.progressBar.getProgress() - 1);
-		// access$600 runs on every tap. access$700 runs only while the confirm view carries tag 1.
+		// resetUndoButton runs on every tap. hideConfirmButton runs only while the confirm view carries tag 1.
 		SharpenActivity.resetUndoButton(activity);
 		if (1 == Integer.valueOf(activity.confirmCancelView.getTag()
 				.toString())) {

@@ -11,7 +11,7 @@ final class SharpenIncreaseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View arg0) {
-		// Step up by one, then call access$600. access$700 follows only while the tag is 1.
+		// Step up by one, then call resetUndoButton. hideConfirmButton follows only while the tag is 1.
 		activity.progressBar.setProgress(activity.progressBar.getProgress() + 1);
 		SharpenActivity.resetUndoButton(activity);
 		if (1 == Integer.valueOf(activity.confirmCancelView.getTag()

@@ -39,7 +39,7 @@ public class TintActivity extends BaseActivity{
     private String language;
 
     // Undo: turns the undo/redo button over, puts the seek bar back to its middle and hides the confirm button.
-    static void access$200(TintActivity activity) {
+    static void undoAll(TintActivity activity) {
         // Type 1 means relative to self, so the button turns about its own centre; fillAfter keeps
         // it turned after the 500 ms.
         RotateAnimation rotateAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
@@ -59,7 +59,7 @@ public class TintActivity extends BaseActivity{
     }
 
     // Redo: turns the undo/redo button back and restores the last progress.
-    static void access$300(TintActivity activity) {
+    static void redoAll(TintActivity activity) {
         RotateAnimation rotateAnimation = new RotateAnimation(180.0F, 360.0F, 1, 0.5F, 1, 0.5F);
         rotateAnimation.setDuration(500L);
         rotateAnimation.setFillAfter(true);
@@ -75,7 +75,7 @@ public class TintActivity extends BaseActivity{
     }
 
     // Puts the undo/redo button into its undo state.
-    static void access$600(TintActivity activity) {
+    static void restoreUndoButton(TintActivity activity) {
         // Tag 0 means first edit, so the undo drawable is shown only now. Both checks read the tag
         // again, so a tag the first check set to 1 never triggers the second.
         if (Integer.valueOf(activity.undoRedoView.getTag().toString()).intValue() == 0) {
@@ -92,7 +92,7 @@ public class TintActivity extends BaseActivity{
     }
 
     // Hides the confirm/cancel button and marks it as confirm.
-    static void access$700(TintActivity activity) {
+    static void switchConfirmButton(TintActivity activity) {
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, 1, 0.5F, 1, 0.5F);
         scaleAnimation.setDuration(500L);
         scaleAnimation.setFillAfter(true);

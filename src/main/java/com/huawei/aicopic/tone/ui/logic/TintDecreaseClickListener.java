@@ -12,12 +12,12 @@ final class TintDecreaseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View arg0) {
-		// Step down by one, then call access$600. access$700 runs only while the confirm tag is 1.
+		// Step down by one, then call restoreUndoButton. switchConfirmButton runs only while the confirm tag is 1.
 		activity.progressBar.setProgress(activity.progressBar.getProgress() - 1);
-		TintActivity.access$600(activity);
+		TintActivity.restoreUndoButton(activity);
 		if (1 == Integer.valueOf(activity.confirmView.getTag()
 				.toString())) {
-			TintActivity.access$700(activity);
+			TintActivity.switchConfirmButton(activity);
 		}
 	}
 }

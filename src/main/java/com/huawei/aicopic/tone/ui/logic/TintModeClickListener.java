@@ -15,9 +15,9 @@ final class TintModeClickListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         if (1 == Integer.valueOf(this.activity.undoRedoView.getTag().toString())) {
-            TintActivity.access$200(this.activity);
+            TintActivity.undoAll(this.activity);
         } else if (2 == Integer.valueOf(this.activity.undoRedoView.getTag().toString())) {
-            TintActivity.access$300(this.activity);
+            TintActivity.redoAll(this.activity);
         }
 
     }

@@ -13,9 +13,9 @@ final class TintPlusClickListener implements View.OnClickListener {
         // setProgress triggers onProgressChanged, which renders the tint. The bar clamps at its
         // maximum.
         this.activity.progressBar.setProgress(this.activity.progressBar.getProgress() + 1);
-        TintActivity.access$600(this.activity);
+        TintActivity.restoreUndoButton(this.activity);
         if (1 == Integer.valueOf(this.activity.confirmView.getTag().toString())) {
-            TintActivity.access$700(this.activity);
+            TintActivity.switchConfirmButton(this.activity);
         }
 
     }

@@ -31,10 +31,10 @@ final class TintSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        TintActivity.access$600(this.activity);
+        TintActivity.restoreUndoButton(this.activity);
         // The tag must parse as an integer; 1 marks the cancel state.
         if (1 == Integer.valueOf(this.activity.confirmView.getTag().toString())) {
-            TintActivity.access$700(this.activity);
+            TintActivity.switchConfirmButton(this.activity);
         }
 
     }
