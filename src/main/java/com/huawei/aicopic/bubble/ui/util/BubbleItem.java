@@ -44,7 +44,7 @@ public abstract class BubbleItem {
 
     public abstract void draw(Canvas canvas);
 
-    public final Drawable getDrawable2() {
+    public final Drawable getDrawable() {
         return drawable;
     }
 

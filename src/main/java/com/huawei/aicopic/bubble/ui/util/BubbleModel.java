@@ -24,7 +24,7 @@ public interface BubbleModel {
 
     public abstract boolean isText();
 
-    public abstract boolean contains2(float x, float y);
+    public abstract boolean contains(float x, float y);
 
     public abstract void setSelected(boolean sell);
 

@@ -64,7 +64,7 @@ public final class BubbleSelectionManager {
         for (int i = 0; i <= bubbles.size() - 1; i++) {
             BubbleModel bubble = (BubbleModel) bubbles.get(i);
             k = bubble.getScale() + bubble.getRotation();//save x's distance + y's distance
-            if (bubble != null && bubble.contains2(x, y)) {
+            if (bubble != null && bubble.contains(x, y)) {
                 if (level > k) {
                     level = k;
                 }

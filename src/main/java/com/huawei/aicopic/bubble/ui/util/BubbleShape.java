@@ -180,7 +180,7 @@ public class BubbleShape implements BubbleModel, Cloneable
     }
 
     @Override
-    public final boolean contains2(float x, float y) {
+    public final boolean contains(float x, float y) {
         return (    (x >= left) 
                  && (x <= right) 
                  && (y >= top) 

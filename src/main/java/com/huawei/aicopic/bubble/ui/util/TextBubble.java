@@ -44,7 +44,7 @@ public final class TextBubble extends BubbleItem {
         // Bits 3 are ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, forced on for everything drawn on this
         // canvas.
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
-        sourceDrawable = getDrawable2();
+        sourceDrawable = getDrawable();
         // The drawable must be a BitmapDrawable, or this cast throws.
         sourceBitmap = ((BitmapDrawable) sourceDrawable).getBitmap();
         // A new bitmap is built on every draw, and contains() reads this one, so nothing hits
