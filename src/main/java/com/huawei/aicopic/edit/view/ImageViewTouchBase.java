@@ -51,7 +51,7 @@ public abstract class ImageViewTouchBase extends ImageView
     /**
      * Updates the drawable and imageState only; matrices are left untouched.
      */
-    private void applyBitmap(Bitmap bitmap, int i)
+    private void applyBitmap(Bitmap bitmap, int rotation)
     {
         super.setImageBitmap(bitmap);
         Drawable drawable = getDrawable();
@@ -60,26 +60,26 @@ public abstract class ImageViewTouchBase extends ImageView
             drawable.setDither(true);
         }
         imageState.setBitmap(bitmap);
-        imageState.setRotation(i);
+        imageState.setRotation(rotation);
     }
 
-    private void computeFitMatrix(RotatableBitmap rotatablebitmap, Matrix matrix)
+    private void computeFitMatrix(RotatableBitmap image, Matrix matrix)
     {
-        float f = getWidth();
-        float f1 = getHeight();
-        float f2 = rotatablebitmap.getRotatedWidth();
-        float f3 = rotatablebitmap.getRotatedHeight();
+        float width = getWidth();
+        float height = getHeight();
+        float imageWidth = image.getRotatedWidth();
+        float imageHeight = image.getRotatedHeight();
         matrix.reset();
-        Log.d("TouchBase", (new StringBuilder()).append("the view width and height is ").append(f).append(" ").append(f1).append("the bitmap width and height is ").append(f2).append(" ").append(f3).toString());
+        Log.d("TouchBase", (new StringBuilder()).append("the view width and height is ").append(width).append(" ").append(height).append("the bitmap width and height is ").append(imageWidth).append(" ").append(imageHeight).toString());
         // Takes the smaller of the two ratios, each capped at 5. For example, view 1080x1920 with
         // a 2160x1920 image gives min(0.5, 1.0) = 0.5,
         // and then a y offset of (1920-960)/2 = 480.
-        float f4 = Math.min(Math.min(f / f2, 5F), Math.min(f1 / f3, 5F));
+        float scale = Math.min(Math.min(width / imageWidth, 5F), Math.min(height / imageHeight, 5F));
         // Rotation first, then scale, then the centring translate; reordering the post calls
         // changes the result.
-        matrix.postConcat(rotatablebitmap.getRotationMatrix());
-        matrix.postScale(f4, f4);
-        matrix.postTranslate((f - f2 * f4) / 2.0F, (f1 - f3 * f4) / 2.0F);
+        matrix.postConcat(image.getRotationMatrix());
+        matrix.postScale(scale, scale);
+        matrix.postTranslate((width - imageWidth * scale) / 2.0F, (height - imageHeight * scale) / 2.0F);
     }
 
     /**
@@ -101,69 +101,70 @@ public abstract class ImageViewTouchBase extends ImageView
         return matrixValues[0];
     }
 
-    protected void translateImage(float f, float f1)
+    protected void translateImage(float dx, float dy)
     {
-        suppMatrix.postTranslate(f, f1);
+        suppMatrix.postTranslate(dx, dy);
     }
 
     /**
-     * f is an absolute supp scale clamped to maxScale, then turned into a factor relative to the
-     * current scale. For example, current 2 with target 3 posts a 1.5 scale about (f1, f2).
+     * scale is an absolute supp scale clamped to maxScale, then turned into a factor relative to
+     * the current scale. For example, current 2 with target 3 posts a 1.5 scale about
+     * (centerX, centerY).
      */
-    protected void zoomAt(float f, float f1, float f2)
+    protected void zoomAt(float scale, float centerX, float centerY)
     {
-        if (f > maxScale)
+        if (scale > maxScale)
         {
-            f = maxScale;
+            scale = maxScale;
         }
-        f /= getScale();
-        suppMatrix.postScale(f, f, f1, f2);
+        scale /= getScale();
+        suppMatrix.postScale(scale, scale, centerX, centerY);
         setImageMatrix(getDisplayMatrix());
         if (imageState.getBitmap() != null)
         {
             Matrix matrix = getDisplayMatrix();
-            RectF rectf = new RectF(0.0F, 0.0F, imageState.getBitmap().getWidth(), imageState.getBitmap().getHeight());
-            matrix.mapRect(rectf);
-            float f3 = rectf.height();
-            float f4 = rectf.width();
-            float f5 = 0.0F;
-            float f6;
-            float f7;
+            RectF bounds = new RectF(0.0F, 0.0F, imageState.getBitmap().getWidth(), imageState.getBitmap().getHeight());
+            matrix.mapRect(bounds);
+            float height = bounds.height();
+            float width = bounds.width();
+            float zero = 0.0F;
+            float dx;
+            float dy;
             // On each axis an image smaller than the view is centred. Otherwise a gap at the top
             // or left edge is closed first, then one at the bottom or right.
-            if (f3 < getHeight())
+            if (height < getHeight())
             {
-                f7 = (getHeight() - f3) / 2.0F - rectf.top;
+                dy = (getHeight() - height) / 2.0F - bounds.top;
             } else
-            if (rectf.top > 0.0F)
+            if (bounds.top > 0.0F)
             {
-                f7 = -rectf.top;
+                dy = -bounds.top;
             } else
-            if (rectf.bottom < getHeight())
+            if (bounds.bottom < getHeight())
             {
-                f7 = getHeight() - rectf.bottom;
+                dy = getHeight() - bounds.bottom;
             } else
             {
-                f7 = 0.0F;
+                dy = 0.0F;
             }
-            if (f4 < getWidth())
+            if (width < getWidth())
             {
-                f6 = (getWidth() - f4) / 2.0F - rectf.left;
+                dx = (getWidth() - width) / 2.0F - bounds.left;
             } else
-            if (rectf.left > 0.0F)
+            if (bounds.left > 0.0F)
             {
-                f6 = -rectf.left;
+                dx = -bounds.left;
             } else
-            if (rectf.right < getWidth())
+            if (bounds.right < getWidth())
             {
-                f6 = getWidth() - rectf.right;
+                dx = getWidth() - bounds.right;
             } else
             {
-                f6 = f5;
+                dx = zero;
             }
             // This goes through the overridable translateImage, so subclasses move their overlays
             // too.
-            translateImage(f6, f7);
+            translateImage(dx, dy);
             setImageMatrix(getDisplayMatrix());
         }
     }
@@ -173,26 +174,26 @@ public abstract class ImageViewTouchBase extends ImageView
         setImageState(new RotatableBitmap(bitmap), true);
     }
 
-    public final void setImageState(RotatableBitmap rotatablebitmap, boolean flag)
+    public final void setImageState(RotatableBitmap image, boolean resetZoom)
     {
         // Before the first layout the call is deferred to onLayout. Only the latest deferred call
         // is kept.
         if (getWidth() <= 0)
         {
-            pendingLayout = new DeferredSetImage(this, rotatablebitmap, flag);
+            pendingLayout = new DeferredSetImage(this, image, resetZoom);
         } else
         {
-            if (rotatablebitmap.getBitmap() != null)
+            if (image.getBitmap() != null)
             {
-                computeFitMatrix(rotatablebitmap, baseMatrix);
-                applyBitmap(rotatablebitmap.getBitmap(), rotatablebitmap.getRotation());
+                computeFitMatrix(image, baseMatrix);
+                applyBitmap(image.getBitmap(), image.getRotation());
             } else
             {
                 baseMatrix.reset();
                 setImageBitmap(null);
             }
-            // A true flag discards the user's zoom and pan.
-            if (flag)
+            // A true resetZoom discards the user's zoom and pan.
+            if (resetZoom)
             {
                 suppMatrix.reset();
             }
@@ -211,43 +212,43 @@ public abstract class ImageViewTouchBase extends ImageView
         }
     }
 
-    protected final void translateAndRefresh(float f, float f1)
+    protected final void translateAndRefresh(float dx, float dy)
     {
-        translateImage(f, f1);
+        translateImage(dx, dy);
         setImageMatrix(getDisplayMatrix());
     }
 
-    protected final void animateZoomTo(float f, float f1, float f2)
+    protected final void animateZoomTo(float scale, float centerX, float centerY)
     {
         // The scale difference is split into 300 steps and handed to ZoomAnimator with the start
         // time and starting scale.
-        float f3 = (f - getScale()) / (float)300;
-        float f4 = getScale();
-        long l = System.currentTimeMillis();
-        handler.post(new ZoomAnimator(this, l, f4, f3, f1, f2));
+        float scalePerMs = (scale - getScale()) / (float)300;
+        float startScale = getScale();
+        long startTime = System.currentTimeMillis();
+        handler.post(new ZoomAnimator(this, startTime, startScale, scalePerMs, centerX, centerY));
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        boolean flag = true;
+        boolean handled = true;
         // Back while zoomed resets the zoom about the centre and consumes the key; otherwise the
         // default handling applies.
-        if (i != KeyEvent.KEYCODE_BACK || getScale() <= 1.0F)
+        if (keyCode != KeyEvent.KEYCODE_BACK || getScale() <= 1.0F)
         {
-            flag = super.onKeyDown(i, keyevent);
+            handled = super.onKeyDown(keyCode, event);
         } else
         {
             zoomAt(1.0F, (float)getWidth() / 2.0F, (float)getHeight() / 2.0F);
         }
-        return flag;
+        return handled;
     }
 
-    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
-        super.onLayout(flag, i, j, k, l);
+        super.onLayout(changed, left, top, right, bottom);
         // The size must be stored before the deferred call runs, because setImageState reads it.
-        viewWidth = k - i;
-        viewHeight = l - j;
+        viewWidth = right - left;
+        viewHeight = bottom - top;
         Log.d("ToucheBase", (new StringBuilder()).append("the width and height is ").append(viewWidth).append(" ").append(viewHeight).toString());
         if (pendingLayout != null)
         {
