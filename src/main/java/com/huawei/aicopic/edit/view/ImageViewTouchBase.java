@@ -127,7 +127,6 @@ public abstract class ImageViewTouchBase extends ImageView
             matrix.mapRect(bounds);
             float height = bounds.height();
             float width = bounds.width();
-            float zero = 0.0F;
             float dx;
             float dy;
             // On each axis an image smaller than the view is centred. Otherwise a gap at the top
@@ -160,7 +159,7 @@ public abstract class ImageViewTouchBase extends ImageView
                 dx = getWidth() - bounds.right;
             } else
             {
-                dx = zero;
+                dx = 0.0F;
             }
             // This goes through the overridable translateImage, so subclasses move their overlays
             // too.
@@ -198,17 +197,15 @@ public abstract class ImageViewTouchBase extends ImageView
                 suppMatrix.reset();
             }
             setImageMatrix(getDisplayMatrix());
-            float f;
             if (imageState.getBitmap() == null)
             {
-                f = 1.0F;
+                maxScale = 1.0F;
             } else
             {
                 // Four times the larger ratio of rotated image size to the laid-out view size. For
                 // example, width 2160/1080 = 2 and height 960/1920 = 0.5 give maxScale 8.
-                f = Math.max((float)imageState.getRotatedWidth() / (float)viewWidth, (float)imageState.getRotatedHeight() / (float)viewHeight) * 4F;
+                maxScale = Math.max((float)imageState.getRotatedWidth() / (float)viewWidth, (float)imageState.getRotatedHeight() / (float)viewHeight) * 4F;
             }
-            maxScale = f;
         }
     }
 
@@ -222,7 +219,7 @@ public abstract class ImageViewTouchBase extends ImageView
     {
         // The scale difference is split into 300 steps and handed to ZoomAnimator with the start
         // time and starting scale.
-        float scalePerMs = (scale - getScale()) / (float)300;
+        float scalePerMs = (scale - getScale()) / 300F;
         float startScale = getScale();
         long startTime = System.currentTimeMillis();
         handler.post(new ZoomAnimator(this, startTime, startScale, scalePerMs, centerX, centerY));
@@ -238,7 +235,7 @@ public abstract class ImageViewTouchBase extends ImageView
             handled = super.onKeyDown(keyCode, event);
         } else
         {
-            zoomAt(1.0F, (float)getWidth() / 2.0F, (float)getHeight() / 2.0F);
+            zoomAt(1.0F, getWidth() / 2.0F, getHeight() / 2.0F);
         }
         return handled;
     }
