@@ -93,12 +93,12 @@ public abstract class ImageViewTouchBase extends ImageView
     }
 
     /**
-     * suppMatrix only ever gets scale and translate here, so value 0 is the scale.
+     * suppMatrix only ever gets scale and translate here, so its MSCALE_X value is the scale.
      */
     public final float getScale()
     {
         suppMatrix.getValues(matrixValues);
-        return matrixValues[0];
+        return matrixValues[Matrix.MSCALE_X];
     }
 
     protected void translateImage(float dx, float dy)
