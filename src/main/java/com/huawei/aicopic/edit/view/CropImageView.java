@@ -43,31 +43,31 @@ public class CropImageView extends ImageViewTouchBase implements GestureDetector
      * Clears every box's selection, then selects the first box whose hitTest is not 1. At most one
      * box stays selected.
      */
-    private void selectBox(MotionEvent motionevent)
+    private void selectBox(MotionEvent event)
     {
         for (int i = 0; i < cropBoxes.size(); i++)
         {
-            CropBox cropbox = (CropBox)cropBoxes.get(i);
-            cropbox.selected = false;
-            cropbox.update();
+            CropBox box = (CropBox)cropBoxes.get(i);
+            box.selected = false;
+            box.update();
         }
 
         // The index advances only on a miss, so when boxes overlap the earliest one in the list
         // wins.
-        for (int j = 0; j < cropBoxes.size();) 
+        for (int i = 0; i < cropBoxes.size();) 
         {
-            CropBox cropbox1 = (CropBox)cropBoxes.get(j);
-            if (cropbox1.hitTest(motionevent.getX(), motionevent.getY()) != 1)
+            CropBox box = (CropBox)cropBoxes.get(i);
+            if (box.hitTest(event.getX(), event.getY()) != 1)
             {
-                if (!cropbox1.selected)
+                if (!box.selected)
                 {
-                    cropbox1.selected = true;
-                    cropbox1.update();
+                    box.selected = true;
+                    box.update();
                 }
                 break;
             } else
             {
-                j++;
+                i++;
             }
         }
 
@@ -128,14 +128,14 @@ public class CropImageView extends ImageViewTouchBase implements GestureDetector
      * super only moves suppMatrix, so every box matrix gets the same delta to stay aligned with
      * the image.
      */
-    protected final void translateImage(float f, float f1)
+    protected final void translateImage(float dx, float dy)
     {
-        super.translateImage(f, f1);
+        super.translateImage(dx, dy);
         for (int i = 0; i < cropBoxes.size(); i++)
         {
-            CropBox cropbox = (CropBox)cropBoxes.get(i);
-            cropbox.matrix.postTranslate(f, f1);
-            cropbox.update();
+            CropBox box = (CropBox)cropBoxes.get(i);
+            box.matrix.postTranslate(dx, dy);
+            box.update();
         }
 
     }
@@ -144,26 +144,26 @@ public class CropImageView extends ImageViewTouchBase implements GestureDetector
      * super.zoomAt recentres through translateImage, which also shifts the boxes; copying the
      * final image matrix here overrides that shift.
      */
-    protected final void zoomAt(float f, float f1, float f2)
+    protected final void zoomAt(float scale, float centerX, float centerY)
     {
-        super.zoomAt(f, f1, f2);
+        super.zoomAt(scale, centerX, centerY);
         for (Iterator iterator = cropBoxes.iterator(); iterator.hasNext();)
         {
-            CropBox cropbox = (CropBox)iterator.next();
-            cropbox.matrix.set(getImageMatrix());
-            cropbox.update();
+            CropBox box = (CropBox)iterator.next();
+            box.matrix.set(getImageMatrix());
+            box.update();
         }
 
     }
 
-    public final void setAspectMode(int i)
+    public final void setAspectMode(int mode)
     {
-        aspectMode = i;
+        aspectMode = mode;
     }
 
-    public final void setCropState(CropController cropcontroller)
+    public final void setCropState(CropController controller)
     {
-        cropState = cropcontroller;
+        cropState = controller;
     }
 
     public final int getAspectMode()
@@ -171,21 +171,21 @@ public class CropImageView extends ImageViewTouchBase implements GestureDetector
         return aspectMode;
     }
 
-    public final void setDimMode(int i)
+    public final void setDimMode(int mode)
     {
-        dimMode = i;
+        dimMode = mode;
     }
 
-    public final void setStyleMode(int i)
+    public final void setStyleMode(int mode)
     {
-        styleMode = i;
+        styleMode = mode;
     }
 
     /**
      * Returning true on down makes the detector, and so onTouchEvent, claim the gesture, so later
      * events keep arriving.
      */
-    public boolean onDown(MotionEvent motionevent)
+    public boolean onDown(MotionEvent event)
     {
         return true;
     }
@@ -195,13 +195,13 @@ public class CropImageView extends ImageViewTouchBase implements GestureDetector
         super.onDraw(canvas);
         for (int i = 0; i < cropBoxes.size(); i++)
         {
-            CropBox cropbox = (CropBox)cropBoxes.get(i);
-            cropbox.draw(canvas);
+            CropBox box = (CropBox)cropBoxes.get(i);
+            box.draw(canvas);
         }
 
     }
 
-    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public boolean onFling(MotionEvent down, MotionEvent event, float velocityX, float velocityY)
     {
         return true;
     }
@@ -209,36 +209,36 @@ public class CropImageView extends ImageViewTouchBase implements GestureDetector
     /**
      * super refits the base matrix to the new size, so the boxes copy the resulting image matrix.
      */
-    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
         Log.d("CropImageView", "cropimageview on layout");
-        super.onLayout(flag, i, j, k, l);
+        super.onLayout(changed, left, top, right, bottom);
         if (imageState.getBitmap() != null)
         {
             for (Iterator iterator = cropBoxes.iterator(); iterator.hasNext();)
             {
-                CropBox cropbox = (CropBox)iterator.next();
-                cropbox.matrix.set(getImageMatrix());
-                cropbox.update();
+                CropBox box = (CropBox)iterator.next();
+                box.matrix.set(getImageMatrix());
+                box.update();
             }
 
         }
     }
 
-    public void onLongPress(MotionEvent motionevent)
+    public void onLongPress(MotionEvent event)
     {
     }
 
-    public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public boolean onScroll(MotionEvent down, MotionEvent event, float distanceX, float distanceY)
     {
         return true;
     }
 
-    public void onShowPress(MotionEvent motionevent)
+    public void onShowPress(MotionEvent event)
     {
     }
 
-    public boolean onSingleTapUp(MotionEvent motionevent)
+    public boolean onSingleTapUp(MotionEvent event)
     {
         return true;
     }
@@ -247,43 +247,43 @@ public class CropImageView extends ImageViewTouchBase implements GestureDetector
      * Once cropState.applied is set, touches are refused. Actions 0, 1 and 2 are down, up and
      * move.
      */
-    public boolean onTouchEvent(MotionEvent motionevent)
+    public boolean onTouchEvent(MotionEvent event)
     {
-        boolean flag;
+        boolean handled;
         if (cropState.applied)
         {
-            flag = false;
+            handled = false;
         } else
         {
-            switch (motionevent.getAction())
+            switch (event.getAction())
             {
             case 0:
                 if (cropState.active)
                 {
-                    selectBox(motionevent);
+                    selectBox(event);
                 } else
                 {
-                    for (int j = 0; j < cropBoxes.size(); j++)
+                    for (int i = 0; i < cropBoxes.size(); i++)
                     {
-                        CropBox cropbox = (CropBox)cropBoxes.get(j);
-                        int k = cropbox.hitTest(motionevent.getX(), motionevent.getY());
-                        if (k != 1)
+                        CropBox box = (CropBox)cropBoxes.get(i);
+                        int hit = box.hitTest(event.getX(), event.getY());
+                        if (hit != 1)
                         {
-                            hitRegion = k;
-                            activeBox = cropbox;
-                            lastX = motionevent.getX();
-                            lastY = motionevent.getY();
-                            CropMode cropmode;
+                            hitRegion = hit;
+                            activeBox = box;
+                            lastX = event.getX();
+                            lastY = event.getY();
+                            CropMode mode;
                             // Hit region 32 moves the whole box; any other hit resizes it from
                             // that region.
                             if (hitRegion == 32)
                             {
-                                cropmode = CropMode.Move;
+                                mode = CropMode.Move;
                             } else
                             {
-                                cropmode = CropMode.Grow;
+                                mode = CropMode.Grow;
                             }
-                            activeBox.setMode(cropmode);
+                            activeBox.setMode(mode);
                             break;
                         }
                     }
@@ -297,17 +297,17 @@ public class CropImageView extends ImageViewTouchBase implements GestureDetector
             case 1:
                 if (cropState.active)
                 {
-                    for (int l = 0; l < cropBoxes.size(); l++)
+                    for (int i = 0; i < cropBoxes.size(); i++)
                     {
-                        CropBox cropbox3 = (CropBox)cropBoxes.get(l);
-                        if (cropbox3.selected)
+                        CropBox box = (CropBox)cropBoxes.get(i);
+                        if (box.selected)
                         {
-                            cropState.cropRegion = cropbox3;
-                            for (int j1 = 0; j1 < cropBoxes.size(); j1++)
+                            cropState.cropRegion = box;
+                            for (int other = 0; other < cropBoxes.size(); other++)
                             {
-                                if (j1 != l)
+                                if (other != i)
                                 {
-                                    ((CropBox)cropBoxes.get(j1)).locked = true;
+                                    ((CropBox)cropBoxes.get(other)).locked = true;
                                 }
                             }
 
@@ -327,7 +327,7 @@ public class CropImageView extends ImageViewTouchBase implements GestureDetector
             case 2:
                 if (cropState.active)
                 {
-                    selectBox(motionevent);
+                    selectBox(event);
                 } else
                 if (activeBox != null)
                 {
@@ -338,27 +338,27 @@ public class CropImageView extends ImageViewTouchBase implements GestureDetector
                     activeBox.setStyleMode(styleMode);
                     // Deltas are taken from the previous move, not from the down point, so lastX
                     // and lastY must be updated after each resize.
-                    float f = motionevent.getX() - lastX;
-                    float f1 = motionevent.getY() - lastY;
-                    activeBox.resizeBy(hitRegion, f, f1);
+                    float dx = event.getX() - lastX;
+                    float dy = event.getY() - lastY;
+                    activeBox.resizeBy(hitRegion, dx, dy);
                     // A broadcast is sent on every move, carrying the crop rect size truncated to
                     // int.
-                    Intent Intent = new Intent("the view is change");
+                    Intent intent = new Intent("the view is change");
                     Bundle bundle = new Bundle();
                     bundle.putInt("mSizeWidth", (int)activeBox.cropRect.width());
                     bundle.putInt("mSizeHeight", (int)activeBox.cropRect.height());
-                    Intent.putExtras(bundle);
-                    getContext().sendBroadcast(Intent);
-                    lastX = motionevent.getX();
-                    lastY = motionevent.getY();
+                    intent.putExtras(bundle);
+                    getContext().sendBroadcast(intent);
+                    lastX = event.getX();
+                    lastY = event.getY();
                 }
                 break;
             }
             // Every event not refused above, including ones already handled, also reaches the
             // gesture detector.
-            flag = gestureDetector.onTouchEvent(motionevent);
+            handled = gestureDetector.onTouchEvent(event);
         }
-        return flag;
+        return handled;
     }
 
 
