@@ -244,8 +244,7 @@ public class CropImageView extends ImageViewTouchBase implements GestureDetector
     }
 
     /**
-     * Once cropState.applied is set, touches are refused. Actions 0, 1 and 2 are down, up and
-     * move.
+     * Once cropState.applied is set, touches are refused.
      */
     public boolean onTouchEvent(MotionEvent event)
     {
@@ -257,7 +256,7 @@ public class CropImageView extends ImageViewTouchBase implements GestureDetector
         {
             switch (event.getAction())
             {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (cropState.active)
                 {
                     selectBox(event);
@@ -294,7 +293,7 @@ public class CropImageView extends ImageViewTouchBase implements GestureDetector
             // In selection mode the selected box becomes cropState.cropRegion, every other box is
             // locked and selection mode ends. This returns early, skipping the gesture detector
             // and leaving activeBox as it was.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (cropState.active)
                 {
                     for (int i = 0; i < cropBoxes.size(); i++)
@@ -324,7 +323,7 @@ public class CropImageView extends ImageViewTouchBase implements GestureDetector
                 activeBox = null;
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (cropState.active)
                 {
                     selectBox(event);
