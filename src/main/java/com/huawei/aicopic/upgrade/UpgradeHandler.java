@@ -29,10 +29,10 @@ public final class UpgradeHandler  extends ParseHandler
     }
     
     @Override
-    public void characters(char[] ac, int i, int j)
+    public void characters(char[] ch, int start, int length)
     {
         // A parser may hand one text over in several chunks, so the chunks are joined.
-        String temp = text.append(ac, i, j).toString();
+        String temp = text.append(ch, start, length).toString();
         // Whitespace-only text between tags is skipped so it cannot overwrite a field.
         if(temp.trim().length() == 0)
             return;
@@ -77,24 +77,24 @@ public final class UpgradeHandler  extends ParseHandler
         upgradeBean.setList(components);
     }
 
-    public void endElement(String s, String s1, String s2)
+    public void endElement(String uri, String localName, String qName)
     {
         // A component is added on its closing tag; a new object is started at its opening tag, so
         // entries never share fields.
-        if("component".equals(s1.toLowerCase()))
+        if("component".equals(localName.toLowerCase()))
             components.add(component);
         // Resets the element name so text after a closing tag matches no field.
         currentElement = "default";
         text.setLength(0);
     }
 
-    public void startElement(String s, String s1, String s2, Attributes attributes)
+    public void startElement(String uri, String localName, String qName, Attributes attributes)
     {
     	Log.d(TAG, "startElement");
         // Names are lowercased, so matching ignores case; an empty local name keeps the previous
         // element name.
-        if(!TextUtils.isEmpty(s1))
-            currentElement = s1.toLowerCase();
+        if(!TextUtils.isEmpty(localName))
+            currentElement = localName.toLowerCase();
         text.setLength(0);
         if("component".equals(currentElement))
             component = new UpdateComponent();
