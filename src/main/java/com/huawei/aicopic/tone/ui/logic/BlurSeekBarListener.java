@@ -15,12 +15,12 @@ final class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public final void onProgressChanged(final SeekBar arg0, final int arg1,
+	public final void onProgressChanged(final SeekBar arg0, final int progress,
 			final boolean arg2) {
-		activity.imageParams.setStrength(arg1);
+		activity.imageParams.setStrength(progress);
 		// Zero is not stored, so savedProgress keeps the last non-zero level.
-		if (arg1 != 0) {
-			activity.savedProgress = arg1;
+		if (progress != 0) {
+			activity.savedProgress = progress;
 		}
 	}
 

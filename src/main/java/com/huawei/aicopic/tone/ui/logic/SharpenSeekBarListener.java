@@ -13,12 +13,12 @@ final class SharpenSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public final void onProgressChanged(final SeekBar arg0, final int arg1,
+    public final void onProgressChanged(final SeekBar arg0, final int progress,
             final boolean arg2) {
-        activity.nativeProcessor.setStrength(arg1);
+        activity.nativeProcessor.setStrength(progress);
         // Zero is not recorded, so progress keeps the last non-zero level.
-        if (arg1 != 0) {
-            activity.progress = arg1;
+        if (progress != 0) {
+            activity.progress = progress;
         }
 
         // The pixels are copied into the bitmap and shown only when the native call reports
