@@ -15,8 +15,8 @@ import com.huawei.aicopic.shared.ImageSaveTask;
 final class ConfirmCancelListener implements View.OnClickListener {
     final RotateActivity activity;
 
-    ConfirmCancelListener(RotateActivity paramEditPicActivity) {
-        this.activity = paramEditPicActivity;
+    ConfirmCancelListener(RotateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

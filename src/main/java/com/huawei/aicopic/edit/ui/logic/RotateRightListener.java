@@ -12,8 +12,8 @@ import android.view.animation.ScaleAnimation;
 final class RotateRightListener implements View.OnClickListener {
     private RotateActivity activity;
 
-    RotateRightListener(RotateActivity paramEditPicActivity) {
-        this.activity = paramEditPicActivity;
+    RotateRightListener(RotateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
