@@ -147,14 +147,14 @@ public class FixRedEyeActivity  extends BaseActivity  implements ValueChangeList
     }
     
     @Override
-    public final void onValuesChanged(float x, float y, int radius, boolean antuapply)
+    public final void onValuesChanged(float x, float y, int radius, boolean apply)
     {
         int t_x = (int) x;
         int t_y = (int) y;
         boolean t_result = false;
         // This is true only for a short tap inside the ring. Any other touch only moves the
         // preview.
-        if (antuapply)
+        if (apply)
         {
             params.setEyeX(t_x);
             params.setEyeY(t_y);
