@@ -243,8 +243,8 @@ public class BrowseActivity extends Activity implements View.OnClickListener, Co
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton btnView, boolean arg1) {
-        if (arg1) {
+    public void onCheckedChanged(CompoundButton btnView, boolean isChecked) {
+        if (isChecked) {
             this.initViews();
         }
     }
