@@ -36,17 +36,17 @@ final class SaveConfirmListener implements DialogInterface.OnClickListener
      *            The specified activity.
      * @param text
      *            The specified edit text of image name.
-     * @param spinner1
+     * @param formatSpinner
      *            The specified spinner of file format.
-     * @param spinner2
+     * @param folderSpinner
      *            The specified spinner of folder.
      */
-    SaveConfirmListener(SaveShareActivity activity, EditText text, Spinner spinner1, Spinner spinner2)
+    SaveConfirmListener(SaveShareActivity activity, EditText text, Spinner formatSpinner, Spinner folderSpinner)
     {
         this.activity = activity;
         nameField = text;
-        formatSpinner = spinner1;
-        folderSpinner = spinner2;
+        this.formatSpinner = formatSpinner;
+        this.folderSpinner = folderSpinner;
     }
 
     @Override
