@@ -49,7 +49,7 @@ public class RedEyeImageView extends ImageView implements View.OnTouchListener
      */
     private float scale = 0;
     
-    private Matrix m;
+    private Matrix drawMatrix;
     
     private ValueChangeListener callback = null; // callback函数
     
@@ -117,7 +117,7 @@ public class RedEyeImageView extends ImageView implements View.OnTouchListener
     {
         // 判断是否达到放大上限
         float[] f = new float[9];
-        m.getValues(f);
+        drawMatrix.getValues(f);
         // Index 0 is the matrix x-scale. Zooming stops once it exceeds 20.
         if (f[0] > 20.0)
         {
@@ -183,11 +183,11 @@ public class RedEyeImageView extends ImageView implements View.OnTouchListener
             imageCenterX = originwidth / 2.0f;
             // 计算图片与显示区域的比例
             scale = 1.0f * originwidth / width;
-            m = new Matrix();
-            m.postConcat(getImageMatrix());
+            drawMatrix = new Matrix();
+            drawMatrix.postConcat(getImageMatrix());
             // Doubling the matrix around the view centre halves the image pixels per screen pixel,
             // so scale becomes ≈ 1.85 in the example.
-            m.postScale(2.0f, 2.0f, getWidth() / 2, getHeight() / 2);
+            drawMatrix.postScale(2.0f, 2.0f, getWidth() / 2, getHeight() / 2);
             scale = scale / 2;
             firstDraw = !firstDraw;
         }
@@ -222,7 +222,7 @@ public class RedEyeImageView extends ImageView implements View.OnTouchListener
             centerX = (boundLeft + boundRight) / 2;
             // Moves the image by the shift of the ring centre since requestRecenter saved it, so
             // the same image point stays under the ring.
-            m.postTranslate(centerX - anchorX, centerY - anchorY);
+            drawMatrix.postTranslate(centerX - anchorX, centerY - anchorY);
             recenter = !recenter;
         }
         // zoomout is set by zoomIn and zoomOut and reset at the end of each draw, so each call
@@ -231,19 +231,19 @@ public class RedEyeImageView extends ImageView implements View.OnTouchListener
         {
             // 无缩放
             case 0:
-                m.postScale(1.0f, 1.0f, getWidth() / 2, getHeight() / 2);
+                drawMatrix.postScale(1.0f, 1.0f, getWidth() / 2, getHeight() / 2);
                 break;
             // 放大
             case 1:
-                m.postScale(1.05f, 1.05f, getWidth() / 2, getHeight() / 2);
+                drawMatrix.postScale(1.05f, 1.05f, getWidth() / 2, getHeight() / 2);
                 break;
             // 缩小
             case 2:
-                m.postScale(0.952381f, 0.952381f, getWidth() / 2, getHeight() / 2);
+                drawMatrix.postScale(0.952381f, 0.952381f, getWidth() / 2, getHeight() / 2);
                 break;
             default:
         }
-        canvas.drawBitmap(bitmap, m, null);
+        canvas.drawBitmap(bitmap, drawMatrix, null);
         // 绘制大圆环的效果
         Path clippingPath = new Path();
         Paint pBack = new Paint();
@@ -303,8 +303,8 @@ public class RedEyeImageView extends ImageView implements View.OnTouchListener
                     // scale 1.85 moves it 18.5 px.
                     imageCenterX = imageCenterX - scale * dx;
                     imageCenterY = imageCenterY - scale * dy;
-                    m.postTranslate(dx, dy);
-                    setImageMatrix(m);
+                    drawMatrix.postTranslate(dx, dy);
+                    setImageMatrix(drawMatrix);
                     invalidate();
                     downY = event.getY();
                     downX = event.getX();
