@@ -111,14 +111,14 @@ public class MosaicImageView extends ImageView {
 
     /**
      * set values.
-     * @param bittmap bittmap
+     * @param bitmap bitmap
      * @param width width
      * @param height height
      */
-    public final void setup(final Bitmap bittmap, final int width, final int height) {
+    public final void setup(final Bitmap bitmap, final int width, final int height) {
         bitmapWidth = width;
         bitmapHeight = height;
-        sourceBitmap = bittmap;
+        sourceBitmap = bitmap;
         eraseMode = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
         clearMode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
         maskPaint = new Paint();
@@ -260,8 +260,8 @@ public class MosaicImageView extends ImageView {
     }
 
     @Override
-    public void setImageBitmap(final Bitmap paramBitmap) {
-        super.setImageBitmap(paramBitmap);
-        resultBitmap = paramBitmap;
+    public void setImageBitmap(final Bitmap bitmap) {
+        super.setImageBitmap(bitmap);
+        resultBitmap = bitmap;
     }
 }
