@@ -21,7 +21,7 @@ final class TopLensAlphaSeekListener implements SeekBar.OnSeekBarChangeListener 
     public final void onProgressChanged(SeekBar seekBar, int progress,
             boolean fromUser) {
         // Progress is used directly as the alpha of the preview color.
-        activity.hueIndex = progress;
+        activity.alpha = progress;
         // The label shows the percent of 255, truncated. For example, 128 gives "50%".
         activity.opacityProgressText.setText(String.valueOf(
                 (int) (progress * 100.0F / 255.0F)).concat("%"));

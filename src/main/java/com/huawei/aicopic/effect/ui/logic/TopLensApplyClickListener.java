@@ -30,9 +30,9 @@ final class TopLensApplyClickListener implements View.OnClickListener {
             activity.colorPopup.dismiss();
         }
         // Set the color on nativeEffect before it is passed to the native call below.
-        activity.nativeEffect.setColorA(activity.undoCount);
+        activity.nativeEffect.setColorA(activity.previewColor);
         activity.fillViewWithColor(activity.firstColorImageView,
-                activity.undoCount);
+                activity.previewColor);
         boolean isProcess = NativeImageOps.applyOperation(
                 (byte) 44, activity.nativeEffect);
         // The bitmap is refilled from sourcePixels and shown only when the native call succeeds;

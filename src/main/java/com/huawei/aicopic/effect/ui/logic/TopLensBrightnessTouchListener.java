@@ -31,15 +31,15 @@ final class TopLensBrightnessTouchListener implements View.OnTouchListener {
                 .setWidth(activity.satWidth);
         activity.brightnessSeekBar
                 .setProgressDrawable(activity.gradientHelper);
-        // hueIndex supplies the alpha, and the RGB channels are scaled by unitScale. For example,
-        // 255 at 0.4 gives 102.
-        activity.undoCount = Color
-                .argb(activity.hueIndex,
-                        (int) (activity.rgbBuffer[0] * activity.unitScale),
-                        (int) (activity.rgbBuffer[1] * activity.unitScale),
-                        (int) (activity.rgbBuffer[2] * activity.unitScale));
+        // alpha goes in unchanged, and the RGB channels are scaled by brightnessScale. For
+        // example, 255 at 0.4 gives 102.
+        activity.previewColor = Color
+                .argb(activity.alpha,
+                        (int) (activity.rgbBuffer[0] * activity.brightnessScale),
+                        (int) (activity.rgbBuffer[1] * activity.brightnessScale),
+                        (int) (activity.rgbBuffer[2] * activity.brightnessScale));
         activity.fillViewWithColor(activity.showColorImageView,
-                activity.undoCount);
+                activity.previewColor);
         // Returning false keeps the seek bar's own touch handling.
         return false;
     }

@@ -58,7 +58,7 @@ public class TopLensFilterActivity extends BaseActivity {
 	SeekBar toneSeekBar;
 	ImageView firstColorImageView;
 	int[] rgbBuffer = new int[INT_NUM_THREE];
-	double unitScale;
+	double brightnessScale;
 	float satWidth;
 	private Bitmap resultBitmap;
 	private Bundle extras;
@@ -85,7 +85,7 @@ public class TopLensFilterActivity extends BaseActivity {
 
 	private static final int DEFAULT_HUE_VALUE = 0;
 
-    int hueIndex;
+    int alpha;
     //Width of one hue segment
     private static final int LEFT_HUE_SCOPE = 60;
     //Hue
@@ -112,7 +112,7 @@ public class TopLensFilterActivity extends BaseActivity {
 
     ImageView undoRedoImageView;
     ImageView confirmCancelImageView;
-    int undoCount;
+    int previewColor;
     AnimationImageView processImageView;
 
     int imageHeight;

@@ -22,7 +22,7 @@ final class TopLensOpacitySeekListener implements SeekBar.OnSeekBarChangeListene
             boolean fromUser) {
         // Progress becomes the multiplier for the RGB channels. For example, 75 gives 0.75 and the
         // label "75%".
-        activity.unitScale = progress / 100.0;
+        activity.brightnessScale = progress / 100.0;
         activity.brightnessProgressText.setText(new StringBuilder(String.valueOf(progress)).append("%").toString());
         // Saved so the reset listener can restore this bar.
         activity.currBrightness = progress;

@@ -31,13 +31,13 @@ final class TopLensPreviewTouchListener implements View.OnTouchListener {
                 .setWidth(activity.satWidth);
         activity.brightnessSeekBar
                 .setProgressDrawable(activity.gradientHelper);
-        // hueIndex is the alpha, and each RGB channel is scaled by unitScale. For example, 200 at
-        // 0.5 gives 100.
-        activity.undoCount = Color.argb(
-                activity.hueIndex, (int) (activity.rgbBuffer[0] * activity.unitScale),
-                (int) (activity.rgbBuffer[1] * activity.unitScale), (int) (activity.rgbBuffer[2] * activity.unitScale));
+        // alpha goes in unchanged, and each RGB channel is scaled by brightnessScale. For example,
+        // 200 at 0.5 gives 100.
+        activity.previewColor = Color.argb(
+                activity.alpha, (int) (activity.rgbBuffer[0] * activity.brightnessScale),
+                (int) (activity.rgbBuffer[1] * activity.brightnessScale), (int) (activity.rgbBuffer[2] * activity.brightnessScale));
         activity.fillViewWithColor(activity.showColorImageView,
-                activity.undoCount);
+                activity.previewColor);
         // Returning false leaves the event to the seek bar, so dragging still works.
         return false;
     }

@@ -25,7 +25,7 @@ final class TopLensResetClickListener implements View.OnClickListener {
             activity.currHue = 0;
             activity.currBrightness = 75;
             activity.currTransparency = 255;
-            activity.undoCount = activity.selectedColor;
+            activity.previewColor = activity.selectedColor;
             activity.gradientHelper
                     .setRgb(activity.hsvRgb);
             // rgbBuffer now refers to the same array as hsvRgb, not a copy.
@@ -43,7 +43,7 @@ final class TopLensResetClickListener implements View.OnClickListener {
         activity.colorPopup.showAsDropDown(activity.anchorLayout,
                 activity.popupX, activity.popupYOffset);
         activity.fillViewWithColor(activity.showColorImageView,
-                activity.undoCount);
+                activity.previewColor);
 
     }
 

@@ -31,13 +31,13 @@ final class TopLensSaturationTouchListener implements View.OnTouchListener {
                 .setWidth(activity.satWidth);
         activity.brightnessSeekBar
                 .setProgressDrawable(activity.gradientHelper);
-        // hueIndex is the alpha, and each RGB channel is multiplied by unitScale. For example, 180
-        // at 0.5 gives 90.
-        activity.undoCount = Color.argb(
-                activity.hueIndex, (int) (activity.rgbBuffer[0] * activity.unitScale),
-                (int) (activity.rgbBuffer[1] * activity.unitScale), (int) (activity.rgbBuffer[2] * activity.unitScale));
+        // alpha goes in unchanged, and each RGB channel is multiplied by brightnessScale. For
+        // example, 180 at 0.5 gives 90.
+        activity.previewColor = Color.argb(
+                activity.alpha, (int) (activity.rgbBuffer[0] * activity.brightnessScale),
+                (int) (activity.rgbBuffer[1] * activity.brightnessScale), (int) (activity.rgbBuffer[2] * activity.brightnessScale));
         activity.fillViewWithColor(activity.showColorImageView,
-                activity.undoCount);
+                activity.previewColor);
         // Returning false lets the seek bar handle the touch as well.
         return false;
     }
