@@ -456,10 +456,10 @@ public class TopLensFilterActivity extends BaseActivity {
 			opacitySeekBar = (SeekBar)lensChooseView.findViewById(R.id.opacityseek);
 
 			opacitySeekBar.setOnTouchListener(new TopLensSaturationTouchListener(TopLensFilterActivity.this));
-			opacitySeekBar.setOnSeekBarChangeListener(new TopLensAlphaSeekListener(TopLensFilterActivity.this));
+			opacitySeekBar.setOnSeekBarChangeListener(new TopLensOpacitySeekListener(TopLensFilterActivity.this));
 			brightnessSeekBar = (SeekBar)lensChooseView.findViewById(R.id.briseek);
 			brightnessSeekBar.setOnTouchListener(new TopLensPreviewTouchListener(TopLensFilterActivity.this));
-			brightnessSeekBar.setOnSeekBarChangeListener(new TopLensOpacitySeekListener(TopLensFilterActivity.this));
+			brightnessSeekBar.setOnSeekBarChangeListener(new TopLensBrightnessSeekListener(TopLensFilterActivity.this));
 			chooseColorLayout = (RelativeLayout)lensChooseView.findViewById(R.id.choosecolor);
 			chooseColorLayout.setOnClickListener(new TopLensApplyClickListener(TopLensFilterActivity.this));
 

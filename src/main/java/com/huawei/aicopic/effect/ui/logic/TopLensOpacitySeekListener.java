@@ -2,7 +2,7 @@ package com.huawei.aicopic.effect.ui.logic;
 
 import android.widget.SeekBar;
 
-/** 亮度拖动条的变动监听器 */
+/** 透明度拖动条的变动监听器 */
 final class TopLensOpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
 
     /** 监听器所属Activity */
@@ -20,12 +20,13 @@ final class TopLensOpacitySeekListener implements SeekBar.OnSeekBarChangeListene
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress,
             boolean fromUser) {
-        // Progress becomes the multiplier for the RGB channels. For example, 75 gives 0.75 and the
-        // label "75%".
-        activity.brightnessScale = progress / 100.0;
-        activity.brightnessProgressText.setText(new StringBuilder(String.valueOf(progress)).append("%").toString());
+        // Progress is used directly as the alpha of the preview color.
+        activity.alpha = progress;
+        // The label shows the percent of 255, truncated. For example, 128 gives "50%".
+        activity.opacityProgressText.setText(String.valueOf(
+                (int) (progress * 100.0F / 255.0F)).concat("%"));
         // Saved so the reset listener can restore this bar.
-        activity.currBrightness = progress;
+        activity.currTransparency = progress;
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.huawei.aicopic.effect.ui.logic;
 
 import android.widget.SeekBar;
 
-/** 透明度拖动条的变动监听器 */
-final class TopLensAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
+/** 亮度拖动条的变动监听器 */
+final class TopLensBrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     /** 监听器所属Activity */
     private TopLensFilterActivity activity;
@@ -13,20 +13,19 @@ final class TopLensAlphaSeekListener implements SeekBar.OnSeekBarChangeListener 
      * 
      * @param carrier 传入的效果对象
      */
-    TopLensAlphaSeekListener(TopLensFilterActivity carrier) {
+    TopLensBrightnessSeekListener(TopLensFilterActivity carrier) {
         this.activity = carrier;
     }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress,
             boolean fromUser) {
-        // Progress is used directly as the alpha of the preview color.
-        activity.alpha = progress;
-        // The label shows the percent of 255, truncated. For example, 128 gives "50%".
-        activity.opacityProgressText.setText(String.valueOf(
-                (int) (progress * 100.0F / 255.0F)).concat("%"));
+        // Progress becomes the multiplier for the RGB channels. For example, 75 gives 0.75 and the
+        // label "75%".
+        activity.brightnessScale = progress / 100.0;
+        activity.brightnessProgressText.setText(new StringBuilder(String.valueOf(progress)).append("%").toString());
         // Saved so the reset listener can restore this bar.
-        activity.currTransparency = progress;
+        activity.currBrightness = progress;
     }
 
     @Override
