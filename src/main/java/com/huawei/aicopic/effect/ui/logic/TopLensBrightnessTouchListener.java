@@ -20,8 +20,8 @@ final class TopLensBrightnessTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Refreshes the gradient and the preview color on every touch event, so the preview follows
-     * the drag.
+     * Rebuilds the brightness gradient and the preview color on every touch event, including down,
+     * move and up.
      */
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
@@ -31,16 +31,14 @@ final class TopLensBrightnessTouchListener implements View.OnTouchListener {
                 .setWidth(activity.satWidth);
         activity.brightnessSeekBar
                 .setProgressDrawable(activity.gradientHelper);
-        // alpha goes in unchanged, and the RGB channels are scaled by brightnessScale. For
-        // example, 255 at 0.4 gives 102.
-        activity.previewColor = Color
-                .argb(activity.alpha,
-                        (int) (activity.rgbBuffer[0] * activity.brightnessScale),
-                        (int) (activity.rgbBuffer[1] * activity.brightnessScale),
-                        (int) (activity.rgbBuffer[2] * activity.brightnessScale));
+        // alpha goes in unchanged, and each RGB channel is scaled by brightnessScale. For example,
+        // 200 at 0.5 gives 100.
+        activity.previewColor = Color.argb(
+                activity.alpha, (int) (activity.rgbBuffer[0] * activity.brightnessScale),
+                (int) (activity.rgbBuffer[1] * activity.brightnessScale), (int) (activity.rgbBuffer[2] * activity.brightnessScale));
         activity.fillViewWithColor(activity.showColorImageView,
                 activity.previewColor);
-        // Returning false keeps the seek bar's own touch handling.
+        // Returning false leaves the event to the seek bar, so dragging still works.
         return false;
     }
 

@@ -450,15 +450,15 @@ public class TopLensFilterActivity extends BaseActivity {
 
 			hueSeekBar.setProgressDrawable(saturationDrawable);
 
-			hueSeekBar.setOnTouchListener(new TopLensBrightnessTouchListener(TopLensFilterActivity.this));
+			hueSeekBar.setOnTouchListener(new TopLensHueTouchListener(TopLensFilterActivity.this));
 			hueSeekBar.setOnSeekBarChangeListener(new TopLensHueSeekListener(TopLensFilterActivity.this));
 
 			opacitySeekBar = (SeekBar)lensChooseView.findViewById(R.id.opacityseek);
 
-			opacitySeekBar.setOnTouchListener(new TopLensSaturationTouchListener(TopLensFilterActivity.this));
+			opacitySeekBar.setOnTouchListener(new TopLensOpacityTouchListener(TopLensFilterActivity.this));
 			opacitySeekBar.setOnSeekBarChangeListener(new TopLensOpacitySeekListener(TopLensFilterActivity.this));
 			brightnessSeekBar = (SeekBar)lensChooseView.findViewById(R.id.briseek);
-			brightnessSeekBar.setOnTouchListener(new TopLensPreviewTouchListener(TopLensFilterActivity.this));
+			brightnessSeekBar.setOnTouchListener(new TopLensBrightnessTouchListener(TopLensFilterActivity.this));
 			brightnessSeekBar.setOnSeekBarChangeListener(new TopLensBrightnessSeekListener(TopLensFilterActivity.this));
 			chooseColorLayout = (RelativeLayout)lensChooseView.findViewById(R.id.choosecolor);
 			chooseColorLayout.setOnClickListener(new TopLensApplyClickListener(TopLensFilterActivity.this));

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /** 进度条的触摸监听器，刷新颜色预览 */
-final class TopLensSaturationTouchListener implements View.OnTouchListener {
+final class TopLensOpacityTouchListener implements View.OnTouchListener {
     
     /** 监听器所属Activity */
     private TopLensFilterActivity activity;
@@ -15,7 +15,7 @@ final class TopLensSaturationTouchListener implements View.OnTouchListener {
      * 
      * @param carrier 传入的效果对象
      */
-    TopLensSaturationTouchListener(TopLensFilterActivity carrier) {
+    TopLensOpacityTouchListener(TopLensFilterActivity carrier) {
         this.activity = carrier;
     }
 

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /** 进度条的触摸监听器，刷新颜色预览 */
-final class TopLensPreviewTouchListener implements View.OnTouchListener {
+final class TopLensHueTouchListener implements View.OnTouchListener {
 
     /** 监听器所属Activity */
     private TopLensFilterActivity activity;
@@ -15,13 +15,13 @@ final class TopLensPreviewTouchListener implements View.OnTouchListener {
      * 
      * @param carrier 传入的效果对象
      */
-    TopLensPreviewTouchListener(TopLensFilterActivity carrier) {
+    TopLensHueTouchListener(TopLensFilterActivity carrier) {
         this.activity = carrier;
     }
 
     /**
-     * Rebuilds the brightness gradient and the preview color on every touch event, including down,
-     * move and up.
+     * Refreshes the gradient and the preview color on every touch event, so the preview follows
+     * the drag.
      */
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
@@ -31,14 +31,16 @@ final class TopLensPreviewTouchListener implements View.OnTouchListener {
                 .setWidth(activity.satWidth);
         activity.brightnessSeekBar
                 .setProgressDrawable(activity.gradientHelper);
-        // alpha goes in unchanged, and each RGB channel is scaled by brightnessScale. For example,
-        // 200 at 0.5 gives 100.
-        activity.previewColor = Color.argb(
-                activity.alpha, (int) (activity.rgbBuffer[0] * activity.brightnessScale),
-                (int) (activity.rgbBuffer[1] * activity.brightnessScale), (int) (activity.rgbBuffer[2] * activity.brightnessScale));
+        // alpha goes in unchanged, and the RGB channels are scaled by brightnessScale. For
+        // example, 255 at 0.4 gives 102.
+        activity.previewColor = Color
+                .argb(activity.alpha,
+                        (int) (activity.rgbBuffer[0] * activity.brightnessScale),
+                        (int) (activity.rgbBuffer[1] * activity.brightnessScale),
+                        (int) (activity.rgbBuffer[2] * activity.brightnessScale));
         activity.fillViewWithColor(activity.showColorImageView,
                 activity.previewColor);
-        // Returning false leaves the event to the seek bar, so dragging still works.
+        // Returning false keeps the seek bar's own touch handling.
         return false;
     }
 
