@@ -83,7 +83,7 @@ public class SpotLightActivity extends BaseActivity {
      * ImageView which is used for confirm/cancel function processing
      */
     ImageView confirmCancelImageView;
-    int undoCount;
+    int alpha;
     boolean isDirty;
 
     //Spot light effect operation source data
@@ -113,8 +113,8 @@ public class SpotLightActivity extends BaseActivity {
     TintGradientDrawable brightnessDrawable;
     ShadeGradientDrawable saturationDrawable;
 
-    double scaleFactor;
-    double popupOffset;
+    double saturation;
+    double brightness;
 
     float unitWidth;
 

@@ -15,21 +15,21 @@ final class SpotLightAlphaSeekBarListener implements
     public final void onProgressChanged(final SeekBar seekBar,
 	    final int progress, final boolean fromUser) {
 	activity.spotOpacityProgressText.setText(progress + "%");
-	// Each channel is popupOffset × (scaleFactor × hue + (1 − scaleFactor) × 255). For example,
+	// Each channel is brightness × (saturation × hue + (1 − saturation) × 255). For example,
 	// hue (255,0,0) with 0.5 and 0.8 gives (204,102,102). Channels stay within 0–255 only while
 	// both factors are 0–1.
 	activity.colorValue = Color
 		.argb(
-			activity.undoCount,
-			(int) (activity.popupOffset
-				* (activity.scaleFactor * activity.rgbBuffer[0] + (1 - activity.scaleFactor) * 255.0)),
-			(int) (activity.popupOffset
-				* (activity.scaleFactor * activity.rgbBuffer[1] + (1 - activity.scaleFactor) * 255.0)),
-			(int) (activity.popupOffset
-				* (activity.scaleFactor * activity.rgbBuffer[2] + (1 - activity.scaleFactor) * 255.0)));
+			activity.alpha,
+			(int) (activity.brightness
+				* (activity.saturation * activity.rgbBuffer[0] + (1 - activity.saturation) * 255.0)),
+			(int) (activity.brightness
+				* (activity.saturation * activity.rgbBuffer[1] + (1 - activity.saturation) * 255.0)),
+			(int) (activity.brightness
+				* (activity.saturation * activity.rgbBuffer[2] + (1 - activity.saturation) * 255.0)));
 	activity.showColorText.setBackgroundColor(activity.colorValue);
 	// Converts percent to alpha: 100 gives 255, and 50 gives 127 (127.5 truncated).
-	activity.undoCount = (int) (progress * 2.55);
+	activity.alpha = (int) (progress * 2.55);
     }
 
     @Override

@@ -15,7 +15,7 @@ final class SpotLightBrightnessSeekBarListener implements
 	    final int progress, final boolean fromUser) {
 	// Brightness is kept as a fraction, so progress 80 becomes 0.8. The double cast avoids integer
 	// division, which would yield 0 below 100.
-	activity.popupOffset = (double) progress / 100;
+	activity.brightness = (double) progress / 100;
 	activity.brightnessProgressText.setText(progress + "%");
     }
 

@@ -25,27 +25,27 @@ final class SpotLightPaletteRefreshTouchListener implements
 	// brightness.
 	activity.brightnessDrawable = new TintGradientDrawable();
 	activity.brightnessDrawable.setRgb(activity.rgbBuffer);
-	activity.brightnessDrawable.setBlend(activity.scaleFactor);
+	activity.brightnessDrawable.setBlend(activity.saturation);
 	activity.brightnessDrawable.setHeight((int) activity.unitWidth);
 	activity.brightnessDrawable.setWidth(activity.brightnessSeekBar.getWidth());
 	activity.brightnessSeekBar.setProgressDrawable(activity.brightnessDrawable);
 	activity.saturationDrawable = new ShadeGradientDrawable();
 	activity.saturationDrawable.setRgb(activity.rgbBuffer);
-	activity.saturationDrawable.setBrightness(activity.popupOffset);
+	activity.saturationDrawable.setBrightness(activity.brightness);
 	activity.saturationDrawable.setHeight((int) activity.unitWidth);
 	activity.saturationDrawable.setWidth(activity.saturationSeekBar.getWidth());
 	activity.saturationSeekBar.setProgressDrawable(activity.saturationDrawable);
-	// Channel = popupOffset × (scaleFactor × hue + (1 − scaleFactor) × 255), with undoCount as
-	// alpha.
+	// Channel = brightness × (saturation × hue + (1 − saturation) × 255), with alpha as the
+	// colour's alpha.
 	activity.colorValue = Color
 		.argb(
-			activity.undoCount,
-			(int) (activity.popupOffset
-				* (activity.scaleFactor * activity.rgbBuffer[0] + (1 - activity.scaleFactor) * 255.0)),
-			(int) (activity.popupOffset
-				* (activity.scaleFactor * activity.rgbBuffer[1] + (1 - activity.scaleFactor) * 255.0)),
-			(int) (activity.popupOffset
-				* (activity.scaleFactor * activity.rgbBuffer[2] + (1 - activity.scaleFactor) * 255.0)));
+			activity.alpha,
+			(int) (activity.brightness
+				* (activity.saturation * activity.rgbBuffer[0] + (1 - activity.saturation) * 255.0)),
+			(int) (activity.brightness
+				* (activity.saturation * activity.rgbBuffer[1] + (1 - activity.saturation) * 255.0)),
+			(int) (activity.brightness
+				* (activity.saturation * activity.rgbBuffer[2] + (1 - activity.saturation) * 255.0)));
 	activity.showColorText.setBackgroundColor(activity.colorValue);
 	// Not consumed, so the view still processes the touch.
 	return false;

@@ -15,7 +15,7 @@ final class SpotLightSaturationSeekBarListener implements
 	    final int progress, final boolean fromUser) {
 	// Saturation becomes a 0–1 weight of the hue against white, so progress 40 gives 0.4. The cast
 	// avoids integer division.
-	activity.scaleFactor = (double) progress / 100;
+	activity.saturation = (double) progress / 100;
 	activity.saturationProgressText.setText(progress + "%");
     }
 
