@@ -24,8 +24,8 @@ final class EdgeLensApplyClickListener implements View.OnClickListener {
         if (activity.colorPopup.isShowing()) {
             activity.colorPopup.dismiss();
         }
-        activity.nativeParams.setColorA(activity.lastHue);
-        activity.setColorBackground(activity.firstColorView, activity.lastHue);
+        activity.nativeParams.setColorA(activity.previewColor);
+        activity.setColorBackground(activity.firstColorView, activity.previewColor);
 
         // The bitmap and preview are refilled from pixels only when the native call returns true.
         // Otherwise the old image stays on screen.

@@ -26,10 +26,10 @@ final class EdgeLensBrightnessTouchListener implements View.OnTouchListener {
         activity.saturationDrawable.setWidth(activity.satBackgroundWidth);
         activity.brightnessSeek.setProgressDrawable(activity.saturationDrawable);
         // set the end color
-        activity.lastHue = Color.argb(activity.tonePosition, (int) (activity.rgbBuffer[0] * activity.ratio), (int) (activity.rgbBuffer[1] * activity.ratio), (int) (activity.rgbBuffer[2] * activity.ratio));
-        // Each rgbBuffer channel is scaled by ratio and truncated, e.g. ratio 0.5 on 200, 100, 50
-        // gives 100, 50, 25, with tonePosition as alpha.
-        activity.setColorBackground(activity.colorPreview, activity.lastHue);
+        activity.previewColor = Color.argb(activity.alpha, (int) (activity.rgbBuffer[0] * activity.brightnessScale), (int) (activity.rgbBuffer[1] * activity.brightnessScale), (int) (activity.rgbBuffer[2] * activity.brightnessScale));
+        // Each rgbBuffer channel is scaled by brightnessScale and truncated, e.g. 0.5 on 200, 100,
+        // 50 gives 100, 50, 25, with alpha as the colour's alpha.
+        activity.setColorBackground(activity.colorPreview, activity.previewColor);
         // Returning false leaves the touch unconsumed.
         return false;
     }

@@ -15,10 +15,10 @@ class EdgeLensFirstColorClickListener implements View.OnClickListener {
 		// The first open seeds defaults: hue 240, brightness bar 75, opacity 255 (100%) and
 		// duotoneColor as the colour.
 		if (activity.firstRun) {
-			activity.spareIndex = 240;
-			activity.sliderStep = 75;
-			activity.lastBrightness = 255;
-			activity.lastHue = activity.duotoneColor;			
+			activity.currHue = 240;
+			activity.currBrightness = 75;
+			activity.currTransparency = 255;
+			activity.previewColor = activity.duotoneColor;			
 			activity.saturationDrawable.setRgb(activity.duotoneRgb);
 			activity.saturationDrawable.setWidth(activity.satBackgroundWidth);
 			activity.brightnessSeek.setProgressDrawable(activity.saturationDrawable);
@@ -26,11 +26,11 @@ class EdgeLensFirstColorClickListener implements View.OnClickListener {
 		} 
 		// The bars are restored from the saved values before the popup is shown, so it opens where
 		// the user left it.
-		activity.hueSeek.setProgress(activity.spareIndex);
-		activity.brightnessSeek.setProgress(activity.sliderStep);
-		activity.opacitySeek.setProgress(activity.lastBrightness);
+		activity.hueSeek.setProgress(activity.currHue);
+		activity.brightnessSeek.setProgress(activity.currBrightness);
+		activity.opacitySeek.setProgress(activity.currTransparency);
 		activity.colorPopup.showAsDropDown(activity.popupAnchor, activity.popupX,
 				activity.popupY);
-		activity.setColorBackground(activity.colorPreview, activity.lastHue);
+		activity.setColorBackground(activity.colorPreview, activity.previewColor);
 	}
 }

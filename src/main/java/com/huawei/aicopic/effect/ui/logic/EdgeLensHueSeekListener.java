@@ -16,8 +16,8 @@ class EdgeLensHueSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// Progress is a hue in degrees.
 		activity.rgbBuffer = EdgeLensFilterActivity.hueToRgb(progress);
 		activity.hueProgressText.setText(String.valueOf(progress) + "°");
-		// spareIndex keeps the hue, so the next popup opening puts the bar back there.
-		activity.spareIndex = progress;
+		// currHue keeps the hue, so the next popup opening puts the bar back there.
+		activity.currHue = progress;
 	}
 
 	@Override

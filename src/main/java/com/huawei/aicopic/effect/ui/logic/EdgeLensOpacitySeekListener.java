@@ -13,12 +13,12 @@ class EdgeLensOpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		// tonePosition becomes the alpha of the colour built in the touch listeners.
-		activity.tonePosition = progress;
+		// Progress becomes the alpha of the colour built in the touch listeners.
+		activity.alpha = progress;
 		// Progress is read as 0 to 255: 128 gives 12800 / 255 = 50.2, shown as 50%, and 255 gives
 		// 100%.
 		activity.opacityProgressText.setText(String.valueOf((int)((progress * 100.00f)/ 255)) + "%");	
-		activity.lastBrightness = progress;
+		activity.currTransparency = progress;
 	}
 
 	@Override

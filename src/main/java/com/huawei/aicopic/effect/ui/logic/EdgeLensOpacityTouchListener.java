@@ -19,10 +19,10 @@ class EdgeLensOpacityTouchListener implements View.OnTouchListener {
 		activity.saturationDrawable.setRgb(activity.rgbBuffer);
 		activity.saturationDrawable.setWidth(activity.satBackgroundWidth);
 		activity.brightnessSeek.setProgressDrawable(activity.saturationDrawable);
-		// The alpha is tonePosition, and each RGB part is scaled by ratio and truncated.
-		activity.lastHue = Color.argb(activity.tonePosition, (int)(activity.rgbBuffer[0] * activity.ratio),
-				(int)(activity.rgbBuffer[1] * activity.ratio), (int)(activity.rgbBuffer[2] * activity.ratio));
-		activity.setColorBackground(activity.colorPreview, activity.lastHue);
+		// alpha goes in unchanged, and each RGB part is scaled by brightnessScale and truncated.
+		activity.previewColor = Color.argb(activity.alpha, (int)(activity.rgbBuffer[0] * activity.brightnessScale),
+				(int)(activity.rgbBuffer[1] * activity.brightnessScale), (int)(activity.rgbBuffer[2] * activity.brightnessScale));
+		activity.setColorBackground(activity.colorPreview, activity.previewColor);
 		// Returning false lets the bar still move.
 		return false;
 	}

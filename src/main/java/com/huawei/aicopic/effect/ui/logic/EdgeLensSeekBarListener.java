@@ -16,9 +16,9 @@ final class EdgeLensSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Turns progress into a scale factor, e.g. 75 gives 0.75. EdgeLensBrightnessTouchListener
         // multiplies each colour channel by it.
-        activity.ratio = progress / 100.0;
+        activity.brightnessScale = progress / 100.0;
         activity.brightnessProgressText.setText(progress + "%");
-        activity.sliderStep = progress;
+        activity.currBrightness = progress;
     }
 
     @Override
