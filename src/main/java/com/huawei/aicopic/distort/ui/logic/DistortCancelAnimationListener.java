@@ -20,7 +20,7 @@ final class DistortCancelAnimationListener implements Animation.AnimationListene
     public final void onAnimationEnd(Animation animation) {
         // Scales around the button's center from zero to full over 500 ms; fill-after holds the
         // end size.
-        ScaleAnimation fade = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation fade = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         fade.setDuration(500L);
         fade.setFillAfter(true);
         activity.confirmButton.startAnimation(fade);

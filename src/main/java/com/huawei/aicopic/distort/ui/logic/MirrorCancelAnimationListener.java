@@ -19,7 +19,7 @@ final class MirrorCancelAnimationListener implements Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
         // Scales around the button's center from zero to full size; fill-after keeps it at full
         // size once the 500 ms end.
-        ScaleAnimation fade = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation fade = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         fade.setDuration(500L);
         fade.setFillAfter(true);
         activity.confirmButton.startAnimation(fade);

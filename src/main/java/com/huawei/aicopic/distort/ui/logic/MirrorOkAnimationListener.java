@@ -17,9 +17,9 @@ final class MirrorOkAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // Grows from zero to full size around the button's own center (type 1 is relative to self)
-        // over 500 ms; fill-after holds the full size.
-        ScaleAnimation fade = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+        // Grows from zero to full size around the button's own center over 500 ms;
+        // fill-after holds the full size.
+        ScaleAnimation fade = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         fade.setDuration(500L);
         fade.setFillAfter(true);
         activity.confirmButton.startAnimation(fade);

@@ -18,7 +18,7 @@ final class VHStretchOkAnimationListener implements Animation.AnimationListener 
     @Override
     public final void onAnimationEnd(Animation animation) {
         // 500 ms scale from zero around the button's center; fill-after keeps the full size.
-        ScaleAnimation fade = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation fade = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         fade.setDuration(500L);
         fade.setFillAfter(true);
         activity.confirmButton.startAnimation(fade);

@@ -19,7 +19,7 @@ final class VHStretchOkFadeListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // Zero-to-full scale around the button's center over 500 ms.
-        ScaleAnimation fade = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation fade = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         fade.setDuration(500L);
         fade.setFillAfter(true);
         activity.confirmButton.startAnimation(fade);

@@ -15,7 +15,7 @@ final class BlurCancelAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(final Animation arg0) {
-		final ScaleAnimation scaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+		final ScaleAnimation scaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		scaleAnimation.setDuration(500L);
 		scaleAnimation.setFillAfter(true);
 		activity.confirmButton.startAnimation(scaleAnimation);

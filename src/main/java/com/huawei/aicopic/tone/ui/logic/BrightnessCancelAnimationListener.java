@@ -15,9 +15,8 @@ final class BrightnessCancelAnimationListener implements Animation.AnimationList
 
 	@Override
 	public void onAnimationEnd(final Animation arg0) {
-		// The arguments of 1 mean relative to the view itself. The button grows from its center to
-		// full size in 500 ms.
-		final ScaleAnimation scaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+		// The button grows from its center to full size in 500 ms.
+		final ScaleAnimation scaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		scaleAnimation.setDuration(500);
 		scaleAnimation.setFillAfter(true);
 

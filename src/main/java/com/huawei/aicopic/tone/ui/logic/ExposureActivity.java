@@ -41,7 +41,7 @@ public class ExposureActivity extends BaseActivity {
 
     // Turns the undo button into a redo button, resets the seek bar and hides the confirm button.
     static void undoAdjustment(ExposureActivity activity) {
-        RotateAnimation rotate = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotate = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(500L);
         rotate.setFillAfter(true);
         activity.undoRedoView.setAnimation(rotate);
@@ -50,7 +50,7 @@ public class ExposureActivity extends BaseActivity {
         // state.
         activity.undoRedoView.setTag(Integer.valueOf(2));
         activity.seekBar.setProgress(100);
-        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);
@@ -59,13 +59,13 @@ public class ExposureActivity extends BaseActivity {
 
     // Turns the redo button back into an undo button and restores the saved progress.
     static void redoAdjustment(ExposureActivity activity) {
-        RotateAnimation rotate = new RotateAnimation(180.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotate = new RotateAnimation(180.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(500L);
         rotate.setFillAfter(true);
         activity.undoRedoView.startAnimation(rotate);
         activity.undoRedoView.setTag(Integer.valueOf(1));
         activity.seekBar.setProgress(activity.savedProgress);
-        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);
@@ -83,7 +83,7 @@ public class ExposureActivity extends BaseActivity {
             activity.undoRedoView.setTag(Integer.valueOf(1));
         }
         if (2 == Integer.valueOf(activity.undoRedoView.getTag().toString()).intValue()) {
-            Animation rotate = new RotateAnimation(180.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+            Animation rotate = new RotateAnimation(180.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate.setDuration(500L);
             rotate.setFillAfter(true);
             activity.undoRedoView.startAnimation(rotate);
@@ -96,7 +96,7 @@ public class ExposureActivity extends BaseActivity {
      * after the 500 ms, and tag 0 records it as hidden.
      */
     static void hideConfirmButton(ExposureActivity activity) {
-        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);

@@ -16,9 +16,9 @@ final class ExposureOkAnimationListener implements Animation.AnimationListener {
      * Grows the confirm button from zero to full size over 500 ms and shows the ok image.
      */
     public final void onAnimationEnd(Animation animation) {
-        // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5 scales about the view's centre.
+        // A pivot of 0.5 relative to self scales about the view's centre.
         ScaleAnimation scaleAnimation;
-        (scaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F)).setDuration(500L);
+        (scaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F)).setDuration(500L);
         scaleAnimation.setFillAfter(true);
         this.activity.confirmView.startAnimation(scaleAnimation);
         // The tag is left unchanged here, unlike the confirm listener, which also resets it to 0.

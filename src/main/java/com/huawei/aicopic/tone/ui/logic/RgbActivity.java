@@ -59,7 +59,7 @@ public class RgbActivity extends BaseActivity {
 
     // Turns the undo button into a redo button, resets all channels and hides the confirm button.
     static void undoAdjustment(RgbActivity activity) {
-        RotateAnimation rotate = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotate = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(500L);
         rotate.setFillAfter(true);
         activity.undoRedoView.setAnimation(rotate);
@@ -75,7 +75,7 @@ public class RgbActivity extends BaseActivity {
         activity.blueMatrix.setScale(1.0f, 1.0f, 1.0f, 1.0f);
         activity.seekBar.setProgress(100);
         activity.applyChannelProgress(100);
-        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);
@@ -84,7 +84,7 @@ public class RgbActivity extends BaseActivity {
 
     // Turns the redo button back into an undo button and restores the saved channel values.
     static void redoAdjustment(RgbActivity activity) {
-        RotateAnimation rotate = new RotateAnimation(180.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotate = new RotateAnimation(180.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(500L);
         rotate.setFillAfter(true);
         activity.undoRedoView.startAnimation(rotate);
@@ -100,7 +100,7 @@ public class RgbActivity extends BaseActivity {
         int progress = activity.mode == 0 ? activity.redProgress : activity.mode == 1 ? activity.greenProgress : activity.blueProgress;
         activity.seekBar.setProgress(progress);
         activity.applyChannelProgress(progress);
-        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);
@@ -113,7 +113,7 @@ public class RgbActivity extends BaseActivity {
             activity.undoRedoView.setTag(Integer.valueOf(1));
         }
         if (2 == Integer.valueOf(activity.undoRedoView.getTag().toString()).intValue()) {
-            Animation rotate = new RotateAnimation(180.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+            Animation rotate = new RotateAnimation(180.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate.setDuration(500L);
             rotate.setFillAfter(true);
             activity.undoRedoView.startAnimation(rotate);
@@ -122,7 +122,7 @@ public class RgbActivity extends BaseActivity {
     }
 
     static void hideConfirmButton(RgbActivity activity) {
-        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);

@@ -40,14 +40,14 @@ public class SaturationActivity extends BaseActivity {
 
     // Turns the undo button into a redo button, resets the seek bar and hides the confirm button.
     static void undoAdjustment(SaturationActivity activity) {
-        RotateAnimation rotate = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotate = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(500L);
         rotate.setFillAfter(true);
         activity.undoRedoView.setAnimation(rotate);
         activity.undoRedoView.startAnimation(rotate);
         activity.undoRedoView.setTag(Integer.valueOf(2));
         activity.seekBar.setProgress(100);
-        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);
@@ -56,13 +56,13 @@ public class SaturationActivity extends BaseActivity {
 
     // Turns the redo button back into an undo button and restores the saved progress.
     static void redoAdjustment(SaturationActivity activity) {
-        RotateAnimation rotate = new RotateAnimation(180.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotate = new RotateAnimation(180.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(500L);
         rotate.setFillAfter(true);
         activity.undoRedoView.startAnimation(rotate);
         activity.undoRedoView.setTag(Integer.valueOf(1));
         activity.seekBar.setProgress(activity.savedProgress);
-        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);
@@ -79,7 +79,7 @@ public class SaturationActivity extends BaseActivity {
             activity.undoRedoView.setTag(Integer.valueOf(1));
         }
         if (2 == Integer.valueOf(activity.undoRedoView.getTag().toString()).intValue()) {
-            Animation rotate = new RotateAnimation(180.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+            Animation rotate = new RotateAnimation(180.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate.setDuration(500L);
             rotate.setFillAfter(true);
             activity.undoRedoView.startAnimation(rotate);
@@ -92,7 +92,7 @@ public class SaturationActivity extends BaseActivity {
      * 0 marks it hidden.
      */
     static void hideConfirmButton(SaturationActivity activity) {
-        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(500L);
         scale.setFillAfter(true);
         activity.confirmView.startAnimation(scale);

@@ -23,7 +23,7 @@ final class SaturationOkShownListener
     public final void onAnimationEnd(Animation animation)
     {
         // Scales from 0 to 1 about its own centre over 500 ms; fillAfter keeps it at full size.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnimation.setDuration(500L);
         scaleAnimation.setFillAfter(true);
         this.activity.confirmView.startAnimation(scaleAnimation);

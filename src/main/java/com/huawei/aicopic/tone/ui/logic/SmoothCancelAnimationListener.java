@@ -17,7 +17,7 @@ final class SmoothCancelAnimationListener implements Animation.AnimationListener
      */
     public final void onAnimationEnd(Animation animation) {
         ScaleAnimation scaleAnimation;
-        (scaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F)).setDuration(500L);
+        (scaleAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F)).setDuration(500L);
         scaleAnimation.setFillAfter(true);
         this.activity.confirmCancelView.startAnimation(scaleAnimation);
         this.activity.confirmCancelView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.cancel_btn_selector));

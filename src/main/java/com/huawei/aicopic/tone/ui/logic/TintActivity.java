@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -40,9 +41,8 @@ public class TintActivity extends BaseActivity{
 
     // Undo: turns the undo/redo button over, puts the seek bar back to its middle and hides the confirm button.
     static void undoAll(TintActivity activity) {
-        // Type 1 means relative to self, so the button turns about its own centre; fillAfter keeps
-        // it turned after the 500 ms.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+        // The button turns about its own centre; fillAfter keeps it turned after the 500 ms.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnimation.setDuration(500L);
         rotateAnimation.setFillAfter(true);
         activity.undoRedoView.setAnimation(rotateAnimation);
@@ -51,7 +51,7 @@ public class TintActivity extends BaseActivity{
         activity.undoRedoView.setTag(2);
         // The field progress is left as it is, so redo can return to it.
         activity.progressBar.setProgress(100);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnimation.setDuration(500L);
         scaleAnimation.setFillAfter(true);
         activity.confirmView.startAnimation(scaleAnimation);
@@ -60,14 +60,14 @@ public class TintActivity extends BaseActivity{
 
     // Redo: turns the undo/redo button back and restores the last progress.
     static void redoAll(TintActivity activity) {
-        RotateAnimation rotateAnimation = new RotateAnimation(180.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+        RotateAnimation rotateAnimation = new RotateAnimation(180.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnimation.setDuration(500L);
         rotateAnimation.setFillAfter(true);
         activity.undoRedoView.startAnimation(rotateAnimation);
         activity.undoRedoView.setTag(1);
         // Returns the seek bar to the value held in progress.
         activity.progressBar.setProgress(activity.progress);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnimation.setDuration(500L);
         scaleAnimation.setFillAfter(true);
         activity.confirmView.startAnimation(scaleAnimation);
@@ -83,7 +83,7 @@ public class TintActivity extends BaseActivity{
             activity.undoRedoView.setTag(1);
         }
         if (2 == Integer.valueOf(activity.undoRedoView.getTag().toString()).intValue()) {
-            RotateAnimation rotateAnimation = new RotateAnimation(180.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+            RotateAnimation rotateAnimation = new RotateAnimation(180.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             rotateAnimation.setDuration(500L);
             rotateAnimation.setFillAfter(true);
             activity.undoRedoView.startAnimation(rotateAnimation);
@@ -93,7 +93,7 @@ public class TintActivity extends BaseActivity{
 
     // Hides the confirm/cancel button and marks it as confirm.
     static void switchConfirmButton(TintActivity activity) {
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnimation.setDuration(500L);
         scaleAnimation.setFillAfter(true);
         activity.confirmView.startAnimation(scaleAnimation);
