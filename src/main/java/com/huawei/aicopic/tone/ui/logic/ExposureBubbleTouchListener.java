@@ -18,15 +18,13 @@ final class ExposureBubbleTouchListener implements View.OnTouchListener {
      */
     public final boolean onTouch(View view, MotionEvent event) {
         switch(event.getAction()) {
-            case 0:
-                // Action 0 is ACTION_DOWN; x minus 40 centres the 80-pixel-wide bubble on the
-                // touch point.
+            case MotionEvent.ACTION_DOWN:
+                // X minus 40 centres the 80-pixel-wide bubble on the touch point.
                 this.activity.bubblePopup.showAsDropDown(view, (int)event.getX() - 40, -18);
                 ((TextView)this.activity.bubblePopup.getContentView().findViewById(R.id.bubbleTV)).setText(String.valueOf(this.activity.seekBar.getProgress() - 100));
                 break;
-            // Action 2 is ACTION_MOVE. The text is offset from the neutral 100, so progress 150
-            // shows 50.
-            case 2:
+            // The text is offset from the neutral 100, so progress 150 shows 50.
+            case MotionEvent.ACTION_MOVE:
                 this.activity.bubblePopup.update(view, (int)event.getX() - 40, -18, 80, 66);
                 ((TextView)this.activity.bubblePopup.getContentView().findViewById(R.id.bubbleTV)).setText(String.valueOf(this.activity.seekBar.getProgress() - 100));
                 break;

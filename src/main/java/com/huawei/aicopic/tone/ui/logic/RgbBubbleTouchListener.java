@@ -19,7 +19,7 @@ final class RgbBubbleTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent event)
     {
-        // Action 0 is down and 2 is move. Up, cancel and any other action hide the bubble.
+        // Up, cancel and any other action hide the bubble.
         switch (event.getAction())
         {
             default:
@@ -27,13 +27,13 @@ final class RgbBubbleTouchListener
                     this.activity.bubblePopup.dismiss();
                 }
                 break;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // x-40 centres the 80 px bubble on the finger, and -18 raises it by 18 px. The
                 // text is progress minus 100, e.g. 130 shows 30.
                 this.activity.bubblePopup.showAsDropDown(view, (int)event.getX() - 40,-18);
                 ((TextView)this.activity.bubblePopup.getContentView().findViewById(R.id.bubbleTV)).setText(String.valueOf(activity.seekBar.getProgress() - 100));
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.activity.bubblePopup.update(view, (int)event.getX() - 40,-18,80,66);
                 ((TextView)this.activity.bubblePopup.getContentView().findViewById(R.id.bubbleTV)).setText(String.valueOf(activity.seekBar.getProgress() - 100));
         }

@@ -18,13 +18,13 @@ final class SmoothBubbleTouchListener implements View.OnTouchListener {
      */
     public final boolean onTouch(View view, MotionEvent event) {
         switch(event.getAction()) {
-            case 0:
-                // ACTION_DOWN (0). Subtracting 40 centres the 80-pixel bubble on the finger.
+            case MotionEvent.ACTION_DOWN:
+                // Subtracting 40 centres the 80-pixel bubble on the finger.
                 this.activity.bubblePopup.showAsDropDown(view, (int)event.getX() - 40, -18);
                 ((TextView)this.activity.bubblePopup.getContentView().findViewById(R.id.bubbleTV)).setText(String.valueOf(this.activity.progressBar.getProgress()));
                 break;
-            // ACTION_MOVE (2) repositions and resizes the bubble to 80 by 66.
-            case 2:
+            // ACTION_MOVE repositions and resizes the bubble to 80 by 66.
+            case MotionEvent.ACTION_MOVE:
                 this.activity.bubblePopup.update(view, (int)event.getX() - 40, -18, 80, 66);
                 TextView bubbleText = (TextView)this.activity.bubblePopup.getContentView().findViewById(R.id.bubbleTV);
                 int progress = this.activity.progressBar.getProgress();
