@@ -71,7 +71,7 @@ public class FixRedEyeActivity  extends BaseActivity  implements ValueChangeList
         }
         catch (OutOfMemoryError t_error)
         {
-            Toast.makeText(this, "Memory is not enough!", 0).show();
+            Toast.makeText(this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
             return;
         }
         // 22500 = 150 * 150. Window cells that fall outside the image are never written and stay
@@ -331,7 +331,7 @@ public class FixRedEyeActivity  extends BaseActivity  implements ValueChangeList
             }
             catch (OutOfMemoryError t_error)
             {
-                Toast.makeText(this, "Memory is not enough!", 0).show();
+                Toast.makeText(this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
                 finish();
             }
             if (bitmap != null)
@@ -346,7 +346,7 @@ public class FixRedEyeActivity  extends BaseActivity  implements ValueChangeList
                 catch (OutOfMemoryError t_e)
                 {
                     pixels = null;
-                    Toast.makeText(this, "Memory is not enough!", 0).show();
+                    Toast.makeText(this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
                     finish();
                 }
                 if (pixels != null)
@@ -370,7 +370,7 @@ public class FixRedEyeActivity  extends BaseActivity  implements ValueChangeList
         }
         catch (OutOfMemoryError t_finalError)
         {
-            Toast.makeText(this, "Memory is not enough!", 0).show();
+            Toast.makeText(this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
             finish();
         }
         Button t_undoBt = (Button) findViewById(R.id.redEyeUndoBtn);

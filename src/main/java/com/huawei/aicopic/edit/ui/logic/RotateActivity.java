@@ -102,7 +102,7 @@ public class RotateActivity extends BaseActivity {
             }
         } catch (OutOfMemoryError localOutOfMemoryError) {
             Toast.makeText(RotateActivity.this,
-                "Memory is not enough!", 0).show();
+                "Memory is not enough!", Toast.LENGTH_SHORT).show();
             // finish() does not return, so onCreate still wires up the listeners below.
             finish();
         }

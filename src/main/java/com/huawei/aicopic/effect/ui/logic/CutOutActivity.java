@@ -141,7 +141,7 @@ public class CutOutActivity extends BaseActivity {
             }
         } catch (OutOfMemoryError outMemoryError) {
             Toast.makeText(this, getResources().getString(R.string.notenoughmemory),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             finish();
         }
         //Set the cutting mode according to the current screen

@@ -81,7 +81,7 @@ public class LemoActivity extends BaseActivity{
 		          pixels = new int[imageWidth * imageHeight];
 		        } catch (OutOfMemoryError ex) {
 		          pixels = null;
-		          Toast.makeText(LemoActivity.this, "Memory is not enough!", 0).show();
+		          Toast.makeText(LemoActivity.this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
 				  // finish() only schedules the close; the rest of onCreate still runs with pixels
 				  // null, hence the null checks further down.
 				  finish();
@@ -135,7 +135,7 @@ public class LemoActivity extends BaseActivity{
 	    	
         	// Catches an OutOfMemoryError from anywhere in the image setup; the view wiring below
         	// still runs afterwards.
-        	Toast.makeText(LemoActivity.this, "Memory is not enough!", 0).show();
+        	Toast.makeText(LemoActivity.this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
 	    	finish();
 	    }
 	    

@@ -80,7 +80,7 @@ public class OldActivity extends BaseActivity{
 		    	}
 		    	catch (OutOfMemoryError ex) {
 		    		pixels = null;
-		    		Toast.makeText(OldActivity.this, "Memory is not enough!", 0).show();
+		    		Toast.makeText(OldActivity.this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
 		    		// finish() does not end onCreate; setup continues with pixels null, which
 		    		// refreshPreview checks for.
 		    		finish();
@@ -107,7 +107,7 @@ public class OldActivity extends BaseActivity{
 		}		    
 	    catch(OutOfMemoryError ex)
 		{
-			Toast.makeText(OldActivity.this, "Memory is not enough!", 0).show();
+			Toast.makeText(OldActivity.this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
 			finish();
 		}
 		    

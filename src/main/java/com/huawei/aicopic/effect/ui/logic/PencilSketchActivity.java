@@ -86,7 +86,7 @@ public class PencilSketchActivity extends BaseActivity{
 		          pixels = new int[imageWidth * imageHeight];
 		        } catch (OutOfMemoryError ex) {
 		          pixels = null;
-                  Toast.makeText(PencilSketchActivity.this, "Memory is not enough!", 0).show();
+                  Toast.makeText(PencilSketchActivity.this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
 				  // finish() only schedules the close; the rest of onCreate still runs with pixels
 				  // null, hence the null checks further down.
 				  finish();
@@ -138,7 +138,7 @@ public class PencilSketchActivity extends BaseActivity{
 	    	
         	// Catches an OutOfMemoryError from anywhere in the image setup; the view wiring below
         	// still runs afterwards.
-        	Toast.makeText(PencilSketchActivity.this, "Memory is not enough!", 0).show();
+        	Toast.makeText(PencilSketchActivity.this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
 	    	finish();
 	    }
 	    

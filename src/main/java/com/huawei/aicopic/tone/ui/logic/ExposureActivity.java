@@ -143,7 +143,7 @@ public class ExposureActivity extends BaseActivity {
             try {
                 this.bitmap = CurrentImage.image;
             } catch (OutOfMemoryError e) {
-                Toast.makeText(this, "Memory is not enough!", 0).show();
+                Toast.makeText(this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
                 finish();
             }
             if (this.bitmap != null) {
@@ -154,7 +154,7 @@ public class ExposureActivity extends BaseActivity {
                     this.pixels = new int[(this.width * this.height)];
                 } catch (OutOfMemoryError e2) {
                     this.pixels = null;
-                    Toast.makeText(this, "Memory is not enough!", 0).show();
+                    Toast.makeText(this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
                     finish();
                 }
                 if (this.pixels != null) {
@@ -177,7 +177,7 @@ public class ExposureActivity extends BaseActivity {
                 }
             }
         } catch (OutOfMemoryError e3) {
-            Toast.makeText(this, "Memory is not enough!", 0).show();
+            Toast.makeText(this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
             finish();
         }
         // 80 x 66 pixel bubble window, created without focus.

@@ -186,7 +186,7 @@ public class RgbActivity extends BaseActivity {
             try {
                 this.bitmap = CurrentImage.image;
             } catch (OutOfMemoryError e) {
-                Toast.makeText(this, "Memory is not enough!", 0).show();
+                Toast.makeText(this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
                 finish();
             }
             if (this.bitmap != null) {
@@ -196,7 +196,7 @@ public class RgbActivity extends BaseActivity {
                     this.pixels = new int[(this.width * this.height)];
                 } catch (OutOfMemoryError e2) {
                     this.pixels = null;
-                    Toast.makeText(this, "Memory is not enough!", 0).show();
+                    Toast.makeText(this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
                     finish();
                 }
                 if (this.pixels != null) {
@@ -205,7 +205,7 @@ public class RgbActivity extends BaseActivity {
                 this.animatedView.setImageBitmap(this.bitmap);
             }
         } catch (OutOfMemoryError e3) {
-            Toast.makeText(this, "Memory is not enough!", 0).show();
+            Toast.makeText(this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
             finish();
         }
         this.bubblePopup = new PopupWindow(getLayoutInflater().inflate(R.layout.bubble, null, false), 80, 66, false);

@@ -145,7 +145,7 @@ public class SaturationActivity extends BaseActivity {
             try {
                 this.bitmap = CurrentImage.image;
             } catch (OutOfMemoryError e) {
-                Toast.makeText(this, "Memory is not enough!", 0).show();
+                Toast.makeText(this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
                 finish();
             }
             if (this.bitmap != null) {
@@ -157,7 +157,7 @@ public class SaturationActivity extends BaseActivity {
                     this.pixels = new int[(this.width * this.height)];
                 } catch (OutOfMemoryError e2) {
                     this.pixels = null;
-                    Toast.makeText(this, "Memory is not enough!", 0).show();
+                    Toast.makeText(this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
                     finish();
                 }
                 if (this.pixels != null) {
@@ -166,7 +166,7 @@ public class SaturationActivity extends BaseActivity {
                 this.animatedView.setImageBitmap(this.bitmap);
             }
         } catch (OutOfMemoryError e3) {
-            Toast.makeText(this, "Memory is not enough!", 0).show();
+            Toast.makeText(this, "Memory is not enough!", Toast.LENGTH_SHORT).show();
             finish();
         }
         this.bubblePopup = new PopupWindow(getLayoutInflater().inflate(R.layout.bubble, null, false), 80, 66, false);
