@@ -1,6 +1,7 @@
 package com.huawei.aicopic.origin.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        stepPath = getSharedPreferences("history", 0).getString("step", "");
+        stepPath = getSharedPreferences("history", Context.MODE_PRIVATE).getString("step", "");
         new Thread(new LoadRoundBitmapTask(this)).start();
     }
 

@@ -2,6 +2,7 @@ package com.huawei.aicopic.origin.ui;
 
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -269,9 +270,8 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             StickerManager.getInstance().clearCache();
             if (!TextUtils.isEmpty(picturePath) && canSave && !fromHistory && !AppConfig.featureB) {
                 StickerColumns.save();
-                // Mode 0 is private. commit() writes synchronously, so the path is stored before
-                // leaving the screen.
-                SharedPreferences preferences = getSharedPreferences("history", 0);
+                // commit() writes synchronously, so the path is stored before leaving the screen.
+                SharedPreferences preferences = getSharedPreferences("history", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("step", picturePath);
                 editor.commit();
@@ -289,7 +289,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         // autoWrite defaults to true when the setting has never been written.
-        SharedPreferences sharedPref = getSharedPreferences("settings", 0);
+        SharedPreferences sharedPref = getSharedPreferences("settings", Context.MODE_PRIVATE);
         boolean autoWrite = sharedPref.getBoolean("autoWrite", true);
         if (autoWrite) {
             // 自动保存历史记录，保存到图库

@@ -83,9 +83,9 @@ public final class NotepadMonitor extends Thread {
                     this.reportNeeded = true;
                     // Task 1 runs only once a start time has been recorded, while the upload is
                     // not done and has not expired.
-                    long firstHour = this.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).getLong(NPMonitorPrefsKeys.KEY_UPLOAD_FAILURE_START, 0);
-                    boolean shouldCease = this.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).getBoolean(NPMonitorPrefsKeys.KEY_MONITOR_ACTIVE, false);
-                    boolean shouldStop = this.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).getBoolean(NPMonitorPrefsKeys.KEY_MONITOR_ACTIVE_DEAD, false);
+                    long firstHour = this.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).getLong(NPMonitorPrefsKeys.KEY_UPLOAD_FAILURE_START, 0);
+                    boolean shouldCease = this.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).getBoolean(NPMonitorPrefsKeys.KEY_MONITOR_ACTIVE, false);
+                    boolean shouldStop = this.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).getBoolean(NPMonitorPrefsKeys.KEY_MONITOR_ACTIVE_DEAD, false);
                     if (firstHour != 0 && !shouldCease && !shouldStop) {
                         // Exactly one snapshot is reported per type 2 pass. It is reported here,
                         // before the task, when entry 1 is missing; otherwise it is reported
@@ -107,8 +107,8 @@ public final class NotepadMonitor extends Thread {
                     }
                     ReportDispatcher.write(mergeJson(ReportBuilder.build(this.monitorType, this.context), MonitorCache.readMonitor(0)));
                     MonitorCallback callbackImpl = this.callback;
-                    boolean shouldCease2 = this.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).getBoolean(NPMonitorPrefsKeys.KEY_MONITOR_ACTIVE, false);
-                    boolean shouldStop2 = this.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).getBoolean(NPMonitorPrefsKeys.KEY_MONITOR_ACTIVE_DEAD, false);
+                    boolean shouldCease2 = this.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).getBoolean(NPMonitorPrefsKeys.KEY_MONITOR_ACTIVE, false);
+                    boolean shouldStop2 = this.context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).getBoolean(NPMonitorPrefsKeys.KEY_MONITOR_ACTIVE_DEAD, false);
                     // taskCount must be set before any task starts, because each callback compares
                     // the result count with it. It is 2 when task 1 is skipped and 3 otherwise.
                     if (shouldCease2 || shouldStop2) {

@@ -29,9 +29,9 @@ public class PackageUpdateReceiver extends BroadcastReceiver {
                     }
                     // Three separate synchronous commits: internet mode and info permission return
                     // to false, the last report package value to 0.
-                    context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).edit().putBoolean(NPMonitorPrefsKeys.KEY_INTERNET_MODE, false).commit();
-                    context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).edit().putLong(NPMonitorPrefsKeys.KEY_LAST_REPORT_PACKAGE, 0).commit();
-                    context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, 0).edit().putBoolean(NPMonitorPrefsKeys.KEY_INFO_PERMISSION, false).commit();
+                    context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(NPMonitorPrefsKeys.KEY_INTERNET_MODE, false).commit();
+                    context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).edit().putLong(NPMonitorPrefsKeys.KEY_LAST_REPORT_PACKAGE, 0).commit();
+                    context.getSharedPreferences(NPMonitorPrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(NPMonitorPrefsKeys.KEY_INFO_PERMISSION, false).commit();
                 }
             }
         }
