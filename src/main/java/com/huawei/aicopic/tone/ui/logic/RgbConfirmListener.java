@@ -24,7 +24,7 @@ final class RgbConfirmListener implements View.OnClickListener {
             AppConfig.setMode(1);
             Intent intent = new Intent();
             // FLAG_ACTIVITY_CLEAR_TOP closes the screens above an existing MainPageActivity.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setClass(activity, MainPageActivity.class);
             activity.startActivity(intent);
         } else if (1 == Integer.valueOf(this.activity.confirmView.getTag().toString()).intValue()) {

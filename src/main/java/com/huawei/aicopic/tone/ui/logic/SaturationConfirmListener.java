@@ -25,7 +25,7 @@ final class SaturationConfirmListener
         if (Integer.valueOf(this.activity.confirmView.getTag().toString()).intValue() == 0) {
             AppConfig.setMode(1);
             Intent intent = new Intent();
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setClass(activity, MainPageActivity.class);
             activity.startActivity(intent);
         }else if (1 == Integer.valueOf(this.activity.confirmView.getTag().toString()).intValue())

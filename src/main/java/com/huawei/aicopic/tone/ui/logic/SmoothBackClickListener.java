@@ -19,7 +19,7 @@ final class SmoothBackClickListener implements View.OnClickListener {
             SmoothActivity smoothActivity = this.activity;
             AppConfig.setMode(1);
             Intent intent;
-            (intent = new Intent()).addFlags(67108864);
+            (intent = new Intent()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setClass(smoothActivity, MainPageActivity.class);
             smoothActivity.startActivity(intent);
         } else if (1 == Integer.valueOf(this.activity.confirmCancelView.getTag().toString())) {

@@ -29,7 +29,7 @@ final class TemperatureConfirmListener
             Intent intent = new Intent();
             // FLAG_ACTIVITY_CLEAR_TOP brings back an existing MainPageActivity and closes the
             // screens above it.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setClass(activity, MainPageActivity.class);
             activity.startActivity(intent);
             return;

@@ -27,9 +27,9 @@ final class TintConfirmListener
         if (i == 0) {
             AppConfig.setMode(1);
             Intent intent = new Intent();
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so screens above an existing MainPageActivity
+            // FLAG_ACTIVITY_CLEAR_TOP: screens above an existing MainPageActivity
             // are closed.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setClass(activity, MainPageActivity.class);
             activity.startActivity(intent);
         }else if (1 == Integer.valueOf(this.activity.confirmView.getTag().toString()).intValue()) {
