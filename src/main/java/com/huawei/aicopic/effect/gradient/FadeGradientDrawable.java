@@ -41,7 +41,7 @@ public final class FadeGradientDrawable extends Drawable {
 
     public final void draw(Canvas canvas) {
         this.colors = new int[]{Color.argb(-1, 0, 0, 0), Color.argb(-1, this.rgb[0], this.rgb[1], this.rgb[2])};
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStrokeWidth(this.width);
         // The gradient ends at x = 480 whatever the width; CLAMP holds the rgb colour past that
         // point.

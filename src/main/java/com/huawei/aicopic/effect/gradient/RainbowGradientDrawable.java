@@ -46,8 +46,7 @@ public final class RainbowGradientDrawable extends Drawable {
         // Red at both ends closes the hue loop; with no positions the seven colours are spaced
         // evenly, one sixth of the width apart.
         this.colors = new int[]{red, yellow, green, cyan, blue, purple, red};
-        // Flag 1 is anti-aliasing.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setShader(new LinearGradient(0.0f, 0.0f, this.width, 0.0f, this.colors, null, Shader.TileMode.CLAMP));
         canvas.drawRect(0.0f, 0.0f, this.width, (float) this.height, this.paint);
     }

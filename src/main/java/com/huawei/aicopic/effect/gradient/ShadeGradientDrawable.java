@@ -48,7 +48,7 @@ public final class ShadeGradientDrawable extends Drawable {
         // Brightness 0.5 with rgb (200, 100, 0) gives start grey (127, 127, 127) and end (100, 50,
         // 0).
         this.colors = new int[]{Color.argb(-1, (int) (255.0d * this.brightness), (int) (255.0d * this.brightness), (int) (255.0d * this.brightness)), Color.argb(-1, (int) (((double) this.rgb[0]) * this.brightness), (int) (((double) this.rgb[1]) * this.brightness), (int) (((double) this.rgb[2]) * this.brightness))};
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStrokeWidth(this.width);
         // Ends at x = 480 regardless of width; CLAMP repeats the end colour beyond it.
         this.paint.setShader(new LinearGradient(0.0f, 0.0f, 480.0f, 0.0f, this.colors, null, Shader.TileMode.CLAMP));

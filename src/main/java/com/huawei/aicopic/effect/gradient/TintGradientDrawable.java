@@ -51,7 +51,7 @@ public final class TintGradientDrawable extends Drawable {
     public final void draw(Canvas canvas) {
         // Each channel is rgb * blend + 255 * (1 - blend), truncated; 200 at blend 0.5 gives 227.
         this.colors = new int[]{Color.argb(-1, 0, 0, 0), Color.argb(-1, (int) ((((double) this.rgb[0]) * this.blend) + (255.0d * (1.0d - this.blend))), (int) ((((double) this.rgb[1]) * this.blend) + (255.0d * (1.0d - this.blend))), (int) ((((double) this.rgb[2]) * this.blend) + (255.0d * (1.0d - this.blend))))};
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setShader(new LinearGradient(0.0f, 0.0f, this.width, 0.0f, this.colors, null, Shader.TileMode.CLAMP));
         canvas.drawRect(0.0f, 0.0f, this.width, (float) this.height, this.paint);
     }
