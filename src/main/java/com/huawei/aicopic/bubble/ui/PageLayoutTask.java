@@ -39,13 +39,13 @@ final class PageLayoutTask implements Runnable {
         int baseLength = Math.min(PH, PW);
         RelativeLayout.LayoutParams pageParams = (RelativeLayout.LayoutParams) activity.pageView
                 .getLayoutParams();
-        pageParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        pageParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         activity.pageView.setLayoutParams(pageParams);
 
         int pagePadding = (int) (defaultPagePadding * density + 0.5f);
         RelativeLayout.LayoutParams pageLayoutParams = new RelativeLayout.LayoutParams(
                 baseLength + pagePadding, pagePadding + baseLength);
-        pageLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        pageLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         activity.pageView.setVisibility(View.VISIBLE);
     }
 

@@ -130,7 +130,7 @@ public class MagicStickActivity extends Activity implements View.OnClickListener
         // 画布大小与背景图一致并居中
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(
                 stageBitmap.getWidth(), stageBitmap.getHeight());
-        layout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         stage.setLayoutParams(layout);
         stage.setBackground(stageBitmap);
 
