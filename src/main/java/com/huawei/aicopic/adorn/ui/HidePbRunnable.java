@@ -1,5 +1,6 @@
 package com.huawei.aicopic.adorn.ui;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.huawei.aicopic.R;
@@ -14,11 +15,10 @@ final class HidePbRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is View.VISIBLE and 8 is View.GONE; the slide-out animation plays only if the bar was
-        // visible.
-        if (activity.findViewById(R.id.matPB).getVisibility() == 0)
+        // The slide-out animation plays only if the bar was visible.
+        if (activity.findViewById(R.id.matPB).getVisibility() == View.VISIBLE)
             activity.findViewById(R.id.matPB).startAnimation(AnimationUtils.makeOutAnimation(activity.context, false));
-        activity.findViewById(R.id.matPB).setVisibility(8);
+        activity.findViewById(R.id.matPB).setVisibility(View.GONE);
     }
 
 }

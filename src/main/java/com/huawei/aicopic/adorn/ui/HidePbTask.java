@@ -1,5 +1,6 @@
 package com.huawei.aicopic.adorn.ui;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.huawei.aicopic.R;
@@ -14,10 +15,10 @@ final class HidePbTask implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is View.VISIBLE and 8 is View.GONE; only a visible bar is animated out before hiding.
-        if (owner.activity.findViewById(R.id.matPB).getVisibility() == 0)
+        // Only a visible bar is animated out before hiding.
+        if (owner.activity.findViewById(R.id.matPB).getVisibility() == View.VISIBLE)
             owner.activity.findViewById(R.id.matPB).startAnimation(AnimationUtils.makeOutAnimation(owner.activity.context, false));
-        owner.activity.findViewById(R.id.matPB).setVisibility(8);
+        owner.activity.findViewById(R.id.matPB).setVisibility(View.GONE);
     }
 
 }
