@@ -50,8 +50,7 @@ public final class CacheFileUtil {
      * @return boolean true为挂载 false不为挂载
      */
     public static boolean isSdCardMounted() {
-        String sdCard = Environment.MEDIA_MOUNTED;
-        return Environment.getExternalStorageState().equals(sdCard);
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     /**
@@ -100,8 +99,7 @@ public final class CacheFileUtil {
      */
     public static InputStream openUrlStream(String url) throws IOException {
         URL uri = new URL(url);
-        InputStream stream = uri.openStream();
-        return stream;
+        return uri.openStream();
     }
 
 }

@@ -19,7 +19,6 @@ public final class MatListCache extends StreamCacheUtil {
 		ArrayList result = new ArrayList();
 		try {
 			FileInputStream fis = new FileInputStream(cacheFile);
-			ContentXmlParser parser = new ContentXmlParser();
 			result = ContentXmlParser.parseContentList(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

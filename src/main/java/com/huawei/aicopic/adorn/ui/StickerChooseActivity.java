@@ -123,8 +123,7 @@ public class StickerChooseActivity extends Activity implements BorderCallback {
 
         if (files == null || files.length == 0) {
 
-            String zipPath = MatSaveCache.cachePath;
-            File zipFile = new File(zipPath);
+            File zipFile = new File(MatSaveCache.cachePath);
             if (zipFile.exists()) {
                 zipFile.delete();
             }

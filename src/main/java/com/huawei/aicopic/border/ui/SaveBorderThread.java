@@ -24,8 +24,6 @@ final class SaveBorderThread extends Thread {
     public final void run() {
         activity.handler.post(new ShowProgressTask(this));
         boolean succeed = false;
-        BorderListActivity shareActivity = activity;
-
         Bitmap bmp = activity.borderHelper.getResult();
         // A null result or unmounted external storage counts as failure.
         if (bmp != null && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -35,8 +33,8 @@ final class SaveBorderThread extends Thread {
                 Intent intent = new Intent();
                 AppConfig.setMode(1);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setClass(shareActivity, MainPageActivity.class);
-                shareActivity.startActivity(intent);
+                intent.setClass(activity, MainPageActivity.class);
+                activity.startActivity(intent);
                 succeed = true;
             }
         }

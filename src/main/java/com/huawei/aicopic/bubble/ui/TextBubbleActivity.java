@@ -306,7 +306,7 @@ public class TextBubbleActivity extends BaseActivity implements View.OnClickList
 		super.onConfigurationChanged(newConfig);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		View topView = (View) findViewById(R.id.text_bubble_top_bar);
+		View topView = findViewById(R.id.text_bubble_top_bar);
 		int topHeight = topView.getHeight();
 		this.screenWidth = dm.widthPixels;
 		// The top bar height is subtracted so the container fits below it.

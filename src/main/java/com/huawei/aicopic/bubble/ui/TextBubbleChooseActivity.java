@@ -94,7 +94,6 @@ public class TextBubbleChooseActivity extends BaseActivity implements
      * bubble. Empty or null text is drawn as the enter_content placeholder.
      */
     void renderBubbleText(int bubbleResId, String text) {
-        ImageView imageView = pageImageView;
         Resources res = getResources();
         BubbleEditor.cloneBubble();
         Bitmap bmp = BitmapFactory.decodeResource(res,
@@ -175,10 +174,9 @@ public class TextBubbleChooseActivity extends BaseActivity implements
         tl.draw(c);
         // The text bitmap is the foreground and the bubble is the background, so the ImageView
         // shows the text on top of the bubble.
-        imageView.setImageDrawable(new BitmapDrawable(b));
-        ImageView imageView2 = pageImageView;
+        pageImageView.setImageDrawable(new BitmapDrawable(b));
         BubbleEditor.cloneBubble();
-        imageView2.setBackgroundResource(BubbleEditor
+        pageImageView.setBackgroundResource(BubbleEditor
                 .resolveStyle(bubbleResId));
     }
 

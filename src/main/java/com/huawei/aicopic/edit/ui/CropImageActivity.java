@@ -112,7 +112,6 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 			// dialog shows. The handler dismisses the dialog on this thread.
 			if (flags == 1112) {
 				String info = getResources().getString(R.string.save_info);
-				Handler handler = this.handler;
 				new Thread(new DialogTaskRunnable(this, ProgressDialog.show(this, null, info), new InsertPictureRunnable(this), handler)).start();
 			} else {
 				// Otherwise the cropped bitmap replaces CurrentImage.image, and MainPageActivity

@@ -238,8 +238,7 @@ public class MosaicImageView extends ImageView {
                 // historyIndex are dropped first. editListener must be set.
                 if (drawing) {
                     if (historyIndex < paths.size() - 1) {
-                        int i = historyIndex;
-                        for (int j = paths.size() - 1; j > i; --j) {
+                        for (int j = paths.size() - 1; j > historyIndex; --j) {
                             paths.remove(j);
                         }
                     }

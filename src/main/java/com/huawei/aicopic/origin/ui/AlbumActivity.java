@@ -56,7 +56,7 @@ public class AlbumActivity extends Activity {
         this.setContentView(R.layout.album);
         this.gridView = (GridView) findViewById(R.id.grid_view);
         this.noPicInfo = (ImageView) findViewById(R.id.no_pic_info);
-        this.noPicLayout = (View) findViewById(R.id.no_pic_LL);
+        this.noPicLayout = findViewById(R.id.no_pic_LL);
         this.returnButton = (ImageView) findViewById(R.id.returnBtn);
         // 储存卡状态的检查结果未被使用
         Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);

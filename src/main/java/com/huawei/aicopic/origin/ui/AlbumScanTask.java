@@ -16,7 +16,6 @@ final class AlbumScanTask implements Runnable {
 
     @Override
     public final void run() {
-        AlbumActivity activity = this.activity;
         ArrayList<String> listPic = new ArrayList<String>();
         //find the file path
         String sdDirPath = Environment.getExternalStorageDirectory().getAbsolutePath();

@@ -150,10 +150,9 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
      * string here.
      */
     void broadcastPicture(String pictureAbsolutePath) {
-        String value = pictureAbsolutePath;
         Intent intent = new Intent(aicoBroadcastAction);
         Bundle bundle = new Bundle();
-        bundle.putString(Intent.EXTRA_STREAM, value);
+        bundle.putString(Intent.EXTRA_STREAM, pictureAbsolutePath);
         intent.putExtras(bundle);
         sendBroadcast(intent);
         // The result ends the other app's round: later sessions edit for this app again.
@@ -489,7 +488,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         // In picturebeauty mode, the two bottom buttons read as confirm and cancel.
         if (AppConfig.featureC) {
             ((TextView) findViewById(R.id.save_share_tx)).setText(R.string.confirm);
-            ((View) findViewById(R.id.home_img)).setVisibility(View.GONE);
+            findViewById(R.id.home_img).setVisibility(View.GONE);
             ((TextView) findViewById(R.id.home_tv)).setText(R.string.cancel);
         }
         // Controls stay locked and the loading indicator stays visible until a bitmap is confirmed
@@ -553,12 +552,10 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             pictureView.replaceSticker();
             StickerManager.getInstance().setEnabled(false);
         }
-        StickerImageView image = pictureView;
         RelativeLayout topView = (RelativeLayout) findViewById(R.id.top);
-        image.setTopLayout(topView);
-        StickerImageView image2 = pictureView;
+        pictureView.setTopLayout(topView);
         RelativeLayout bottomView = (RelativeLayout) findViewById(R.id.bottom_bar);
-        image2.setBottomLayout(bottomView);
+        pictureView.setBottomLayout(bottomView);
         editHistory = StickerManager.getInstance().getStickers();
         Display display = getWindowManager().getDefaultDisplay();
         // Base size is the longer display side divided by 6. For example, 1280x720 gives 213.33.

@@ -289,7 +289,6 @@ public class FontStyleActivity extends BaseActivity implements OnClickListener {
         FontMetrics fm = mPaint.getFontMetrics();
         float h = fm.bottom - fm.top;
         float baseline = -fm.top;
-        int l = text.length();
         baseline += 6;
         w += (8 + 4);
         h += (8 + 4);

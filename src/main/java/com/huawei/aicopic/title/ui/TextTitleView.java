@@ -126,7 +126,7 @@ public class TextTitleView extends ImageView implements GestureDetector.OnGestur
         // Fit-centre: if filling the width would overflow the height, height limits; otherwise
         // width limits. Example: a 1080x1500 rect and a 2000x1000 bitmap give 1080*1000/2000 = 540
         // ≤ 1500, so the image is 1080x540.
-        if ((int) (drawingRect.right - drawingRect.left) * bitmapHeight / bitmapWidth > drawingRect.bottom
+        if ((drawingRect.right - drawingRect.left) * bitmapHeight / bitmapWidth > drawingRect.bottom
                 - drawingRect.top)
         {
             drawableWidth = bitmapWidth * (drawingRect.bottom - drawingRect.top) / bitmapHeight;
@@ -135,7 +135,7 @@ public class TextTitleView extends ImageView implements GestureDetector.OnGestur
         else
         {
             drawableWidth = drawingRect.right - drawingRect.left;
-            drawableHeight = (int) ((drawingRect.right - drawingRect.left) * bitmapHeight / bitmapWidth);
+            drawableHeight = (drawingRect.right - drawingRect.left) * bitmapHeight / bitmapWidth;
         }
         // offsetX/offsetY give the displayed image's top-left inside the view; in the example
         // above, offsetY = 750 - 270 = 480.

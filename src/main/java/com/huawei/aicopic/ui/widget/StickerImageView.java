@@ -291,8 +291,7 @@ public class StickerImageView extends ImageView implements GestureDetector.OnGes
         if (srcRect.contains(x, y) && this.activeSticker != null) {
             this.dialogBuilder = new AlertDialog.Builder(getContext());
             // get the item value of the selected item.
-            String itemValue = this.activeSticker.getText();
-            String stickerValue = itemValue;
+            String stickerValue = this.activeSticker.getText();
 
             // log for debug.
             Log.i("StickerImageView", "the item value is ===" + stickerValue);
@@ -668,8 +667,6 @@ public class StickerImageView extends ImageView implements GestureDetector.OnGes
 
                 int halfWidth = horizontalRect.width() / 2;
                 int halfHeight = horizontalRect.height() / 2;
-                int left = locationX;
-                int top = locationY;
 
                 PointF p3 = new PointF();
                 p3.set(halfWidth, halfHeight);
@@ -683,7 +680,7 @@ public class StickerImageView extends ImageView implements GestureDetector.OnGes
                 }
 
                 PointF p4 = new PointF();
-                p4.set(halfWidth + left, halfHeight + top);
+                p4.set(halfWidth + locationX, halfHeight + locationY);
 
                 if (sticker.getOriginPoint() == null) {
                     sticker.setOriginPoint(p4);
@@ -691,8 +688,6 @@ public class StickerImageView extends ImageView implements GestureDetector.OnGes
 
                 int verticalHalfWidth = verticalRect.width() / 2;
                 int verticalHalfHeight = verticalRect.height() / 2;
-                int left2 = locationX;
-                int top2 = locationY;
 
                 PointF p1 = new PointF();
                 p1.set(verticalHalfWidth, verticalHalfHeight);
@@ -702,7 +697,7 @@ public class StickerImageView extends ImageView implements GestureDetector.OnGes
                 }
 
                 PointF p2 = new PointF();
-                p2.set(verticalHalfWidth + left2, verticalHalfHeight + top2);
+                p2.set(verticalHalfWidth + locationX, verticalHalfHeight + locationY);
 
                 if (sticker.getPivot() == null) {
                     sticker.setPivot(p2);

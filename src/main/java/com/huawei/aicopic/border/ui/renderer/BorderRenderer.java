@@ -157,8 +157,8 @@ public final class BorderRenderer {
         int borderSize = (int) (min * proportion);
 
         // 计算角落小边框的总共数目
-        int horizontal = (int) Math.round(width / borderSize);
-        int vertical = (int) Math.round(height / borderSize);
+        int horizontal = Math.round(width / borderSize);
+        int vertical = Math.round(height / borderSize);
         frame = Bitmap.createBitmap(horizontal * borderSize, vertical * borderSize, Bitmap.Config.ARGB_8888);
         Bitmap rotatedCorner, img0, img1, img2, img3, imgv0, imgv1, imgh1;// 临时图片缓冲区
         Canvas canvas = new Canvas(frame);

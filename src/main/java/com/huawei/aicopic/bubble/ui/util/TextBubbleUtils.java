@@ -239,7 +239,7 @@ public final class TextBubbleUtils {
         }
         int curlinecount = 0;
         float textheight = 0;
-        curlinecount = (int) linecount;
+        curlinecount = linecount;
         // Starting estimate of lines × size plus 2 per gap, e.g. 3 lines at 54 gives 162 + 4 =
         // 166.
         textheight = curlinecount * paint.getTextSize() + (curlinecount - 1) * (2);

@@ -258,14 +258,6 @@ public final class CropOverlayHelper {
 		cropRect = new RectF();
 		normalizedCropRect = new RectF();
 		displayRect = new RectF();
-		int alpha = this.alpha;
-		int red = this.red;
-		int green = this.green;
-		int blue = this.blue;
-		this.alpha = alpha;
-		this.red = red;
-		this.green = green;
-		this.blue = blue;
 		shadePaint.setARGB(alpha, red, green, blue);
 		// The border is a 3 px anti-aliased light grey stroke.
 		borderPaint.setStrokeWidth(3F);

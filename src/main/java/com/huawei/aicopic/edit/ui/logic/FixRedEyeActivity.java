@@ -182,7 +182,7 @@ public class FixRedEyeActivity  extends BaseActivity  implements ValueChangeList
                 t_s.setTouchX(x);
                 t_s.setTouchY(y);
                 t_s.setRadius(radius);
-                history.add((RedEyeSettings) t_s);
+                history.add(t_s);
                 historyIndex++;
                 updateUndoRedoButtons();
                 // Runs directly on the calling thread; it is not posted.

@@ -84,9 +84,8 @@ public final class CropController {
         this.cropWidth = (int) crop.cropRect.width();
         this.cropHeight = (int) crop.cropRect.height();
         crop.selected = true;
-        CropImageView view = this.imageView;
-        view.cropBoxes.add(crop);
-        view.invalidate();
+        this.imageView.cropBoxes.add(crop);
+        this.imageView.invalidate();
     }
 
     public final void setPreviewBitmap(Bitmap previewBitmap2) {

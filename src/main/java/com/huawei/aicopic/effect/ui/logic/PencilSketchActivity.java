@@ -142,7 +142,7 @@ public class PencilSketchActivity extends BaseActivity{
 	    	finish();
 	    }
 	    
-		LayoutInflater bubInflater = (LayoutInflater)getLayoutInflater();
+		LayoutInflater bubInflater = getLayoutInflater();
 		View bubLayout = bubInflater.inflate(R.layout.bubble, null, false);
 		// 80 x 66 pixels, not focusable, and not shown here.
 		bubblePopup = new PopupWindow(bubLayout, 80, 66, false);

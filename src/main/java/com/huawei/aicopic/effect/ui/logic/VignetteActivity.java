@@ -271,10 +271,10 @@ public class VignetteActivity extends BaseActivity {
           Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
           finish();
         }
-        View contentView = (View) getLayoutInflater().inflate(R.layout.bubble, null, false);
+        View contentView = getLayoutInflater().inflate(R.layout.bubble, null, false);
         // Fixed 80 x 66 px bubble for the value readout.
         bubblePopup = new PopupWindow(contentView, 80, 66,false);
-        contentView  = (View) getLayoutInflater().inflate(R.layout.vignettechoose, null, false);
+        contentView  = getLayoutInflater().inflate(R.layout.vignettechoose, null, false);
         colorPopup = new PopupWindow(contentView,LinearLayout.LayoutParams.WRAP_CONTENT,
         		LinearLayout.LayoutParams.WRAP_CONTENT);
 

@@ -284,10 +284,9 @@ public class RgbActivity extends BaseActivity {
         this.combinedMatrix.postConcat(this.greenMatrix);
         this.combinedMatrix.postConcat(this.blueMatrix);
         paint.setColorFilter(new ColorMatrixColorFilter(this.combinedMatrix));
-        int i = this.width;
         // Drawing from pixels rather than from the bitmap makes every call start from the original
         // colours. Red at 50 then 200 gives twice the original, not the original.
-        canvas.drawBitmap(this.pixels, 0, i, 0, 0, i, this.height, true, paint);
+        canvas.drawBitmap(this.pixels, 0, this.width, 0, 0, this.width, this.height, true, paint);
         this.animatedView.setImageBitmap(this.bitmap);
     }
 }

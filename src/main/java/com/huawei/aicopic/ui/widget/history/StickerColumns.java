@@ -173,7 +173,7 @@ public final class StickerColumns {
             }
             serializer.attribute(null, pathAttr, basePath);
             for (int i = 0; i < stickers.size(); i++) {
-                OverlayItem item = (OverlayItem) stickers.get(i);
+                OverlayItem item = stickers.get(i);
                 serializer.startTag(null, stickerTag);
                 // Numbers become text by string concatenation, so floats are written in
                 // Float.toString form, for example 90.0.
