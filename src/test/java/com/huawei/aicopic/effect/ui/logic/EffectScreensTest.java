@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -225,6 +227,8 @@ public class EffectScreensTest {
         SpotLightActivity a = Robolectric.buildActivity(SpotLightActivity.class).setup().get();
         a.findViewById(R.id.firstcolor).performClick();
         assertTrue(a.colorPopup.isShowing());
+        ((SeekBar) a.colorPopup.getContentView().findViewById(R.id.spotopacityseek)).setProgress(50);
+        assertEquals(127, Color.alpha(((ColorDrawable) a.showColorText.getBackground()).getColor()));
         pick(a.colorPopup, new int[] {R.id.spotopacityseek, R.id.hueseek, R.id.satseek, R.id.briseek},
             new int[] {100, 120, 100, 100});
         a.colorPopup.getContentView().findViewById(R.id.setcolor).performClick();
