@@ -45,8 +45,10 @@ final class RenderThread extends Thread {
                 // pixels from the previous frame would otherwise remain.
                 c.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
 
-                if (view.background != null) {
-                    c.drawBitmap(view.background, 0, 0, null);
+                synchronized (view) {
+                    if (view.background != null) {
+                        c.drawBitmap(view.background, 0, 0, null);
+                    }
                 }
 
                 view.stage.draw(c);

@@ -55,9 +55,11 @@ public class SurfaceStageView extends SurfaceView implements SurfaceHolder.Callb
     }
 
     /**
-     * Replaces the background bitmap and recycles the previous one.
+     * Replaces the background bitmap and recycles the previous one. It holds the view's lock, which
+     * the render thread holds while it draws the background, so a frame in progress never draws a
+     * recycled bitmap.
      */
-    public final void setBackground(Bitmap bitmap) {
+    public final synchronized void setBackground(Bitmap bitmap) {
         // The new bitmap is installed before the old one is recycled. Passing null clears the
         // background and recycles only the previous bitmap.
         Bitmap oldBackground = background;
